@@ -1,0 +1,31 @@
+package com.ixlanex.driver.driverauthentication.methods;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+
+/**
+ * Retrofit endpoint for resetting a driver's password.
+ */
+public interface AuthResetPassword
+{
+    /**
+     * Unlike change-password, the path carries no driver id, so the request holds only the headers
+     * and the body map.
+     */
+    @PUT("drivers/reset-password")
+    Observable<Response<ResponseBody>> resetPassword(@Header("X-Ego-Access-Token") String accessToken,
+                                                         @Header("X-Ego-Language") String language,
+                                                         @Header("X-Ego-App-Version") String version,
+                                                         @Header("X-Ego-Device") String device,
+                                                         @Header("X-Ego-Device-Model") String model,
+                                                         @Header("X-Ego-Device-OS-Version") String OSVersion,
+                                                         @Body Map<String,Object> data);
+}

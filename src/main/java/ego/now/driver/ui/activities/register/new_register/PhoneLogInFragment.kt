@@ -1,0 +1,23 @@
+package ego.now.driver.ui.activities.register.new_register
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import ego.now.driver.databinding.FragmentPhoneLogInBinding
+
+/**
+ * Only inflates its layout and keeps the binding. The binding is usable only after onCreateView
+ * has run.
+ */
+class PhoneLogInFragment : Fragment() {
+
+    lateinit var binding: FragmentPhoneLogInBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentPhoneLogInBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+}
