@@ -9,7 +9,7 @@ import com.ixlanex.common.config.Utility;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
 import com.ixlanex.common.config.response.HandleApiResponse;
 import com.ixlanex.common.pojo.driver_files.driver.post.PersonalData;
-import com.ixlanex.common.pojo.driver_files.response.ValidatePersonalInfoResponse;
+import com.ixlanex.common.pojo.client_files.response.ValidatePersonalInfoResponse;
 import com.ixlanex.common.pojo.error.ErrorResponse;
 import com.ixlanex.common.pojo.rule2.RuleResponse;
 import com.ixlanex.rulesImplementation.ApiService;

@@ -1,6 +1,6 @@
 package ego.now.driver.ui.fragments.register.personal.info;
 
-import com.ixlanex.common.pojo.driver_files.response.ValidatePersonalInfoResponse;
+import com.ixlanex.common.pojo.client_files.response.ValidatePersonalInfoResponse;
 import com.ixlanex.common.pojo.error.ErrorResponse;
 import com.ixlanex.common.pojo.rule2.RuleResponse;
 

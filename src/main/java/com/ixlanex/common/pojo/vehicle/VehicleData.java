@@ -1,0 +1,26 @@
+package com.ixlanex.common.pojo.vehicle;
+
+import com.ixlanex.common.pojo.driver_files.driver.Document;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A vehicle as the server describes it.
+ */
+public class VehicleData implements Serializable {
+    public String id;
+    public String manufacturer;
+    public String model;
+    public int year;
+    public String plateLetters;
+    public String plateNumber;
+    public String categoryDisplay;
+    public String photoUrl;
+    public boolean isOwner;
+    public List<Document> documents;
+    public boolean carPhotoExists;
+    public boolean insurancePhotoExists;
+    public boolean registrationPhotoExists;
+    public boolean delegationOrLeasePhotoExists;
+}
