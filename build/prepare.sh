@@ -12,6 +12,8 @@ for f in $T/aar/*.aar; do
   (cd $T/aarx/$n && unzip -q -o ../../aar/$n.aar)
   for j in $T/aarx/$n/classes.jar $T/aarx/$n/libs/*.jar; do
     [ -f "$j" ] && (cd $T/classes && unzip -q -o "../aarx/$n/${j#$T/aarx/$n/}" -x 'META-INF/*')
+    # Kotlin finds top-level functions of a library (e.g. viewModelScope) through its .kotlin_module.
+    [ -f "$j" ] && (cd $T/classes && unzip -q -o "../aarx/$n/${j#$T/aarx/$n/}" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   done
 done
 find $T/aarx -path '*/res/values*/*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +

@@ -64,13 +64,13 @@ public final class ActivityDestinationBinding implements ViewBinding {
     // Any break leaves this block with id holding the first view that was not found, and that id
     // goes into the exception message.
     missingId: {
-      id = R.id_2.back_button;
+      id = R.id.back_button;
       Button backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id_2.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class ActivityHomeBinding implements ViewBinding {
     // Views are checked in this order, so the first absent one is the id reported. Each lookup
     // searches only the children of rootView.
     missingId: {
-      id = R.id_2.bottomNavigationMenu;
+      id = R.id.bottomNavigationMenu;
       BottomNavigationView bottomNavigationMenu = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationMenu == null) {
         break missingId;
       }
 
-      id = R.id_2.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id_2.front;
+      id = R.id.front;
       LinearLayout front = ViewBindings.findChildViewById(rootView, id);
       if (front == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class ActivityHomeBinding implements ViewBinding {
       // throws ClassCastException if the layout root is not a FrameLayout.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R.id_2.sliding_layout;
+      id = R.id.sliding_layout;
       CoordinatorLayout slidingLayout = ViewBindings.findChildViewById(rootView, id);
       if (slidingLayout == null) {
         break missingId;

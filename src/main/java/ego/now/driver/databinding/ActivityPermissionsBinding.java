@@ -59,7 +59,7 @@ public final class ActivityPermissionsBinding implements ViewBinding {
     // A break means permissions_container was not found, and id still holds its value for the
     // message below.
     missingId: {
-      id = R.id_2.permissions_container;
+      id = R.id.permissions_container;
       FrameLayout permissionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (permissionsContainer == null) {
         break missingId;

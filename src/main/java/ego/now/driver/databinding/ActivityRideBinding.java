@@ -189,110 +189,110 @@ public final class ActivityRideBinding implements ViewBinding {
     // Lookups run in declaration order, and the first null breaks out with id set to that view. A
     // layout missing several views reports only the earliest one.
     missingId: {
-      id = R.id_2.address_layout;
+      id = R.id.address_layout;
       LinearLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.address_text;
+      id = R.id.address_text;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = R.id_2.cancel_layout;
+      id = R.id.cancel_layout;
       LinearLayout cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.client_image;
+      id = R.id.client_image;
       CircleImageView clientImage = ViewBindings.findChildViewById(rootView, id);
       if (clientImage == null) {
         break missingId;
       }
 
-      id = R.id_2.client_name;
+      id = R.id.client_name;
       TextView clientName = ViewBindings.findChildViewById(rootView, id);
       if (clientName == null) {
         break missingId;
       }
 
-      id = R.id_2.drag_view;
+      id = R.id.drag_view;
       LinearLayout dragView = ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = R.id_2.front;
+      id = R.id.front;
       LinearLayout front = ViewBindings.findChildViewById(rootView, id);
       if (front == null) {
         break missingId;
       }
 
-      id = R.id_2.gps_button;
+      id = R.id.gps_button;
       FloatingActionButton gpsButton = ViewBindings.findChildViewById(rootView, id);
       if (gpsButton == null) {
         break missingId;
       }
 
-      id = R.id_2.luggage;
+      id = R.id.luggage;
       RoundedButtonView luggage = ViewBindings.findChildViewById(rootView, id);
       if (luggage == null) {
         break missingId;
       }
 
-      id = R.id_2.map_view;
+      id = R.id.map_view;
       // This only locates the MapView. Nothing here forwards lifecycle calls to it.
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.navigation_layout;
+      id = R.id.navigation_layout;
       LinearLayout navigationLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.phone_chat_image;
+      id = R.id.phone_chat_image;
       ImageView phoneChatImage = ViewBindings.findChildViewById(rootView, id);
       if (phoneChatImage == null) {
         break missingId;
       }
 
-      id = R.id_2.photo_layout;
+      id = R.id.photo_layout;
       RelativeLayout photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.profile_layout;
+      id = R.id.profile_layout;
       LinearLayout profileLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_layout;
+      id = R.id.progress_layout;
       RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.quite_ride;
+      id = R.id.quite_ride;
       RoundedButtonView quiteRide = ViewBindings.findChildViewById(rootView, id);
       if (quiteRide == null) {
         break missingId;
       }
 
-      id = R.id_2.ride_card_view;
+      id = R.id.ride_card_view;
       CardView rideCardView = ViewBindings.findChildViewById(rootView, id);
       if (rideCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.ride_info_bottom_sheet;
+      id = R.id.ride_info_bottom_sheet;
       LinearLayout rideInfoBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (rideInfoBottomSheet == null) {
         break missingId;
@@ -302,43 +302,43 @@ public final class ActivityRideBinding implements ViewBinding {
       // if the root is not a FrameLayout.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R.id_2.rootll;
+      id = R.id.rootll;
       RelativeLayout rootll = ViewBindings.findChildViewById(rootView, id);
       if (rootll == null) {
         break missingId;
       }
 
-      id = R.id_2.swipe_button_view;
+      id = R.id.swipe_button_view;
       SwipeButton swipeButtonView = ViewBindings.findChildViewById(rootView, id);
       if (swipeButtonView == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNavigation;
+      id = R.id.tvNavigation;
       TextView tvNavigation = ViewBindings.findChildViewById(rootView, id);
       if (tvNavigation == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_remain_cancellation;
+      id = R.id.tv_remain_cancellation;
       TextView tvRemainCancellation = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainCancellation == null) {
         break missingId;
       }
 
-      id = R.id_2.unread_count_layout;
+      id = R.id.unread_count_layout;
       RelativeLayout unreadCountLayout = ViewBindings.findChildViewById(rootView, id);
       if (unreadCountLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.unread_count_textview;
+      id = R.id.unread_count_textview;
       TextView unreadCountTextview = ViewBindings.findChildViewById(rootView, id);
       if (unreadCountTextview == null) {
         break missingId;

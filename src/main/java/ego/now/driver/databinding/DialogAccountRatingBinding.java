@@ -89,43 +89,43 @@ public final class DialogAccountRatingBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id then names that view for
     // the error below.
     missingId: {
-      id = R.id_2.accepted_trip;
+      id = R.id.accepted_trip;
       TextView acceptedTrip = ViewBindings.findChildViewById(rootView, id);
       if (acceptedTrip == null) {
         break missingId;
       }
 
-      id = R.id_2.canceled_trip;
+      id = R.id.canceled_trip;
       TextView canceledTrip = ViewBindings.findChildViewById(rootView, id);
       if (canceledTrip == null) {
         break missingId;
       }
 
-      id = R.id_2.rate_view;
+      id = R.id.rate_view;
       RatesProgress rateView = ViewBindings.findChildViewById(rootView, id);
       if (rateView == null) {
         break missingId;
       }
 
-      id = R.id_2.rated_trip;
+      id = R.id.rated_trip;
       TextView ratedTrip = ViewBindings.findChildViewById(rootView, id);
       if (ratedTrip == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.total_trips;
+      id = R.id.total_trips;
       TextView totalTrips = ViewBindings.findChildViewById(rootView, id);
       if (totalTrips == null) {
         break missingId;
       }
 
-      id = R.id_2.user_rate;
+      id = R.id.user_rate;
       TextView userRate = ViewBindings.findChildViewById(rootView, id);
       if (userRate == null) {
         break missingId;

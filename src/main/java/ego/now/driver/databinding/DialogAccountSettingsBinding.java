@@ -90,43 +90,43 @@ public final class DialogAccountSettingsBinding implements ViewBinding {
     // Any one of the seven views missing aborts the whole bind, so no partial binding is ever
     // returned.
     missingId: {
-      id = R.id_2.about_layout;
+      id = R.id.about_layout;
       LinearLayout aboutLayout = ViewBindings.findChildViewById(rootView, id);
       if (aboutLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.all_trips_switch;
+      id = R.id.all_trips_switch;
       SwitchCompat allTripsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (allTripsSwitch == null) {
         break missingId;
       }
 
-      id = R.id_2.container_layout;
+      id = R.id.container_layout;
       LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.current_language;
+      id = R.id.current_language;
       TextView currentLanguage = ViewBindings.findChildViewById(rootView, id);
       if (currentLanguage == null) {
         break missingId;
       }
 
-      id = R.id_2.language_layout;
+      id = R.id.language_layout;
       LinearLayout languageLayout = ViewBindings.findChildViewById(rootView, id);
       if (languageLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.sigout_layout;
+      id = R.id.sigout_layout;
       LinearLayout sigoutLayout = ViewBindings.findChildViewById(rootView, id);
       if (sigoutLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DialogMainInviteDriversBinding implements ViewBinding {
     // The three lookups stop at the first missing view, leaving its id in id for the message
     // below.
     missingId: {
-      id = R.id_2.invite;
+      id = R.id.invite;
       Button invite = ViewBindings.findChildViewById(rootView, id);
       if (invite == null) {
         break missingId;
       }
 
-      id = R.id_2.referral_code_text;
+      id = R.id.referral_code_text;
       TextView referralCodeText = ViewBindings.findChildViewById(rootView, id);
       if (referralCodeText == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

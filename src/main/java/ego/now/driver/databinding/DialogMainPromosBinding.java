@@ -69,19 +69,19 @@ public final class DialogMainPromosBinding implements ViewBinding {
     // Each lookup breaks out on null, so the exception below names that id instead of failing
     // later when the field is used.
     missingId: {
-      id = R.id_2.error_layout;
+      id = R.id.error_layout;
       LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -90,43 +90,43 @@ public final class FragmentAgreementBinding implements ViewBinding {
     // The seven ids are looked up in order. Ids such as imageView4 and imageView_agree must match
     // the layout exactly, or the lookup returns null and bind throws.
     missingId: {
-      id = R.id_2.agreement_tv;
+      id = R.id.agreement_tv;
       TextView agreementTv = ViewBindings.findChildViewById(rootView, id);
       if (agreementTv == null) {
         break missingId;
       }
 
-      id = R.id_2.agreements_check_box;
+      id = R.id.agreements_check_box;
       CheckBox agreementsCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (agreementsCheckBox == null) {
         break missingId;
       }
 
-      id = R.id_2.button_help;
+      id = R.id.button_help;
       RoundedButtonView buttonHelp = ViewBindings.findChildViewById(rootView, id);
       if (buttonHelp == null) {
         break missingId;
       }
 
-      id = R.id_2.button_next;
+      id = R.id.button_next;
       RoundedButtonView buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView4;
+      id = R.id.imageView4;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView_agree;
+      id = R.id.imageView_agree;
       ImageView imageViewAgree = ViewBindings.findChildViewById(rootView, id);
       if (imageViewAgree == null) {
         break missingId;
       }
 
-      id = R.id_2.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class FragmentFinishedRegBinding implements ViewBinding {
     // Ids mix naming styles, such as text_view1 next to textView2. Each must match the layout as
     // written, or bind throws.
     missingId: {
-      id = R.id_2.button_next;
+      id = R.id.button_next;
       RoundedButtonView buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView5;
+      id = R.id.imageView5;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.id_2.text_view1;
+      id = R.id.text_view1;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = R.id_2.textView2;
+      id = R.id.textView2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R.id_2.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentHelpCategoryBinding implements ViewBinding {
     int id;
     // The first of the two lookups to return null ends the block and triggers the exception below.
     missingId: {
-      id = R.id_2.contact_info_view;
+      id = R.id.contact_info_view;
       EgoInfoContactView contactInfoView = ViewBindings.findChildViewById(rootView, id);
       if (contactInfoView == null) {
         break missingId;
       }
 
-      id = R.id_2.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

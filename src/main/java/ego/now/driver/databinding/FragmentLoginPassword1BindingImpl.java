@@ -22,8 +22,8 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
         sViewsWithIds = new android.util.SparseIntArray();
         // Views without a binding expression get slots 4 and 5. Slots 0 to 3 are the root, edit
         // text, forgot button and next button, so mapBindings needs 6 slots.
-        sViewsWithIds.put(R.id_2.root_layout, 4);
-        sViewsWithIds.put(R.id_2.bottom_layout, 5);
+        sViewsWithIds.put(R.id.root_layout, 4);
+        sViewsWithIds.put(R.id.bottom_layout, 5);
     }
     // views
     @NonNull

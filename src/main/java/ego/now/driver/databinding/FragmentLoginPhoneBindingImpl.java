@@ -22,11 +22,11 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
         sViewsWithIds = new android.util.SparseIntArray();
         // Views without expressions take slots 5 to 9. Slots 0 to 4 are the root, dial code text,
         // phone edit text, next button and help button, so mapBindings needs 10 slots.
-        sViewsWithIds.put(R.id_2.phone_view, 5);
-        sViewsWithIds.put(R.id_2.ccp, 6);
-        sViewsWithIds.put(R.id_2.country_flag_imageview, 7);
-        sViewsWithIds.put(R.id_2.root_layout, 8);
-        sViewsWithIds.put(R.id_2.bottom_layout, 9);
+        sViewsWithIds.put(R.id.phone_view, 5);
+        sViewsWithIds.put(R.id.ccp, 6);
+        sViewsWithIds.put(R.id.country_flag_imageview, 7);
+        sViewsWithIds.put(R.id.root_layout, 8);
+        sViewsWithIds.put(R.id.bottom_layout, 9);
     }
     // views
     @NonNull

@@ -74,26 +74,26 @@ public final class ItemMessageBinding implements ViewBinding {
     // The labelled block exits on the first missing view, and id still holds that view's ID, so
     // the exception names it.
     missingId: {
-      id = R.id_2.description;
-      TextView description = ViewBindings.findChildViewById(rootView, R.id_2.description);
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.id_2.gif_image_view;
-      GIFView gifImageView = ViewBindings.findChildViewById(rootView, R.id_2.gif_image_view);
+      id = R.id.gif_image_view;
+      GIFView gifImageView = ViewBindings.findChildViewById(rootView, R.id.gif_image_view);
       if (gifImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.image_view;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id_2.image_view);
+      id = R.id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
-      TextView title = ViewBindings.findChildViewById(rootView, R.id_2.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -56,8 +56,8 @@ public final class ItemPackageAdvantageBinding implements ViewBinding {
   public static ItemPackageAdvantageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.advantage_text;
-      TextView advantageText = ViewBindings.findChildViewById(rootView, R.id_2.advantage_text);
+      id = R.id.advantage_text;
+      TextView advantageText = ViewBindings.findChildViewById(rootView, R.id.advantage_text);
       if (advantageText == null) {
         break missingId;
       }

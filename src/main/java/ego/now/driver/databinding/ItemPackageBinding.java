@@ -95,51 +95,51 @@ public final class ItemPackageBinding implements ViewBinding {
     // even if later ones are missing too. Reordering the blocks changes which ID a broken layout
     // reports.
     missingId: {
-      id = R.id_2.best_deal_label;
-      TextView bestDealLabel = ViewBindings.findChildViewById(rootView, R.id_2.best_deal_label);
+      id = R.id.best_deal_label;
+      TextView bestDealLabel = ViewBindings.findChildViewById(rootView, R.id.best_deal_label);
       if (bestDealLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.dispose_button;
-      Button disposeButton = ViewBindings.findChildViewById(rootView, R.id_2.dispose_button);
+      id = R.id.dispose_button;
+      Button disposeButton = ViewBindings.findChildViewById(rootView, R.id.dispose_button);
       if (disposeButton == null) {
         break missingId;
       }
 
-      id = R.id_2.expandable_layout;
-      ExpandableLayout expandableLayout = ViewBindings.findChildViewById(rootView, R.id_2.expandable_layout);
+      id = R.id.expandable_layout;
+      ExpandableLayout expandableLayout = ViewBindings.findChildViewById(rootView, R.id.expandable_layout);
       if (expandableLayout == null) {
         break missingId;
       }
 
       // Nothing here sets an adapter or layout manager on the recycler view; it is only located.
-      id = R.id_2.package_advantages_recyclerview;
-      RecyclerView packageAdvantagesRecyclerview = ViewBindings.findChildViewById(rootView, R.id_2.package_advantages_recyclerview);
+      id = R.id.package_advantages_recyclerview;
+      RecyclerView packageAdvantagesRecyclerview = ViewBindings.findChildViewById(rootView, R.id.package_advantages_recyclerview);
       if (packageAdvantagesRecyclerview == null) {
         break missingId;
       }
 
-      id = R.id_2.package_card;
-      CardView packageCard = ViewBindings.findChildViewById(rootView, R.id_2.package_card);
+      id = R.id.package_card;
+      CardView packageCard = ViewBindings.findChildViewById(rootView, R.id.package_card);
       if (packageCard == null) {
         break missingId;
       }
 
-      id = R.id_2.package_currency;
-      TextView packageCurrency = ViewBindings.findChildViewById(rootView, R.id_2.package_currency);
+      id = R.id.package_currency;
+      TextView packageCurrency = ViewBindings.findChildViewById(rootView, R.id.package_currency);
       if (packageCurrency == null) {
         break missingId;
       }
 
-      id = R.id_2.package_name;
-      TextView packageName = ViewBindings.findChildViewById(rootView, R.id_2.package_name);
+      id = R.id.package_name;
+      TextView packageName = ViewBindings.findChildViewById(rootView, R.id.package_name);
       if (packageName == null) {
         break missingId;
       }
 
-      id = R.id_2.package_type;
-      TextView packageType = ViewBindings.findChildViewById(rootView, R.id_2.package_type);
+      id = R.id.package_type;
+      TextView packageType = ViewBindings.findChildViewById(rootView, R.id.package_type);
       if (packageType == null) {
         break missingId;
       }

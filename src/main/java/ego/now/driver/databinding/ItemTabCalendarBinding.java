@@ -75,28 +75,28 @@ public final class ItemTabCalendarBinding implements ViewBinding {
     int id;
     // id always names the lookup in progress, so a break reports the first missing view.
     missingId: {
-      id = R.id_2.rounded_selector;
-      View roundedSelector = ViewBindings.findChildViewById(rootView, R.id_2.rounded_selector);
+      id = R.id.rounded_selector;
+      View roundedSelector = ViewBindings.findChildViewById(rootView, R.id.rounded_selector);
       if (roundedSelector == null) {
         break missingId;
       }
 
-      id = R.id_2.text_day_name;
+      id = R.id.text_day_name;
       // The result is cast to AutoResizeTextView on assignment, so a plain TextView under this ID
       // throws ClassCastException instead of the missing-view error.
-      AutoResizeTextView textDayName = ViewBindings.findChildViewById(rootView, R.id_2.text_day_name);
+      AutoResizeTextView textDayName = ViewBindings.findChildViewById(rootView, R.id.text_day_name);
       if (textDayName == null) {
         break missingId;
       }
 
-      id = R.id_2.text_day_value;
-      AutoResizeTextView textDayValue = ViewBindings.findChildViewById(rootView, R.id_2.text_day_value);
+      id = R.id.text_day_value;
+      AutoResizeTextView textDayValue = ViewBindings.findChildViewById(rootView, R.id.text_day_value);
       if (textDayValue == null) {
         break missingId;
       }
 
-      id = R.id_2.under_selector;
-      ImageView underSelector = ViewBindings.findChildViewById(rootView, R.id_2.under_selector);
+      id = R.id.under_selector;
+      ImageView underSelector = ViewBindings.findChildViewById(rootView, R.id.under_selector);
       if (underSelector == null) {
         break missingId;
       }

@@ -58,8 +58,8 @@ public final class LayoutAddCarItemBinding implements ViewBinding {
     int id;
     // A missing car_image ends the block, and the exception names it.
     missingId: {
-      id = R.id_2.car_image;
-      RelativeLayout carImage = ViewBindings.findChildViewById(rootView, R.id_2.car_image);
+      id = R.id.car_image;
+      RelativeLayout carImage = ViewBindings.findChildViewById(rootView, R.id.car_image);
       if (carImage == null) {
         break missingId;
       }

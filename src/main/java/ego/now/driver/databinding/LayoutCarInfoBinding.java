@@ -129,8 +129,8 @@ public final class LayoutCarInfoBinding implements ViewBinding {
       LinearLayout carInfoLayout = (LinearLayout) rootView;
 
       // id is set before each lookup so that, on break, it still holds the ID that was not found.
-      id = R.id_2.car_name;
-      TextView carName = ViewBindings.findChildViewById(rootView, R.id_2.car_name);
+      id = R.id.car_name;
+      TextView carName = ViewBindings.findChildViewById(rootView, R.id.car_name);
       if (carName == null) {
         break missingId;
       }
@@ -138,74 +138,74 @@ public final class LayoutCarInfoBinding implements ViewBinding {
       // The rows are checked in the order delegation, insurance, registration, each as arrow,
       // expire, layout, state view. A broken layout reports only the first absent view in this
       // order.
-      id = R.id_2.vehicle_delegation_arrow;
-      ImageView vehicleDelegationArrow = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_delegation_arrow);
+      id = R.id.vehicle_delegation_arrow;
+      ImageView vehicleDelegationArrow = ViewBindings.findChildViewById(rootView, R.id.vehicle_delegation_arrow);
       if (vehicleDelegationArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_delegation_expire;
-      TextView vehicleDelegationExpire = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_delegation_expire);
+      id = R.id.vehicle_delegation_expire;
+      TextView vehicleDelegationExpire = ViewBindings.findChildViewById(rootView, R.id.vehicle_delegation_expire);
       if (vehicleDelegationExpire == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_delegation_layout;
-      LinearLayout vehicleDelegationLayout = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_delegation_layout);
+      id = R.id.vehicle_delegation_layout;
+      LinearLayout vehicleDelegationLayout = ViewBindings.findChildViewById(rootView, R.id.vehicle_delegation_layout);
       if (vehicleDelegationLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_delegation_state_view;
-      TextView vehicleDelegationStateView = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_delegation_state_view);
+      id = R.id.vehicle_delegation_state_view;
+      TextView vehicleDelegationStateView = ViewBindings.findChildViewById(rootView, R.id.vehicle_delegation_state_view);
       if (vehicleDelegationStateView == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_insurance_arrow;
-      ImageView vehicleInsuranceArrow = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_insurance_arrow);
+      id = R.id.vehicle_insurance_arrow;
+      ImageView vehicleInsuranceArrow = ViewBindings.findChildViewById(rootView, R.id.vehicle_insurance_arrow);
       if (vehicleInsuranceArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_insurance_expire;
-      TextView vehicleInsuranceExpire = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_insurance_expire);
+      id = R.id.vehicle_insurance_expire;
+      TextView vehicleInsuranceExpire = ViewBindings.findChildViewById(rootView, R.id.vehicle_insurance_expire);
       if (vehicleInsuranceExpire == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_insurance_layout;
-      LinearLayout vehicleInsuranceLayout = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_insurance_layout);
+      id = R.id.vehicle_insurance_layout;
+      LinearLayout vehicleInsuranceLayout = ViewBindings.findChildViewById(rootView, R.id.vehicle_insurance_layout);
       if (vehicleInsuranceLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_insurance_state_view;
-      TextView vehicleInsuranceStateView = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_insurance_state_view);
+      id = R.id.vehicle_insurance_state_view;
+      TextView vehicleInsuranceStateView = ViewBindings.findChildViewById(rootView, R.id.vehicle_insurance_state_view);
       if (vehicleInsuranceStateView == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_registration_arrow;
-      ImageView vehicleRegistrationArrow = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_registration_arrow);
+      id = R.id.vehicle_registration_arrow;
+      ImageView vehicleRegistrationArrow = ViewBindings.findChildViewById(rootView, R.id.vehicle_registration_arrow);
       if (vehicleRegistrationArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_registration_expire;
-      TextView vehicleRegistrationExpire = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_registration_expire);
+      id = R.id.vehicle_registration_expire;
+      TextView vehicleRegistrationExpire = ViewBindings.findChildViewById(rootView, R.id.vehicle_registration_expire);
       if (vehicleRegistrationExpire == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_registration_layout;
-      LinearLayout vehicleRegistrationLayout = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_registration_layout);
+      id = R.id.vehicle_registration_layout;
+      LinearLayout vehicleRegistrationLayout = ViewBindings.findChildViewById(rootView, R.id.vehicle_registration_layout);
       if (vehicleRegistrationLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.vehicle_registration_state_view;
-      TextView vehicleRegistrationStateView = ViewBindings.findChildViewById(rootView, R.id_2.vehicle_registration_state_view);
+      id = R.id.vehicle_registration_state_view;
+      TextView vehicleRegistrationStateView = ViewBindings.findChildViewById(rootView, R.id.vehicle_registration_state_view);
       if (vehicleRegistrationStateView == null) {
         break missingId;
       }

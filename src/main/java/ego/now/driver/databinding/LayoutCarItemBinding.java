@@ -68,21 +68,21 @@ public final class LayoutCarItemBinding implements ViewBinding {
   public static LayoutCarItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.car_image;
-      CircularImage carImage = ViewBindings.findChildViewById(rootView, R.id_2.car_image);
+      id = R.id.car_image;
+      CircularImage carImage = ViewBindings.findChildViewById(rootView, R.id.car_image);
       if (carImage == null) {
         break missingId;
       }
 
-      id = R.id_2.car_name;
-      TextView carName = ViewBindings.findChildViewById(rootView, R.id_2.car_name);
+      id = R.id.car_name;
+      TextView carName = ViewBindings.findChildViewById(rootView, R.id.car_name);
       if (carName == null) {
         break missingId;
       }
 
-      id = R.id_2.item_checkbox;
+      id = R.id.item_checkbox;
       // Typed as ImageView, so a CheckBox widget under this ID fails the cast on assignment.
-      ImageView itemCheckbox = ViewBindings.findChildViewById(rootView, R.id_2.item_checkbox);
+      ImageView itemCheckbox = ViewBindings.findChildViewById(rootView, R.id.item_checkbox);
       if (itemCheckbox == null) {
         break missingId;
       }

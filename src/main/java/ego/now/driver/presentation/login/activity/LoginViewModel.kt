@@ -31,7 +31,7 @@ class LoginViewModel : BaseViewModel() {
 
     var resendCodeCountDownTimer: CountDownTimer? = null
     private val repository = LoginRepository()
-    private val globalUserVariables = GlobalUserVariables.instance
+    private val globalUserVariables = GlobalUserVariables.getInstance()
 
     val _phoneNumber = MutableLiveData<String>()
     private val phoneNumber: LiveData<String> = _phoneNumber
@@ -120,7 +120,7 @@ class LoginViewModel : BaseViewModel() {
             operation = operation.value,
         )
         performApiRequest(
-            tag, { repository.sendPhoneSessionOtp(request) }, onSuccess = {
+            tag, { repository.sendPhoneSessionOtp(request) }, onGetResponse = {
                 it?.let {
                     // A null response leaves the previous result in place.
                     onSuccessSendOtp.postValue(BaseResponse.Success(it, tag))
@@ -143,7 +143,7 @@ class LoginViewModel : BaseViewModel() {
             otpCode = otp
         )
         performApiRequest(
-            tag, { repository.verifyPhoneSessionOtp(request) }, onSuccess = {
+            tag, { repository.verifyPhoneSessionOtp(request) }, onGetResponse = {
                 it?.let {
                     onSuccessVerifyOtp.postValue(BaseResponse.Success(it, tag))
                 }
@@ -178,7 +178,7 @@ class LoginViewModel : BaseViewModel() {
             deviceToken = deviceToken,
             userType = "driver"
         )
-        performApiRequest("PASSWORD", { repository.login(request) }, onSuccess = {
+        performApiRequest("PASSWORD", { repository.login(request) }, onGetResponse = {
             it?.let { onSuccessLogin.postValue(it) }
         })
     }

@@ -51,7 +51,7 @@ import com.ixlanex.common.config.preferences.PreferenceDriver
 import com.ixlanex.common.pojo.driver_files.response.PhoneSessionResponseData
 import com.ixlanex.common.pojo.driver_files.response.SessionResponseData
 import com.ixlanex.common.ui.view.BorderEditText
-import com.ixlanex.shared.base.data.model.BaseResponse
+import com.ixlanex.config.BaseResponse
 
 import ego.now.driver.R
 import ego.now.driver.databinding.FragmentLoginOtpBinding

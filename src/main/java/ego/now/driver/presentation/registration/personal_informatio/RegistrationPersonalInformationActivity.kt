@@ -25,7 +25,7 @@ import com.ixlanex.common.pojo.faretable.ItemData
 import com.ixlanex.common.searchabledialogs.SearchableDialogList
 import com.ixlanex.common.ui.view.CustomTextInputLayout
 import com.ixlanex.config.Validation
-import com.ixlanex.shared.base.data.model.BaseResponse
+import com.ixlanex.config.BaseResponse
 import ego.now.driver.R
 import ego.now.driver.data.model.registration.RegisterPersonalInfoResponse
 import ego.now.driver.databinding.ActivityRegistrationPersonalInformationBinding

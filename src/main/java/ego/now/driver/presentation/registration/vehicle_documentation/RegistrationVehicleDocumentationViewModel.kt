@@ -149,7 +149,7 @@ class RegistrationVehicleDocumentationViewModel(): BaseViewModel() {
 
             override fun onError(fileType: String) {
                 // Upload failures go to the shared error stream with code -1 and the document tag.
-                onError.postValue(com.ixlanex.shared.base.data.model.BaseResponse.Error("Error: $fileType", -1, tag))
+                onError.postValue(com.ixlanex.config.BaseResponse.Error("Error: $fileType", -1, tag))
             }
         })
         // The document value serves as form field name, file name and progress file type.

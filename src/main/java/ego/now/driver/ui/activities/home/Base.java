@@ -11,7 +11,7 @@ import com.ixlanex.common.mpeventbus.MPEventBus;
 import com.ixlanex.common.pojo.driver_files.driver.DriverAccountInfo;
 import com.ixlanex.common.ui.connectivity.InternetConnectivityDialogsActivity;
 import com.ixlanex.config.Constants;
-import com.ixlanex.shared.base.data.model.Role;
+import com.ixlanex.session.methods.AuthSession.Role;
 import com.ixlanex.shared.base.view.webview.WebViewFragment;
 
 import ego.now.driver.app.ProDriverApplication;

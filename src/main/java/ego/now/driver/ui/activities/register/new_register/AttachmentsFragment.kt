@@ -116,7 +116,7 @@ class AttachmentsFragment : DialogsAttachedParentFragment() {
         // Results are delivered on the main thread because every callback updates the adapter and
         // the button.
         val disposable = observableUploadFile.observeOn(AndroidSchedulers.mainThread()).subscribe { t: Response<ResponseBody>?, throwable: Throwable? ->
-            object : HandleApiResponse(t, throwable) {
+            object : HandleApiResponse<String>(t, throwable) {
                 override fun onSuccess(data: String) {
                     val successResponse = GsonBuilder().create().fromJson(data, SuccessResponse::class.java)
                     // Only a body code of 200 marks the row DONE. Any other code leaves it at

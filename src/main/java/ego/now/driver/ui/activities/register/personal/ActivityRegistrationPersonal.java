@@ -76,7 +76,7 @@ public class ActivityRegistrationPersonal extends DialogsAttachedParentActivity
     @SuppressLint("WrongConstant")
     private void setupController(Bundle savedInstanceState) {
         FragNavTransactionOptions txOptions = new FragNavTransactionOptions.Builder().customAnimations(R.anim.fade_in_transaction, R.anim.fade_out_transaction).build();
-        controller = new FragNavController(getSupportFragmentManager(), R.id_2.container);
+        controller = new FragNavController(getSupportFragmentManager(), R.id.container);
         controller.setDefaultTransactionOptions(txOptions);
         controller.setFragmentHideStrategy(2);
         // Both root fragments are created at initialize, so switching to tab 1 later finds it

@@ -1,0 +1,66 @@
+package com.ixlanex.common.config;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The HTTP client of the in-house API services, and the signed-in user it speaks for.
+ */
+public class UtilPro {
+
+    /** 2 * 1024 * 1024 = 2,097,152 bytes. */
+    private static final int CACHE_SIZE_BYTES = 2 * 1024 * 1024;
+
+    private static String userRole;
+    private static String userId;
+
+    /**
+     * The HTTP cache in the app's cache folder; null for a null context.
+     */
+    public static Cache getCacheDir(Context context) {
+        return context == null ? null : new Cache(context.getCacheDir(), CACHE_SIZE_BYTES);
+    }
+
+    /**
+     * A client on the given cache (may be null). Once setUserData ran, every request carries the
+     * user as "X-Ego-User: role-id". needProgressInterceptor is for uploads, whose bodies report
+     * their own progress: they get 5 minutes to write instead of 30 seconds.
+     */
+    public static OkHttpClient getClient(boolean needProgressInterceptor, Cache cache) {
+        return new OkHttpClient.Builder()
+                .cache(cache)
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    String role = userRole;
+                    String id = userId;
+                    if (role != null && id != null)
+                        request = request.newBuilder().header("X-Ego-User", role + "-" + id).build();
+                    return chain.proceed(request);
+                })
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(needProgressInterceptor ? 5 : 30, needProgressInterceptor ? TimeUnit.MINUTES : TimeUnit.SECONDS)
+                .build();
+    }
+
+    /**
+     * The signed-in user (role name and id) sent with every request.
+     */
+    public static void setUserData(String role, String userId) {
+        UtilPro.userRole = role;
+        UtilPro.userId = userId;
+    }
+
+    /**
+     * Forgets the signed-in user (log out).
+     */
+    public static void clearStaticData() {
+        userRole = null;
+        userId = null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixlanex.config;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.ixlanex.common.config.UtilPro;
+import com.ixlanex.common.config.device.DeviceName;
+import com.ixlanex.common.config.preferences.PreferenceDriver;
+import com.ixlanex.common.config.response.HandleApiResponse;
+import com.ixlanex.session.methods.AuthSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * Sends the device's push token (stored as the device id) to the server for the signed-in user.
+ */
+public class RefreshToken {
+
+    /**
+     * Nothing is sent without a token or a session. When the server took the token, it is emitted
+     * on tokenSubject; a failure emits nothing.
+     */
+    public static void update(Context context, AuthSession.Role role, String appVersion, BehaviorSubject<String> tokenSubject) {
+        PreferenceDriver preferences = PreferenceDriver.open(context);
+        final String deviceToken = preferences.getDeviceId();
+        String userId = preferences.getUserId();
+        String accessToken = preferences.getAccessToken();
+        if (TextUtils.isEmpty(deviceToken) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(accessToken))
+            return;
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("deviceToken", deviceToken);
+
+        Config.getRetrofit(false, UtilPro.getCacheDir(context))
+                .create(AuthSession.class)
+                .updateDeviceToken(role.name(), userId, accessToken, preferences.getDefaultLanguage(), appVersion,
+                        "android", DeviceName.getDeviceName(), String.valueOf(Build.VERSION.SDK_INT), body)
+                .singleOrError()
+                .subscribeOn(Schedulers.io())
+                .subscribe((response, throwable) -> new HandleApiResponse(response, throwable) {
+                    @Override
+                    protected void onSuccess(String json) {
+                        tokenSubject.onNext(deviceToken);
+                    }
+                });
+    }
+}
