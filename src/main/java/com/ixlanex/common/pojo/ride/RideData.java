@@ -19,8 +19,14 @@ public class RideData implements Serializable {
     public boolean isQuiet;
     public PaymentMethod paymentMethod;
     public String category;
+    public String currency;
     public double distance;
+    public double duration;
     public double fare;
+    public double totalFare;
+    public double totalFareWithoutRounding;
+    /** The driver's share of the fare, as text. */
+    public String driverCommission;
     public double estimatedFarePureSubtotal;
     public double driverAcceptEtaDuration;
     public double acceptedEstimatedDistance;

@@ -23,4 +23,8 @@ public class VehicleData implements Serializable {
     public boolean insurancePhotoExists;
     public boolean registrationPhotoExists;
     public boolean delegationOrLeasePhotoExists;
+    public String carUrl;
+    public String registrationUrl;
+    public String insuranceUrl;
+    public String delegationOrLeaseUrl;
 }

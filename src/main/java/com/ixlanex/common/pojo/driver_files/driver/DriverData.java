@@ -60,5 +60,8 @@ public class DriverData implements Serializable {
     public boolean driverPhotoExists;
     public boolean ssnPhotoExists;
     public boolean licensePhotoExists;
+    public String driverUrl;
+    public String ssnUrl;
+    public String licenseUrl;
     public List<Document> documents;
 }

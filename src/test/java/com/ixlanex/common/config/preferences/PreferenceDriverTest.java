@@ -1,0 +1,58 @@
+package com.ixlanex.common.config.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceDriverTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void sessionValuesTheStartReadsSurviveReopening() {
+        PreferenceDriver.open(app).setAccessToken("token-1");
+        PreferenceDriver.open(app).setUserId("42");
+        PreferenceDriver.open(app).setAccessTokenExpiry(1700000000000L);
+        PreferenceDriver.open(app).setVersionCode("198");
+
+        PreferenceDriver reopened = PreferenceDriver.open(app);
+        assertEquals("token-1", reopened.getAccessToken());
+        assertEquals("42", reopened.getUserId());
+        assertEquals(1700000000000L, reopened.getAccessTokenExpiry());
+        assertEquals("198", reopened.getAppVersion());
+    }
+
+    @Test
+    public void valuesWrittenUnderOneNameAreReadUnderTheOther() {
+        PreferenceDriver.open(app).setDriverOfflineBecauseOfGPS(true);
+        assertTrue(PreferenceDriver.open(app).isOfflineDueToGPSDisabled());
+        PreferenceDriver.open(app).setDriverOfflineBecauseOfGPS(false);
+        assertFalse(PreferenceDriver.open(app).isOfflineDueToGPSDisabled());
+
+        PreferenceDriver.open(app).setCountry("sa");
+        assertEquals("sa", PreferenceClient.open(app).getCountry());
+
+        assertNull(PreferenceDriver.open(app).driverPhoto("license", null));
+        PreferenceDriver.open(app).driverPhoto("license", "/files/license.jpg");
+        assertEquals("/files/license.jpg", PreferenceDriver.open(app).driverPhoto("license", null));
+    }
+
+    @Test
+    public void clearPrefForgetsTheSessionButNotTheInstallation() {
+        String installation = PreferenceDriver.getInstallationId(app);
+        PreferenceDriver.open(app).setAccessToken("token-1");
+        PreferenceDriver.open(app).clearPref();
+        assertNull(PreferenceDriver.open(app).getAccessToken());
+        assertEquals(installation, PreferenceDriver.getInstallationId(app));
+    }
+}
