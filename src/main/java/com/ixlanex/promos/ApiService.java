@@ -5,6 +5,7 @@ import android.os.Build;
 import com.ixlanex.common.config.device.DeviceName;
 import com.ixlanex.config.Config;
 import com.ixlanex.promos.methods.ApplyPromos;
+import com.ixlanex.promos.methods.Messages;
 import com.ixlanex.promos.methods.Promos;
 
 import io.reactivex.Single;
@@ -45,6 +46,18 @@ public class ApiService {
 
         return promos
                 .method(ACCESS_TOKEN, language, appVersion, "android", DeviceName.getDeviceName(), String.valueOf(Build.VERSION.SDK_INT), postParams)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * One page of the signed-in user's messages (the notifications tab).
+     */
+    public static Single<Response<ResponseBody>> getMessagesObservable(Cache cache, String ACCESS_TOKEN, String language, String appVersion, int page, int limit) {
+        return Config
+                .getRetrofit(false, cache)
+                .create(Messages.class)
+                .method(ACCESS_TOKEN, language, appVersion, "android", DeviceName.getDeviceName(), String.valueOf(Build.VERSION.SDK_INT), page, limit)
                 .singleOrError()
                 .subscribeOn(Schedulers.io());
     }

@@ -1,13 +1,30 @@
 package com.ixlanex.driver.driverauthentication;
 
+import android.content.ContentResolver;
+import android.net.Uri;
 import android.os.Build;
 
 import com.ixlanex.common.config.device.DeviceName;
+import com.ixlanex.common.pojo.driver_files.driver.post.AddressData;
+import com.ixlanex.common.pojo.driver_files.driver.post.PersonalData;
+import com.ixlanex.common.pojo.driver_files.driver.post.PostPersonalData;
+import com.ixlanex.common.pojo.vehicle.post.PostVehicleData;
+import com.ixlanex.common.pojo.vehicle.post.VehicleFirstScreenData;
 import com.ixlanex.config.Config;
+import com.ixlanex.config.ContentUriRequestBody;
 import com.ixlanex.config.ProgressRequestBody;
 import com.ixlanex.driver.driverauthentication.methods.AuthCarUploadFile;
 import com.ixlanex.driver.driverauthentication.methods.AuthDriverUploadFile;
+import com.ixlanex.driver.driverauthentication.methods.AuthDriverUploadFileUri;
+import com.ixlanex.driver.driverauthentication.methods.AuthPostDriverInfo;
+import com.ixlanex.driver.driverauthentication.methods.AuthPostVehicleInfo;
 import com.ixlanex.driver.driverauthentication.methods.AuthResetPassword;
+import com.ixlanex.driver.driverauthentication.methods.AuthSendOTP;
+import com.ixlanex.driver.driverauthentication.methods.AuthSendResetPasswordOTP;
+import com.ixlanex.driver.driverauthentication.methods.AuthVerifyDriverInfo;
+import com.ixlanex.driver.driverauthentication.methods.AuthVerifyOTP;
+import com.ixlanex.driver.driverauthentication.methods.AuthVerifyResetPasswordOTP;
+import com.ixlanex.driver.driverauthentication.methods.AuthVerifyVehicleInfo;
 import com.ixlanex.enums.FileType;
 
 import io.reactivex.Single;
@@ -128,5 +145,212 @@ public class ApiService {
                 files)
                 .singleOrError()
                 .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Sends a code to the phone: for a new account (the server answers 409 when the phone already
+     * has one), or, with isResetPassword, to reset the password of the phone's account.
+     */
+    public static Single<Response<ResponseBody>> getSendOTPObservable(Cache cache,
+                                                                      String dialCode,
+                                                                      String phone,
+                                                                      String language,
+                                                                      String version,
+                                                                      boolean isResetPassword)
+    {
+        Retrofit retrofit = Config.getRetrofit(false, cache);
+        Map<String, Object> params = new HashMap<>();
+        params.put("dialCode", dialCode);
+        params.put("phone", phone);
+        params.put("language", language);
+        if (isResetPassword) {
+            return retrofit.create(AuthSendResetPasswordOTP.class)
+                    .method(language, version, "android", DeviceName.getDeviceName(),
+                            String.valueOf(Build.VERSION.SDK_INT), params)
+                    .singleOrError()
+                    .subscribeOn(Schedulers.io());
+        }
+        params.put("role", "driver");
+        params.put("operation", "register");
+        return retrofit.create(AuthSendOTP.class)
+                .method(language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), params)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Checks the code the phone got; the reply carries the session opened for the phone.
+     */
+    public static Single<Response<ResponseBody>> getVerifyOTPObservable(Cache cache,
+                                                                        String language,
+                                                                        String version,
+                                                                        String dialCode,
+                                                                        String phone,
+                                                                        String otp,
+                                                                        boolean isResetPassword)
+    {
+        Retrofit retrofit = Config.getRetrofit(false, cache);
+        Map<String, Object> params = new HashMap<>();
+        params.put("dialCode", dialCode);
+        params.put("phone", phone);
+        params.put("otp", otp);
+        if (isResetPassword) {
+            return retrofit.create(AuthVerifyResetPasswordOTP.class)
+                    .method(language, version, "android", DeviceName.getDeviceName(),
+                            String.valueOf(Build.VERSION.SDK_INT), params)
+                    .singleOrError()
+                    .subscribeOn(Schedulers.io());
+        }
+        params.put("role", "driver");
+        params.put("operation", "register");
+        return retrofit.create(AuthVerifyOTP.class)
+                .method(language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), params)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Creates the driver from both sign-up steps; the driver's fields go under "driver", the
+     * device next to it. The photos are uploaded afterwards.
+     */
+    public static Single<Response<ResponseBody>> getPostDriverInfoObservable(Cache cache,
+                                                                             String accessToken,
+                                                                             String language,
+                                                                             String version,
+                                                                             PostPersonalData postPersonalData)
+    {
+        Map<String, Object> driver = new HashMap<>();
+        PersonalData personalData = postPersonalData.personalData;
+        if (personalData != null) {
+            driver.put("firstName", personalData.firstName);
+            driver.put("lastName", personalData.lastName);
+            driver.put("email", personalData.email);
+            driver.put("ssn", personalData.ssn);
+            driver.put("birthdate", personalData.birthdate);
+            driver.put("password", personalData.password);
+            driver.put("passwordConfirmation", personalData.password);
+            driver.put("onesignalPlayerId", personalData.onesignalPlayerId);
+        }
+        AddressData addressData = postPersonalData.addressData;
+        if (addressData != null) {
+            driver.put("country", addressData.country == null ? null : addressData.country.value);
+            driver.put("city", addressData.city == null ? null : addressData.city.value);
+            driver.put("nationality", addressData.nationality == null ? null : addressData.nationality.value);
+            driver.put("referredBy", addressData.referredBy);
+            driver.put("dialCode", addressData.dialCode);
+            driver.put("phone", addressData.phone);
+            driver.put("language", addressData.language);
+            driver.put("hearingImpaired", addressData.hearingImpaired);
+            driver.put("mobilityImpaired", addressData.mobilityImpaired);
+            driver.put("workedForRideSharingApp", addressData.workedForRideSharingApp);
+        }
+        driver.put("branchioData", postPersonalData.branchioLinkProperties);
+        Map<String, Object> params = new HashMap<>();
+        params.put("driver", driver);
+        params.put("device", "android");
+        params.put("deviceId", postPersonalData.deviceId);
+        return Config.getRetrofit(false, cache).create(AuthPostDriverInfo.class)
+                .method(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), params)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Adds the vehicle of the sign-up; its fields go under "vehicle". The photos are uploaded
+     * afterwards.
+     */
+    public static Single<Response<ResponseBody>> getPostVehicleInfoObservable(Cache cache,
+                                                                              String accessToken,
+                                                                              String language,
+                                                                              String version,
+                                                                              PostVehicleData postVehicleData)
+    {
+        Map<String, Object> params = new HashMap<>();
+        params.put("vehicle", vehicleFields(postVehicleData.firstScreenData));
+        return Config.getRetrofit(false, cache).create(AuthPostVehicleInfo.class)
+                .method(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), params)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Checks the personal fields of the first sign-up step; errors come back per field.
+     */
+    public static Single<Response<ResponseBody>> getVerifyDriverInfoObservable(Cache cache,
+                                                                               String accessToken,
+                                                                               String language,
+                                                                               String version,
+                                                                               PersonalData personalData)
+    {
+        Map<String, Object> params = new HashMap<>();
+        params.put("firstName", personalData.firstName);
+        params.put("lastName", personalData.lastName);
+        params.put("email", personalData.email);
+        params.put("ssn", personalData.ssn);
+        params.put("birthdate", personalData.birthdate);
+        params.put("password", personalData.password);
+        return Config.getRetrofit(false, cache).create(AuthVerifyDriverInfo.class)
+                .method(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), params)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Checks the vehicle fields of the first vehicle step; errors come back per field.
+     */
+    public static Single<Response<ResponseBody>> getVerifyVehicleInfoObservable(Cache cache,
+                                                                                String accessToken,
+                                                                                String language,
+                                                                                String version,
+                                                                                VehicleFirstScreenData data)
+    {
+        return Config.getRetrofit(false, cache).create(AuthVerifyVehicleInfo.class)
+                .method(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), vehicleFields(data))
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Uploads one driver photo read from a content Uri (the picker's result), streamed without a
+     * copy.
+     */
+    public static Single<Response<ResponseBody>> getUploadFileUriForDriverOservable(Cache cache,
+                                                                                    boolean reUpload,
+                                                                                    String driverId,
+                                                                                    String accessToken,
+                                                                                    String language,
+                                                                                    String version,
+                                                                                    Uri uri,
+                                                                                    FileType fileType,
+                                                                                    ContentResolver contentResolver)
+    {
+        ContentUriRequestBody requestBody = new ContentUriRequestBody(contentResolver, uri);
+        MultipartBody.Part file = MultipartBody.Part.createFormData(fileType.toString(), uri.getLastPathSegment(), requestBody);
+        return Config.getRetrofit(true, cache).create(AuthDriverUploadFileUri.class)
+                .method(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), driverId, fileType, reUpload, file)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The vehicle fields as sent: the chosen items by their value.
+     */
+    private static Map<String, Object> vehicleFields(VehicleFirstScreenData data) {
+        Map<String, Object> vehicle = new HashMap<>();
+        vehicle.put("manufacturer", data.manufacturer == null ? null : data.manufacturer.value);
+        vehicle.put("model", data.model == null ? null : data.model.value);
+        vehicle.put("year", data.year == null ? null : data.year.value);
+        vehicle.put("color", data.color == null ? null : data.color.value);
+        vehicle.put("plateLetters", data.plateLetters);
+        vehicle.put("plateNumber", data.plateNumber);
+        vehicle.put("isOwner", data.isOwner);
+        return vehicle;
     }
 }

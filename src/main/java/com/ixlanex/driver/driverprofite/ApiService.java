@@ -5,6 +5,10 @@ import android.os.Build;
 import com.ixlanex.common.config.device.DeviceName;
 import com.ixlanex.config.Config;
 import com.ixlanex.driver.driverprofite.method.BalanceTransactions;
+import com.ixlanex.driver.driverprofite.method.DailyProfit;
+import com.ixlanex.driver.driverprofite.method.DailyRides;
+import com.ixlanex.driver.driverprofite.method.WeeklyProfit;
+import com.ixlanex.driver.driverprofite.method.WeeklyRides;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -48,6 +52,53 @@ public class ApiService {
                 page,
                 perPage
                 )
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The profit of one day; the callers pass the date as year, month, day, and the interface
+     * takes day, month, year.
+     */
+    public static Single<Response<ResponseBody>> getDailyProfitObservable(Cache cache, String id, String accessToken,
+                                                                          String language, String version,
+                                                                          int year, int month, int day) {
+        return Config.getRetrofit(false, cache).create(DailyProfit.class)
+                .dailyMethod(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), id, day, month, year)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    public static Single<Response<ResponseBody>> getDailyRidesObservable(Cache cache, String id, String accessToken,
+                                                                         String language, String version,
+                                                                         int year, int month, int day) {
+        return Config.getRetrofit(false, cache).create(DailyRides.class)
+                .dailyMethod(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), id, day, month, year)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The profit of the week holding the given date.
+     */
+    public static Single<Response<ResponseBody>> getWeeklyProfitObservable(Cache cache, String id, String accessToken,
+                                                                           String language, String version,
+                                                                           int year, int month, int day) {
+        return Config.getRetrofit(false, cache).create(WeeklyProfit.class)
+                .weeklyMethod(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), id, day, month, year)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    public static Single<Response<ResponseBody>> getWeeklyRidesObservable(Cache cache, String id, String accessToken,
+                                                                          String language, String version,
+                                                                          int year, int month, int day) {
+        return Config.getRetrofit(false, cache).create(WeeklyRides.class)
+                .weeklyMethod(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), id, day, month, year)
                 .singleOrError()
                 .subscribeOn(Schedulers.io());
     }

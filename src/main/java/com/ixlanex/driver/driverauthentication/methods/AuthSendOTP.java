@@ -1,0 +1,26 @@
+package com.ixlanex.driver.driverauthentication.methods;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * Sends a code by SMS to a phone that wants an account. No access token exists yet.
+ */
+public interface AuthSendOTP {
+
+    @POST("drivers/send-otp")
+    Observable<Response<ResponseBody>> method(@Header("X-Ego-Language") String language,
+                                              @Header("X-Ego-App-Version") String version,
+                                              @Header("X-Ego-Device") String device,
+                                              @Header("X-Ego-Device-Model") String model,
+                                              @Header("X-Ego-Device-OS-Version") String OSVersion,
+                                              @Body Map<String, Object> body);
+}

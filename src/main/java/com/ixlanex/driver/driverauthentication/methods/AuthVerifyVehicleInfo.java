@@ -1,0 +1,27 @@
+package com.ixlanex.driver.driverauthentication.methods;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+
+/**
+ * Checks the vehicle sign-up fields before the next step.
+ */
+public interface AuthVerifyVehicleInfo {
+
+    @PUT("vehicles/validate-vehicle-info")
+    Observable<Response<ResponseBody>> method(@Header("X-Ego-Access-Token") String accessToken,
+                                              @Header("X-Ego-Language") String language,
+                                              @Header("X-Ego-App-Version") String version,
+                                              @Header("X-Ego-Device") String device,
+                                              @Header("X-Ego-Device-Model") String model,
+                                              @Header("X-Ego-Device-OS-Version") String OSVersion,
+                                              @Body Map<String, Object> body);
+}

@@ -1,0 +1,26 @@
+package com.ixlanex.promos.methods;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+
+/**
+ * One page of the messages sent to the signed-in user.
+ */
+public interface Messages {
+
+    @GET("messages")
+    Observable<Response<ResponseBody>> method(@Header("X-Ego-Access-Token") String accessToken,
+                                              @Header("X-Ego-Language") String language,
+                                              @Header("X-Ego-App-Version") String version,
+                                              @Header("X-Ego-Device") String device,
+                                              @Header("X-Ego-Device-Model") String model,
+                                              @Header("X-Ego-Device-OS-Version") String OSVersion,
+                                              @Query("page") int page,
+                                              @Query("limit") int limit);
+}

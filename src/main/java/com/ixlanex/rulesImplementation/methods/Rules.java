@@ -1,0 +1,25 @@
+package com.ixlanex.rulesImplementation.methods;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+
+/**
+ * The rules (limits, intervals, map settings) of a country.
+ */
+public interface Rules {
+
+    @GET("rules2")
+    Observable<Response<ResponseBody>> method(@Header("X-Ego-Access-Token") String accessToken,
+                                              @Header("X-Ego-Language") String language,
+                                              @Header("X-Ego-App-Version") String version,
+                                              @Header("X-Ego-Device") String device,
+                                              @Header("X-Ego-Device-Model") String model,
+                                              @Header("X-Ego-Device-OS-Version") String OSVersion,
+                                              @Query("country") String country);
+}
