@@ -13,10 +13,12 @@ import com.ixlanex.common.pojo.driver_files.response.RideResponseData;
 import com.ixlanex.common.pojo.error.ErrorResponse;
 import com.ixlanex.rides.ApiService;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -51,7 +53,7 @@ class Model implements Presenter {
             return;
         }
 
-        Observable<Response<String>> observable = ApiService.getAcceptRideObservable(UtilPro.getCacheDir(context), path,
+        Single<Response<ResponseBody>> observable = ApiService.getAcceptRideObservable(UtilPro.getCacheDir(context), path,
                 token, lang, platformCode, location);
 
         // Results are delivered on the main thread because every callback ends in view updates.
