@@ -159,25 +159,54 @@ final class AccountRoutes {
         return ok();
     }
 
+    /**
+     * {role, operation, dialCode, phone, password}: register (a phone with an account gets
+     * phoneRegistered and no code), reset-password, or change-phone (a signed-in driver, his
+     * password, a phone without an account).
+     */
     Object phoneSessionSendOtp(Call call) {
         JsonObject body = call.json();
-        Store.Driver driver = me(call);
-        if (!"change-phone".equals(Call.text(body, "operation")))
-            throw new ApiError(422, "Unknown operation.");
-        if (!driver.password.equals(Call.text(body, "password")))
-            throw new ApiError(422, "The password is wrong.").field("password", "The password is wrong");
+        String operation = Call.text(body, "operation");
         String dialCode = Call.text(body, "dialCode"), phone = Call.text(body, "phone");
         requirePhone(dialCode, phone);
-        if (store.driverByPhone(Store.phoneKey(dialCode, phone)) != null)
-            throw new ApiError(409, "This phone already has an account.").key("phone");
-        return sendCode(dialCode, phone, "change-phone");
+        boolean registered = store.driverByPhone(Store.phoneKey(dialCode, phone)) != null;
+        if ("register".equals(operation)) {
+            if (registered)
+                return sendCodeNotNeeded();
+        } else if ("reset-password".equals(operation)) {
+            if (!registered)
+                throw new ApiError(404, "No account has this phone.").key("phone");
+        } else if ("change-phone".equals(operation)) {
+            Store.Session session = store.sessions.get(call.header("X-Ego-Access-Token"));
+            Store.Driver driver = session == null || session.phoneOnly ? null : store.drivers.get(session.userId);
+            if (driver == null)
+                throw new ApiError(401, "Your session has ended; please sign in again.").errCode("session_not_found");
+            if (!driver.password.equals(Call.text(body, "password")))
+                throw new ApiError(422, "The password is wrong.").field("password", "The password is wrong");
+            if (registered)
+                throw new ApiError(409, "This phone already has an account.").key("phone");
+        } else {
+            throw new ApiError(422, "Unknown operation.");
+        }
+        return sendCode(dialCode, phone, operation);
+    }
+
+    private static Map<String, Object> sendCodeNotNeeded() {
+        Map<String, Object> reply = ok();
+        reply.put("phoneRegistered", true);
+        return reply;
     }
 
     Object phoneSessionVerifyOtp(Call call) {
         JsonObject body = call.json();
+        String operation = Call.text(body, "operation");
+        if (!"register".equals(operation) && !"reset-password".equals(operation) && !"change-phone".equals(operation))
+            throw new ApiError(422, "Unknown operation.");
         Store.Session session = checkCode(Call.text(body, "dialCode"), Call.text(body, "phone"),
-                Call.text(body, "otp"), "change-phone");
-        return ok("data", session);
+                Call.text(body, "otp"), operation);
+        Map<String, Object> reply = ok("data", session);
+        reply.put("phoneSession", session);
+        return reply;
     }
 
     // ----------------------------------------------------------------- options and rules

@@ -89,8 +89,8 @@ public final class BackendStandIn {
                 new Route("POST", "sessions2", Auth.NONE, a::newSession),
                 new Route("DELETE", "sessions2/current", Auth.USER_OR_PHONE, a::deleteSession),
                 new Route("DELETE", "sessions/current", Auth.USER_OR_PHONE, a::deleteSession),
-                new Route("POST", "phone-sessions/send-otp", Auth.USER, a::phoneSessionSendOtp),
-                new Route("POST", "phone-sessions/verify-otp", Auth.USER, a::phoneSessionVerifyOtp),
+                new Route("POST", "phone-sessions/send-otp", Auth.NONE, a::phoneSessionSendOtp),
+                new Route("POST", "phone-sessions/verify-otp", Auth.NONE, a::phoneSessionVerifyOtp),
                 // ---- sign-up
                 new Route("GET", "options/{option}", Auth.NONE, a::options),
                 new Route("GET", "rules2", Auth.NONE, a::rules),
