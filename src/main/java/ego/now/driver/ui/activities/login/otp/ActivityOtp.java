@@ -268,7 +268,7 @@ public class ActivityOtp extends DialogsAttachedParentActivity implements View {
     }
 
     private void enableRoundedButton(boolean state){
-        roundedButton.enable(state);
+        roundedButton.enabled(state);
         if(!state){
             roundedButton.setButtonColor(getResources().getColor(R.color.color6));
         }else{

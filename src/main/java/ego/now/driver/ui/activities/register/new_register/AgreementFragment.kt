@@ -101,7 +101,7 @@ class AgreementFragment : Fragment() {
      * The colour is set alongside enable() so the button's look always matches its enabled flag.
      */
     private fun enableRoundedButton(roundedButton: RoundedButtonView, enabled: Boolean) {
-        roundedButton.enable(enabled)
+        roundedButton.enabled(enabled)
         if(!enabled){
             roundedButton.setButtonColor(ContextCompat.getColor(requireActivity(), R.color.color6))
         }else{

@@ -140,7 +140,7 @@ class AttachmentsFragment : DialogsAttachedParentFragment() {
     }
 
     private fun enableRoundedButton(roundedButton: RoundedButtonView, enabled: Boolean) {
-        roundedButton.enable(enabled)
+        roundedButton.enabled(enabled)
         if (!enabled) {
             roundedButton.setButtonColor(ContextCompat.getColor(requireActivity(), R.color.color6))
         } else {

@@ -1,4 +1,4 @@
-package ego.now.driver.interfaces;
+package com.ixlanex.common.ui.connectivity;
 
 /**
  * Callback for connectivity changes, carrying the current connected state.
