@@ -268,4 +268,53 @@ public class SelectFileView extends LinearLayout {
     public String getFile() {
         return fileName;
     }
+
+    /**
+     * The chosen file: a local path or an http(s) URL shows its image, anything else the icon.
+     */
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+        inflateViewData();
+    }
+
+    /**
+     * The title the view shows, which names the file it asks for.
+     */
+    public String getFileTitle() {
+        return buttonText;
+    }
+
+    /**
+     * Taps on the view do nothing any more (for a file already accepted).
+     */
+    public void removeClickListener() {
+        cardView.setOnClickListener(null);
+        cardView.setClickable(false);
+    }
+
+    /**
+     * Marks the file done (or not); onFinish, if given, runs 2000 ms after the redraw.
+     */
+    public void setDone(boolean isDone, OnProgressFinish onFinish) {
+        this.isDone = isDone;
+        this.onFinish = onFinish;
+        inflateViewData();
+    }
+
+    /**
+     * Shows the progress bar in place of the title until the file is done or stopProgress runs.
+     */
+    public void startProgress() {
+        this.startProgress = true;
+        inflateViewData();
+    }
+
+    public void stopProgress() {
+        this.startProgress = false;
+        inflateViewData();
+    }
+
+    public boolean isStartProgress() {
+        return startProgress;
+    }
 }
