@@ -38,8 +38,8 @@ import com.ixlanex.bottomsheet.BottomSheetBuilder;
 import com.ixlanex.bottomsheet.interfaces.BottomSheetWebMenuItemsListener;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
 import com.ixlanex.picker.listener.OnPickPhoto;
-import com.ixlanex.shared.base.view.photoPicker.ImagePickerManager;
-import com.ixlanex.shared.base.view.photoPicker.OnImageResize;
+import com.ixlanex.shared.base.photoPicker.ImagePickerManager;
+import com.ixlanex.shared.base.photoPicker.OnImageResize;
 import com.ixlanex.uploadfile.FileConfig;
 import com.theartofdev.edmodo.cropper.CropImage;
 
