@@ -31,8 +31,8 @@ import com.google.android.gms.maps.model.Polyline;
 import com.ixlanex.common.ResourcesUtil;
 import com.ixlanex.common.mpeventbus.MPEventBus;
 import com.ixlanex.maps_module.R;
-import com.ixlanex.maps_module.config.Utility;
-import com.ixlanex.maps_module.config.location.GPSState;
+import ego.now.driver.Utility;
+import ego.now.driver.GPSState;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.LinkedList;

@@ -1725,7 +1725,7 @@ public class ActivityRide extends InternetConnectivityDialogsActivity implements
         lineOptions.jointType(JointType.ROUND);
         Polyline polyline = map.addPolyline(lineOptions);
         routeLines.add(polyline);
-        com.ixlanex.maps_module.config.Utility.animatePolyLine(latLngList, polyline);
+        Utility.animatePolyLine(latLngList, polyline);
     }
 
     /**
