@@ -1,6 +1,7 @@
 package com.ixlanex.roundedbutton;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -30,7 +31,11 @@ public class RoundedButtonView extends AppCompatTextView {
         setGravity(Gravity.CENTER);
         setClickable(true);
         setFocusable(true);
-        setTextColor(ContextCompat.getColor(context, R.color.white));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        // White text unless the layout gives a colour.
+        if (!a.hasValue(0))
+            setTextColor(ContextCompat.getColor(context, R.color.white));
+        a.recycle();
         background.setColor(ContextCompat.getColor(context, R.color.widget_primary));
         setBackground(background);
     }

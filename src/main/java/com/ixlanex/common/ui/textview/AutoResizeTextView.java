@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 
 /**
- * Text view whose text shrinks uniformly to fit its bounds, so long amounts stay on one line
- * inside fixed-size boxes.
+ * Text view whose text shrinks uniformly to fit its bounds, so long amounts stay whole inside
+ * fixed-size boxes.
  */
 public class AutoResizeTextView extends AppCompatTextView {
 
@@ -22,7 +22,6 @@ public class AutoResizeTextView extends AppCompatTextView {
 
     public AutoResizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setMaxLines(1);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
     }
 }
