@@ -21,6 +21,10 @@ public class RuleData implements Serializable {
     public ShareReferralCodeArea shareReferralCodeArea;
     public BooleanRule updateRequired;
     public MapData map;
+    /** Meters from the pickup within which the driver counts as nearby (ride screen). */
+    public NumberRule nearbyDistance;
+    /** Meters from the route's end beyond which the driver is warned he is far away (ride screen). */
+    public NumberRule farawayDistance;
 
     public static class DateRange implements Serializable {
         public LabelRule min;
