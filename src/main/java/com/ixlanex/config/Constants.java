@@ -7,12 +7,14 @@ import com.ixlanex.common.R;
 /**
  * The backend base URL and the web-view URLs. They are settings: the base URL comes from the
  * system property "ego.backend.url" when it is set (a run can point the app at a local server
- * that way), else from the resource backend_api_base_url; the web-view URLs come from resources.
- * The feature flags replace them through the setters.
+ * that way; it then wins over every other source), else from the feature flag
+ * "backend-api-base-url" once the flags answer, else from the resource backend_api_base_url; the
+ * web-view URLs come from resources until the feature flags replace them through the setters.
  */
 public class Constants {
 
     public static final String BASE_URL_PROPERTY = "ego.backend.url";
+    public static final String PUBNUB_ORIGIN_PROPERTY = "ego.pubnub.origin";
 
     /** The backend base URL; it ends with "/". */
     public static String BASE_URL = System.getProperty(BASE_URL_PROPERTY);
@@ -35,12 +37,26 @@ public class Constants {
         driverAccountScreenWebviewUrl = context.getString(R.string.driver_account_screen_webview_url);
     }
 
+    /**
+     * The PubNub origin of the push channel and the ride tracking: a plain-HTTP host:port (such
+     * as the backend stand-in's) from the system property ego.pubnub.origin when it is set, else
+     * from the resource pub_nub_origin; empty means PubNub's own origin (over TLS).
+     */
+    public static String getPubNubOrigin(Context context) {
+        String origin = System.getProperty(PUBNUB_ORIGIN_PROPERTY);
+        return origin != null ? origin : context.getString(R.string.pub_nub_origin);
+    }
+
     public static String getBaseUrl() {
         return BASE_URL;
     }
 
+    /**
+     * The feature flags' base URL; the system property ego.backend.url, when set, stays in force.
+     */
     public static void setBackendApiBaseUrl(String backendApiBaseUrl) {
-        BASE_URL = backendApiBaseUrl;
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY);
+        BASE_URL = baseUrl != null ? baseUrl : backendApiBaseUrl;
     }
 
     public static String getBalanceChargeWebviewUrl() {

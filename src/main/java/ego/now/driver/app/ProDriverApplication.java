@@ -8,6 +8,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.dorvolin.ixlanex_analytics.manager.Provider;
+import com.dorvolin.ixlanex_analytics.manager.Providers;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
@@ -16,7 +18,11 @@ import com.ixlanex.common.pojo.rule2.RuleResponse;
 import com.ixlanex.config.Constants;
 
 import ego.now.driver.FeatureFlagsIntegration;
+import ego.now.driver.R;
+import ego.now.driver.service.analytics.AnalyticsService;
 import ego.now.driver.util.GlobalUserVariables;
+
+import java.util.Arrays;
 
 /**
  * Process-wide Application. The static context is set only in onCreate, and the static location
@@ -63,6 +69,12 @@ public class ProDriverApplication extends MultiDexApplication {
                 // FirebaseMessaging.getInstance().
                 initializeFirebaseApp();
                 Constants.setRequirements(getApplicationContext());
+                // The analytics providers that AnalyticsService's events (sign-in, sign-up) reach.
+                AnalyticsService.Companion.instance(this).initialize(this, !Constants.isProduction,
+                        R.mipmap.ic_launcher, R.mipmap.ic_launcher, Arrays.asList(
+                                new Provider(getString(R.string.appsflyer_dev_key), Providers.AppsFlyer),
+                                new Provider(getString(R.string.mixpanel_token), Providers.MixPanel),
+                                new Provider(getString(R.string.moengage_app_id), Providers.Moengage)));
                 storeDeviceToken();
                 // Assigned late in onCreate. getCurrentLocation or setCurrentLocation called
                 // before this point pass a null context to PreferenceDriver.

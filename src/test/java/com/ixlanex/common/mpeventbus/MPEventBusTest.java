@@ -45,7 +45,7 @@ public class MPEventBusTest {
 
     @Before
     public void setUp() {
-        MPEventBus.init(app);
+        // The application (ProDriverApplication) has called MPEventBus.init, once for the process.
         MPEventBus.getDefault().register(subscriber);
     }
 

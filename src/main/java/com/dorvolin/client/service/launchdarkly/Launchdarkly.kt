@@ -20,7 +20,7 @@ class Launchdarkly(application: Application) {
 
     init {
         val mobilekey = application.getString(R.string.launchdarkly_key)
-        val ldConfig = LDConfig.Builder()
+        val ldConfig = LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Disabled)
                 .mobileKey(mobilekey)
                 .build()
 

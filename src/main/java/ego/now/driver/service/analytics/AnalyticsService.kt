@@ -109,7 +109,7 @@ class AnalyticsService(var context: Context): AnalyticsManager() {
         map[ClientID.toString()] = ride.data.clientId
         map[CancellationReason.toString()] = cancellationReason
         map[CancelledBy.toString()] = cancelledBy
-        pushEvent(context, Events.RideCancelled.toString(), map, Providers.MixPanel, Providers.Moengage)
+        pushEvent(context, Events.RideCancelled.toString(), map as HashMap<String, Any>, Providers.MixPanel, Providers.Moengage)
     }
 
     fun nearBy(context: Context, ride: RideResponseData){

@@ -27,6 +27,7 @@ import com.ixlanex.common.config.preferences.PreferenceDriver;
 import com.ixlanex.common.config.pubnub.message.PubNubEvents;
 import com.ixlanex.common.config.pubnub.message.PubNubMessage;
 import com.ixlanex.common.mpeventbus.MPEventBus;
+import com.ixlanex.config.Constants;
 import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
 import com.pubnub.api.PubNubException;
@@ -301,6 +302,12 @@ public class PubNubDriverMessagesService extends JobService {
             // session_expired.
             configuration.setAuthKey(PreferenceDriver.open(context).getAccessToken());
             configuration.setUuid(uuid);
+            // The origin setting (a local stand-in speaks plain HTTP); empty keeps PubNub's own.
+            String origin = Constants.getPubNubOrigin(context);
+            if (!origin.isEmpty()) {
+                configuration.setOrigin(origin);
+                configuration.setSecure(false);
+            }
             return configuration;
         } catch (PubNubException e) {
             e.printStackTrace();
