@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlanex.common.ui.view.BorderEditText;
 
 import ego.now.driver.R;
-import ego.now.driver.presentation.login.activity.LoginViewModel;
-import ego.now.driver.presentation.login.fragment.LoginOtpFragment;
+import ego.now.driver.presentation.authentication.login.activity.LoginViewModel;
+import ego.now.driver.presentation.authentication.login.fragment.LoginOtpFragment;
 
 /**
  * Binding for R.layout.fragment_login_otp. The view fields are set once in the constructor and are

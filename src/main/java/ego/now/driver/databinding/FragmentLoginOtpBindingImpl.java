@@ -13,8 +13,8 @@ import ego.now.driver.R;
 import ego.now.driver.generated.callback.AfterTextChanged;
 import ego.now.driver.generated.callback.OnClickListener;
 import ego.now.driver.generated.callback.OnKeyListener;
-import ego.now.driver.presentation.login.activity.LoginViewModel;
-import ego.now.driver.presentation.login.fragment.LoginOtpFragment;
+import ego.now.driver.presentation.authentication.login.activity.LoginViewModel;
+import ego.now.driver.presentation.authentication.login.fragment.LoginOtpFragment;
 
 public class FragmentLoginOtpBindingImpl extends FragmentLoginOtpBinding implements AfterTextChanged.Listener, OnKeyListener.Listener, OnClickListener.Listener {
 

@@ -16,8 +16,8 @@ import com.ixlanex.common.ui.view.BorderEditText;
 import com.ixlanex.views.progressbtn.ImageButtonWithProgressBar;
 
 import ego.now.driver.R;
-import ego.now.driver.presentation.login.activity.LoginViewModel;
-import ego.now.driver.presentation.login.fragment.LoginPasswordFragment;
+import ego.now.driver.presentation.authentication.login.activity.LoginViewModel;
+import ego.now.driver.presentation.authentication.login.fragment.LoginPasswordFragment;
 
 /**
  * Binding for R.layout.fragment_login_password1. The view fields are set once in the constructor

@@ -43,7 +43,7 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
         public void onChange() {
             // writes the edited text back to viewModel.password
             java.lang.String passwordText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEdittext);
-            ego.now.driver.presentation.login.activity.LoginViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.login.activity.LoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = viewModel.get_password();
                 if (viewModelPassword != null) {
@@ -107,10 +107,10 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setLoginPasswordFragment((ego.now.driver.presentation.login.fragment.LoginPasswordFragment) variable);
+            setLoginPasswordFragment((ego.now.driver.presentation.authentication.login.fragment.LoginPasswordFragment) variable);
         }
         else if (5 == variableId) {
-            setViewModel((ego.now.driver.presentation.login.activity.LoginViewModel) variable);
+            setViewModel((ego.now.driver.presentation.authentication.login.activity.LoginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -118,7 +118,7 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
             return variableSet;
     }
 
-    public void setLoginPasswordFragment(@Nullable ego.now.driver.presentation.login.fragment.LoginPasswordFragment LoginPasswordFragment) {
+    public void setLoginPasswordFragment(@Nullable ego.now.driver.presentation.authentication.login.fragment.LoginPasswordFragment LoginPasswordFragment) {
         this.mLoginPasswordFragment = LoginPasswordFragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -126,7 +126,7 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
         notifyPropertyChanged(2);
         super.requestRebind();
     }
-    public void setViewModel(@Nullable ego.now.driver.presentation.login.activity.LoginViewModel ViewModel) {
+    public void setViewModel(@Nullable ego.now.driver.presentation.authentication.login.activity.LoginViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -166,9 +166,9 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ego.now.driver.presentation.login.fragment.LoginPasswordFragment loginPasswordFragment = mLoginPasswordFragment;
+        ego.now.driver.presentation.authentication.login.fragment.LoginPasswordFragment loginPasswordFragment = mLoginPasswordFragment;
         java.lang.String viewModelPasswordGetValue = null;
-        ego.now.driver.presentation.login.activity.LoginViewModel viewModel = mViewModel;
+        ego.now.driver.presentation.authentication.login.activity.LoginViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
 
         // 0xd = 0x1 (password value) | 0x4 (view model replaced) | 0x8 (invalidateAll). A fragment
@@ -213,7 +213,7 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
         // loginPasswordFragment != null
         boolean loginPasswordFragmentJavaLangObjectNull = false;
         // loginPasswordFragment
-        ego.now.driver.presentation.login.fragment.LoginPasswordFragment loginPasswordFragment = mLoginPasswordFragment;
+        ego.now.driver.presentation.authentication.login.fragment.LoginPasswordFragment loginPasswordFragment = mLoginPasswordFragment;
 
 
 
@@ -247,7 +247,7 @@ public class FragmentLoginPassword1BindingImpl extends FragmentLoginPassword1Bin
     public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
         // localize variables for thread safety
         // mLoginPasswordFragment
-        ego.now.driver.presentation.login.fragment.LoginPasswordFragment mLoginPasswordFragment = this.mLoginPasswordFragment;
+        ego.now.driver.presentation.authentication.login.fragment.LoginPasswordFragment mLoginPasswordFragment = this.mLoginPasswordFragment;
         // mLoginPasswordFragment != null
         boolean mLoginPasswordFragmentJavaLangObjectNull = false;
 

@@ -19,8 +19,8 @@ import com.ixlanex.common.ui.view.BorderRelativeLayout;
 import com.ixlanex.views.progressbtn.ImageButtonWithProgressBar;
 
 import ego.now.driver.R;
-import ego.now.driver.presentation.login.activity.LoginViewModel;
-import ego.now.driver.presentation.login.fragment.LoginPhoneFragment;
+import ego.now.driver.presentation.authentication.login.activity.LoginViewModel;
+import ego.now.driver.presentation.authentication.login.fragment.LoginPhoneFragment;
 
 /**
  * Holds the views of R.layout.fragment_login_phone that have ids, plus the two bindable variables.

@@ -42,7 +42,7 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
         public void onChange() {
             // writes the edited text back to viewModel.phoneNumber
             java.lang.String phoneNumberText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneNumberEdittext);
-            ego.now.driver.presentation.login.activity.LoginViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.login.activity.LoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = viewModel.get_phoneNumber();
                 if (viewModelPhoneNumber != null) {
@@ -110,10 +110,10 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setLoginPhoneFragment((ego.now.driver.presentation.login.fragment.LoginPhoneFragment) variable);
+            setLoginPhoneFragment((ego.now.driver.presentation.authentication.login.fragment.LoginPhoneFragment) variable);
         }
         else if (5 == variableId) {
-            setViewModel((ego.now.driver.presentation.login.activity.LoginViewModel) variable);
+            setViewModel((ego.now.driver.presentation.authentication.login.activity.LoginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -121,7 +121,7 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
             return variableSet;
     }
 
-    public void setLoginPhoneFragment(@Nullable ego.now.driver.presentation.login.fragment.LoginPhoneFragment LoginPhoneFragment) {
+    public void setLoginPhoneFragment(@Nullable ego.now.driver.presentation.authentication.login.fragment.LoginPhoneFragment LoginPhoneFragment) {
         this.mLoginPhoneFragment = LoginPhoneFragment;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -129,7 +129,7 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
         notifyPropertyChanged(3);
         super.requestRebind();
     }
-    public void setViewModel(@Nullable ego.now.driver.presentation.login.activity.LoginViewModel ViewModel) {
+    public void setViewModel(@Nullable ego.now.driver.presentation.authentication.login.activity.LoginViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -191,11 +191,11 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ego.now.driver.presentation.login.fragment.LoginPhoneFragment loginPhoneFragment = mLoginPhoneFragment;
+        ego.now.driver.presentation.authentication.login.fragment.LoginPhoneFragment loginPhoneFragment = mLoginPhoneFragment;
         java.lang.String viewModelPhoneNumberGetValue = null;
         java.lang.String viewModelHintPhoneNumberGetValue = null;
         java.lang.String viewModelDialCodeGetValue = null;
-        ego.now.driver.presentation.login.activity.LoginViewModel viewModel = mViewModel;
+        ego.now.driver.presentation.authentication.login.activity.LoginViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelHintPhoneNumber = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelDialCode = null;
@@ -281,7 +281,7 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
     public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
         // localize variables for thread safety
         // mLoginPhoneFragment
-        ego.now.driver.presentation.login.fragment.LoginPhoneFragment mLoginPhoneFragment = this.mLoginPhoneFragment;
+        ego.now.driver.presentation.authentication.login.fragment.LoginPhoneFragment mLoginPhoneFragment = this.mLoginPhoneFragment;
         // mLoginPhoneFragment != null
         boolean mLoginPhoneFragmentJavaLangObjectNull = false;
 
@@ -303,7 +303,7 @@ public class FragmentLoginPhoneBindingImpl extends FragmentLoginPhoneBinding imp
         // loginPhoneFragment != null
         boolean loginPhoneFragmentJavaLangObjectNull = false;
         // loginPhoneFragment
-        ego.now.driver.presentation.login.fragment.LoginPhoneFragment loginPhoneFragment = mLoginPhoneFragment;
+        ego.now.driver.presentation.authentication.login.fragment.LoginPhoneFragment loginPhoneFragment = mLoginPhoneFragment;
 
 
 

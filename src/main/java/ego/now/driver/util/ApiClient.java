@@ -35,6 +35,43 @@ public class ApiClient {
                 .build();
     }
 
+    /**
+     * Retrofit of the Kotlin APIs (suspend functions returning Response): the same base URL, with
+     * the headers of the given RequestHeaders and the stored access token, each sent only when it
+     * has a value (before sign-in there is no token). fromLoyalty: callers pass false, this app's
+     * backend.
+     */
+    public static Retrofit getRetrofit(RequestHeaders requestHeaders, boolean fromLoyalty) {
+        GlobalUserVariables gv = GlobalUserVariables.Companion.getInstance();
+        Interceptor headersInterceptor = chain -> {
+            Request.Builder builder = chain.request().newBuilder();
+            addHeader(builder, "X-Ego-Access-Token", gv.getAccessToken());
+            addHeader(builder, "X-Ego-Language", requestHeaders.getLanguage());
+            addHeader(builder, "X-Ego-App-Version", gv.getAppVersion());
+            addHeader(builder, "X-Ego-Device", requestHeaders.getDeviceType());
+            addHeader(builder, "X-Ego-Device-Model", gv.getDeviceModel());
+            addHeader(builder, "X-Ego-Device-OS-Version", gv.getDeviceOS());
+            if (requestHeaders.getUserId() != null)
+                addHeader(builder, "X-Ego-User", requestHeaders.getRole() + "-" + requestHeaders.getUserId());
+            return chain.proceed(builder.build());
+        };
+        return new Retrofit.Builder()
+                .baseUrl(Constants.getBaseUrl())
+                .client(new OkHttpClient.Builder()
+                        .addInterceptor(headersInterceptor)
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    private static void addHeader(Request.Builder builder, String name, String value) {
+        if (value != null)
+            builder.addHeader(name, value);
+    }
+
     /* Create OkHttpClient with header interceptor and logging interceptor */
     private static OkHttpClient getClient(boolean requestHasFile) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();

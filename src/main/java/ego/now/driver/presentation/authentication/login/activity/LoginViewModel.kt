@@ -58,7 +58,7 @@ class LoginViewModel @Inject constructor(
     val status: LiveData<ApiStatus?>
         get() = _status
 
-    private val _password = MutableLiveData<String>()
+    val _password = MutableLiveData<String>()
 
     val password: LiveData<String> get() = _password
 
