@@ -51,6 +51,7 @@ final class AccountRoutes {
         System.out.println("[SMS to +" + key.replace("-", "") + "] Your Ego code (" + operation + ") is " + otp.code);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("expiry", otp.expiry);
+        data.put("otpResetTimeInSeconds", 60);
         Map<String, Object> reply = ok("data", data);
         reply.put("expiry", otp.expiry);
         reply.put("otpResetTimeInSeconds", 60);

@@ -15,6 +15,7 @@ public class Session implements Serializable {
     public String intlPhone;
     public String deviceId;
     public String device;
+    public long otpResetTimeInSeconds;
 
     public Session(){}
 }

@@ -129,12 +129,12 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = repository.sendOtp(
-                    request = LoginRequest(
+                    loginRequest = LoginRequest(
                         dialCode = dialCode.value ?: "",
                         phone = phoneNumber.value ?: "",
                         role = "driver",
-                        title = "register",
-                        lang = repository.requestHeaders.language
+                        operation = "register",
+                        language = repository.requestHeaders.language ?: ""
                     )
                 )
                 onLoading.postValue(BaseResponse.Loading(isLoading = false, elementTag = tag))
@@ -177,7 +177,7 @@ class LoginViewModel @Inject constructor(
                 // The !! on dial code and phone runs inside the try, so if either was never set
                 // the exception is reported as an error with code -1 rather than crashing.
                 val response = repository.verifyOt(
-                    request = VerifyOtpRequest(
+                    verifyOtpRequest = VerifyOtpRequest(
                         dialCode = dialCode.value!!,
                         phone = phoneNumber.value!!,
                         otp = otp
@@ -240,10 +240,10 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = repository.login(
-                    request = LoginPasswordRequest(
+                    loginPasswordRequest = LoginPasswordRequest(
                         role = repository.requestHeaders.role ?: "",
-                        deviceType = repository.requestHeaders.deviceType ?: "",
-                        deviceToken = deviceToken.value ?: "",
+                        device = repository.requestHeaders.deviceType ?: "",
+                        deviceId = deviceToken.value ?: "",
                         phone = phoneNumber.value!!,
                         dialCode = dialCode.value!!,
                         password = password.value ?: "")
@@ -293,10 +293,10 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = repository.resetPasswordSendOtp(
-                    request = ResetPasswordOtpRequest(
+                    resetPasswordOtpRequest = ResetPasswordOtpRequest(
                         phone = phoneNumber.value!!,
                         dialCode = dialCode.value!!,
-                        lang = repository.requestHeaders.language ?: ""
+                        language = repository.requestHeaders.language ?: ""
                     )
                 )
 

@@ -157,7 +157,7 @@ class LoginOtpFragment : Fragment() {
                 val phoneNumber = if (success.phoneSession?.intlPhone != null) {
                     success.phoneSession.intlPhone
                 } else {
-                    "+${sharedViewModel.dialCode.value}${sharedViewModel.phoneNumber}"
+                    "+${sharedViewModel.dialCode.value}${sharedViewModel.getPhoneNumber()}"
                 }
 
                 pushEvent(phoneNumber)
@@ -349,16 +349,16 @@ class LoginOtpFragment : Fragment() {
 
         when (editable) {
             binding?.otpOneEdittext?.editableText -> {
-                binding?.otpOneEdittext?.setValidInput(isValid)
+                binding?.otpOneEdittext?.validInput = isValid
             }
             binding?.otpTwoEdittext?.editableText -> {
-                binding?.otpTwoEdittext?.setValidInput(isValid)
+                binding?.otpTwoEdittext?.validInput = isValid
             }
             binding?.otpThreeEdittext?.editableText -> {
-                binding?.otpThreeEdittext?.setValidInput(isValid)
+                binding?.otpThreeEdittext?.validInput = isValid
             }
             binding?.otpFourEdittext?.editableText -> {
-                binding?.otpFourEdittext?.setValidInput(isValid)
+                binding?.otpFourEdittext?.validInput = isValid
             }
         }
         // Any box reaching one character tries to verify. Verification only goes out once all four
@@ -418,7 +418,7 @@ class LoginOtpFragment : Fragment() {
 
     private fun goToRegistration() {
         val intent = Intent(context, RegistrationPersonalInformationActivity::class.java)
-        intent.putExtra("phone",sharedViewModel.phoneNumber)
+        intent.putExtra("phone",sharedViewModel.getPhoneNumber())
         // An unset dial code is passed on as an empty string.
         intent.putExtra("dialCode",sharedViewModel.dialCode.value ?: "")
         val options = ActivityOptions.makeSceneTransitionAnimation(requireActivity())

@@ -84,7 +84,7 @@ class LoginPasswordFragment : Fragment() {
             if (it.tag == "REST_PASSWORD")
                 binding?.buttonNext?.isEnabled = it.isLoading.not()
             else
-                binding?.buttonNext?.setLoading(it.isLoading)
+                binding?.buttonNext?.loading = it.isLoading
         })
 
         sharedViewModel.onSuccessLogin.observe(viewLifecycleOwner, Observer {
@@ -103,7 +103,7 @@ class LoginPasswordFragment : Fragment() {
                 showErrorMessage(it.errorResponse?.message, it.errorResponse?.code)
                 AnalyticsService.Companion.instance(requireContext()).loginErrorEvent(
                     requireContext(),
-                    sharedViewModel.dialCode.value + sharedViewModel.phoneNumber,
+                    sharedViewModel.dialCode.value + sharedViewModel.getPhoneNumber(),
                     false,
                     it.errorResponse?.code ?: null,
                     Providers.MixPanel
@@ -152,7 +152,7 @@ class LoginPasswordFragment : Fragment() {
                 it.isEnabled = text.length > 5
             }
             // The field's valid state always mirrors whether Next is enabled.
-            binding?.passwordEdittext?.setValidInput(
+            binding?.passwordEdittext?.validInput = (
                 binding?.buttonNext?.isEnabled ?: false
             )
         }
@@ -183,11 +183,11 @@ class LoginPasswordFragment : Fragment() {
         val data = response?.response?.data
         // The number is saved along with the session so later screens can read it.
         PreferenceDriver.open(context).userDialCode = sharedViewModel.dialCode.value
-        PreferenceDriver.open(context).userPhone = sharedViewModel.phoneNumber
+        PreferenceDriver.open(context).userPhone = sharedViewModel.getPhoneNumber()
         AnalyticsService.Companion.instance(requireContext()).loginEvent(
             requireContext(),
             data?.userId ?: "",
-            sharedViewModel.dialCode.value + sharedViewModel.phoneNumber,
+            sharedViewModel.dialCode.value + sharedViewModel.getPhoneNumber(),
             true,
             -1,
             Providers.MixPanel, Providers.Moengage
@@ -234,7 +234,7 @@ class LoginPasswordFragment : Fragment() {
 
     private fun showOtpScreen(expiry: Long) {
         PreferenceDriver.open(context).userDialCode = sharedViewModel.dialCode.value
-        PreferenceDriver.open(context).userPhone = sharedViewModel.phoneNumber
+        PreferenceDriver.open(context).userPhone = sharedViewModel.getPhoneNumber()
         activity?.let { activity ->
             val intent = Intent(activity, ActivityOtp::class.java)
             // Tells the OTP screen it is in the reset-password flow.

@@ -85,7 +85,7 @@ class LoginPhoneFragment  : Fragment() {
 
         //observe on loading....
         sharedViewModel.onLoading.observe(viewLifecycleOwner, { loading ->
-            binding?.buttonNext?.setLoading(loading.isLoading)
+            binding?.buttonNext?.loading = loading.isLoading
         })
 
         //  Observing the successful response of the send-OTP request
@@ -283,7 +283,7 @@ class LoginPhoneFragment  : Fragment() {
             // More than 8 characters enables Next, and the input's valid state mirrors that. A
             // null text leaves both unchanged.
             binding?.buttonNext?.isEnabled =(text.length > 8)
-            binding?.phoneView?.setValidInput(binding?.buttonNext?.isEnabled ?: false)
+            binding?.phoneView?.validInput = binding?.buttonNext?.isEnabled ?: false
         }
     }
 

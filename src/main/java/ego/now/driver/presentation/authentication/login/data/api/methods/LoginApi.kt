@@ -27,7 +27,7 @@ interface LoginApi {
     suspend fun sendOtp(@Body loginRequest: LoginRequest?): Response<SessionResponseData>
 
     @POST("drivers/send-otp")
-    fun sendOTP(@Body request: LoginRequest?): Response<SessionResponseData>
+    suspend fun sendOTP(@Body request: LoginRequest?): Response<SessionResponseData>
 
     @POST("drivers/send-reset-password-otp")
     suspend fun resetPasswordSendOtp(@Body request: ResetPasswordOtpRequest?): Response<SessionResponseData>
@@ -36,7 +36,7 @@ interface LoginApi {
         // Returns null when ApiClient gives no Retrofit instance. Each call builds a new proxy
         // with these headers.
         fun getApi(requestHeaders: RequestHeaders): LoginApi? {
-            val retrofit = ApiClient.getRetrofit(requestHeaders, fromLoyalty = false)
+            val retrofit = ApiClient.getRetrofit(requestHeaders, false)
             return retrofit?.create(LoginApi::class.java)
         }
 

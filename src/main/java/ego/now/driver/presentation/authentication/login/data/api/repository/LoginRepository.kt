@@ -16,19 +16,19 @@ import retrofit2.Response
  */
 class LoginRepository constructor(val requestHeaders: RequestHeaders) {
 
-    suspend fun sendOtp(loginRequest: LoginRequest?): Response<SessionResponseData?>? {
+    suspend fun sendOtp(loginRequest: LoginRequest?): Response<SessionResponseData>? {
         return LoginApi.getApi(requestHeaders)?.sendOtp(loginRequest)
     }
 
-    suspend fun verifyOt(verifyOtpRequest: VerifyOtpRequest?): Response<SessionResponseData?>? {
+    suspend fun verifyOt(verifyOtpRequest: VerifyOtpRequest?): Response<SessionResponseData>? {
         return LoginApi.getApi(requestHeaders)?.verifyOtp(verifyOtpRequest)
     }
 
-    suspend fun login(loginPasswordRequest: LoginPasswordRequest?): Response<SessionResponseData?>? {
+    suspend fun login(loginPasswordRequest: LoginPasswordRequest?): Response<SessionResponseData>? {
         return LoginApi.getApi(requestHeaders)?.login(loginPasswordRequest)
     }
 
-    suspend fun resetPasswordSendOtp(resetPasswordOtpRequest: ResetPasswordOtpRequest?): Response<SessionResponseData?>? {
+    suspend fun resetPasswordSendOtp(resetPasswordOtpRequest: ResetPasswordOtpRequest?): Response<SessionResponseData>? {
         return LoginApi.getApi(requestHeaders)?.resetPasswordSendOtp(resetPasswordOtpRequest)
     }
 
@@ -36,7 +36,7 @@ class LoginRepository constructor(val requestHeaders: RequestHeaders) {
      * Goes through the API's sendOTP, which is a separate call from the sendOtp used by sendOtp
      * above.
      */
-    suspend fun resendOtp(request: LoginRequest?): Response<SessionResponseData?>? {
+    suspend fun resendOtp(request: LoginRequest?): Response<SessionResponseData>? {
         return LoginApi.getApi(requestHeaders)?.sendOTP(request)
     }
 
