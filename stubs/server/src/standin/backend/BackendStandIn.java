@@ -88,7 +88,6 @@ public final class BackendStandIn {
                 new Route("PUT", "drivers/reset-password", Auth.PHONE, a::resetPassword),
                 new Route("POST", "sessions2", Auth.NONE, a::newSession),
                 new Route("DELETE", "sessions2/current", Auth.USER_OR_PHONE, a::deleteSession),
-                new Route("DELETE", "sessions/current", Auth.USER_OR_PHONE, a::deleteSession),
                 new Route("POST", "phone-sessions/send-otp", Auth.NONE, a::phoneSessionSendOtp),
                 new Route("POST", "phone-sessions/verify-otp", Auth.NONE, a::phoneSessionVerifyOtp),
                 // ---- sign-up

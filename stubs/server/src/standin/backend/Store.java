@@ -240,11 +240,12 @@ final class Store {
         return seed.getAsJsonArray(name);
     }
 
+    /** The item whose key has the value, in any case (the sign-up sends the nationality lowercased). */
     JsonObject findByValue(JsonArray items, String key, String value) {
         if (value == null)
             return null;
         for (JsonElement item : items)
-            if (value.equals(Call.text(item.getAsJsonObject(), key)))
+            if (value.equalsIgnoreCase(Call.text(item.getAsJsonObject(), key)))
                 return item.getAsJsonObject();
         return null;
     }

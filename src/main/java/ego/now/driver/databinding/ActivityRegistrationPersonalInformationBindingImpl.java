@@ -168,10 +168,10 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
         // 5 and 4 must match the ids each setter passes to notifyPropertyChanged. Unknown ids
         // return false and leave both fields unchanged.
         if (5 == variableId) {
-            setViewModel((ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel) variable);
+            setViewModel((ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel) variable);
         }
         else if (4 == variableId) {
-            setRegistrationActivity((ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationActivity) variable);
+            setRegistrationActivity((ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationActivity) variable);
         }
         else {
             variableSet = false;
@@ -180,7 +180,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
     }
 
     @Override
-    public void setViewModel(@Nullable ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel ViewModel) {
+    public void setViewModel(@Nullable ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel ViewModel) {
         // The field is written outside the lock. executeBindings and the listeners each read it
         // once into a local.
         this.mViewModel = ViewModel;
@@ -191,7 +191,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
         super.requestRebind();
     }
     @Override
-    public void setRegistrationActivity(@Nullable ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationActivity RegistrationActivity) {
+    public void setRegistrationActivity(@Nullable ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationActivity RegistrationActivity) {
         this.mRegistrationActivity = RegistrationActivity;
         synchronized(this) {
             // 0x200 lies outside every mask in executeBindings, so this rebind updates no view.
@@ -328,11 +328,11 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
         com.ixlanex.common.pojo.faretable.ItemData viewModelCityGetValue = null;
         // The view model is read into a local once, so the whole pass uses one instance even if
         // setViewModel runs meanwhile.
-        ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
+        ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLastname = null;
         androidx.lifecycle.LiveData<com.ixlanex.common.pojo.faretable.ItemData> viewModelNationality = null;
         java.lang.String viewModelCityLabel = null;
-        ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationActivity registrationActivity = mRegistrationActivity;
+        ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationActivity registrationActivity = mRegistrationActivity;
         java.lang.String viewModelNationalityLabel = null;
 
         // Bit n below 0x100 stands for the LiveData in slot n. 0x100 is the view model and 0x400 a
@@ -530,7 +530,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
     public final void _internalCallbackAfterTextChanged(int sourceId , android.text.Editable callbackArg_0) {
         // localize variables for thread safety
         // registrationActivity
-        ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationActivity registrationActivity = mRegistrationActivity;
+        ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationActivity registrationActivity = mRegistrationActivity;
         // registrationActivity != null
         boolean registrationActivityJavaLangObjectNull = false;
 
@@ -591,7 +591,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
             // viewModel.confirmPassword
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelConfirmPassword = null;
             // viewModel
-            ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.confirmPassword != null
@@ -630,7 +630,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
             // viewModel.email
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
             // viewModel
-            ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.email != null
@@ -663,7 +663,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameEditText);
             // localize variables for thread safety
             // viewModel
-            ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.firstname
@@ -698,7 +698,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameEditText);
             // localize variables for thread safety
             // viewModel
-            ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.lastname != null
@@ -735,7 +735,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
             // viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
             // viewModel
-            ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.password
@@ -770,7 +770,7 @@ public class ActivityRegistrationPersonalInformationBindingImpl extends Activity
             // viewModel.referralCode
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReferralCode = null;
             // viewModel
-            ego.now.driver.presentation.registration.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
+            ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.referralCode != null

@@ -63,7 +63,7 @@ interface RegistrationApi {
         @Part filePart: MultipartBody.Part
     ): Response<DriverAccountInfo>
 
-    @DELETE("sessions/current")
+    @DELETE("sessions2/current")
     suspend fun logout(): Response<SuccessResponse>
 
     @GET("vehicles/{vehicleId}")

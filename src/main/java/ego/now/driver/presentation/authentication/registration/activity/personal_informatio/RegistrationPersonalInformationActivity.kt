@@ -105,7 +105,7 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
 
     private fun bindViewModel() {
         viewModel.onLoading.observe(this) {
-            binding?.signUpButton?.setLoading(it.isLoading)
+            binding?.signUpButton?.loading = it.isLoading
         }
         viewModel.onSuccess.observe(this) {
             it?.response?.let { result ->
@@ -127,12 +127,12 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
     }
 
     private fun setupData() {
-        viewModel.country = PreferenceDriver.open(this).country
+        viewModel.setCountry(PreferenceDriver.open(this).country)
         viewModel.setBranchChannel(PreferenceDriver.open(this).branchioLinkProperties)
         viewModel.setBranchCampaignCode("")
         viewModel.setReferralCode(PreferenceDriver.open(this).referredCode)
         // The referral field can only be edited while viewModel.referralCode_2 is null.
-        binding?.referralCodeEditText?.isEnabled = viewModel.referralCode_2 == null
+        binding?.referralCodeEditText?.isEnabled = viewModel.getReferralCode() == null
     }
 
     private fun setupView() {
@@ -169,7 +169,7 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
     }
 
     private fun showNationalityDialog() {
-        val nationality = viewModel.nationalitiesList
+        val nationality = viewModel.getNationalitiesList()
         if (nationality != null) {
             // The dialog opens only for a 200 response. Any other code, or no list yet, starts a
             // load instead and this tap shows nothing.
@@ -187,8 +187,8 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
     }
 
     private fun showCitiesDialog() {
-        val countries = viewModel.countriesList
-        val countryName = viewModel.country
+        val countries = viewModel.getCountriesList()
+        val countryName = viewModel.getCountry()
         if (countries != null && countries.code == 200) {
             if (countryName != null) {
                 val country =
@@ -342,7 +342,7 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
             driverData.email,
             driverData.city,
             viewModel.nationality.value?.value ?: "",
-            viewModel.referralCode_2 ?: "",
+            viewModel.getReferralCode() ?: "",
             userId,
             Providers.MixPanel
         )

@@ -98,7 +98,7 @@ class RegistrationPersonalInformationViewModel @Inject constructor(private val r
         }
     }
 
-    fun getReferralCode() = referralCode.value
+    @JvmName("getReferralCodeValue") fun getReferralCode() = referralCode.value
 
     val _password = MutableLiveData<String>()
     val password = _password as LiveData<String>
@@ -191,20 +191,20 @@ class RegistrationPersonalInformationViewModel @Inject constructor(private val r
                 // Unset fields are sent as empty strings, never null. Only country and nationality
                 // are lowercased.
                 val driver = Driver(
-                    dialcode = dialCode.value ?: "",
+                    dialCode = dialCode.value ?: "",
                     phone = phone.value ?: "",
-                    first_name = firstname.value ?: "",
-                    last_name = lastname.value ?: "",
+                    firstName = firstname.value ?: "",
+                    lastName = lastname.value ?: "",
                     email = email.value ?: "",
                     city = city.value?.value ?: "",
                     country = (country.value ?: "").lowercase(),
                     nationality = (nationality.value?.value ?: "").lowercase(),
-                    referral_code = referralCode.value ?: "",
-                    branch_channel = branchChannel.value ?: "",
-                    branch_campaign_code = branchCampaignCode.value ?: "",
+                    referralBy = referralCode.value ?: "",
+                    branchChannel = branchChannel.value ?: "",
+                    branchCampaignCode = branchCampaignCode.value ?: "",
                     password = password.value ?: "",
-                    password_confirm = confirmPassword.value ?: "",
-                    lang = repository.requestHeaders.language ?: ""
+                    confirmPassword = confirmPassword.value ?: "",
+                    language = repository.requestHeaders.language ?: ""
                 )
                 // Vehicle data
                 val vehicle = Vehicle(true)
@@ -253,7 +253,7 @@ class RegistrationPersonalInformationViewModel @Inject constructor(private val r
 
     /** Region: General driver information > Rules **/
     val driverRules = MutableLiveData<RuleResponse?>()
-    fun getDriverRules() = driverRules.value
+    @JvmName("getDriverRulesValue") fun getDriverRules() = driverRules.value
 
     fun loadDriverInfo() {
         viewModelScope.launch {

@@ -146,7 +146,7 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
                 }
 
                 "SIGN_UP" -> {
-                    binding?.signUpButton?.setLoading(result.isLoading)
+                    binding?.signUpButton?.loading = result.isLoading
                 }
 
                 "SIGN_OUT" -> {
@@ -445,7 +445,7 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
                 }
             }
         }
-        adapter.setContext(this)
+        adapter.context = this
         binding?.recyclerview?.adapter = adapter
 
         viewModel.documentationList.observe(this) { list ->
@@ -533,37 +533,37 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
             // storing a new url.
             it.url = PreferenceDriver.open(this@RegistrationVehicleDocumentationActivity)
                 .driverPhoto(it.type?.name, null)
-            it.exist = driverAccountInfo.driverPhotoExists
+            it.isExist = driverAccountInfo.driverPhotoExists
         }
         adapter.files.singleOrNull { it.type == FileType.ssn }?.let {
             it.url = PreferenceDriver.open(this@RegistrationVehicleDocumentationActivity)
                 .driverPhoto(it.type?.name, null)
-            it.exist = driverAccountInfo.ssnPhotoExists
+            it.isExist = driverAccountInfo.ssnPhotoExists
         }
         adapter.files.singleOrNull { it.type == FileType.license }?.let {
             it.url = PreferenceDriver.open(this@RegistrationVehicleDocumentationActivity)
                 .driverPhoto(it.type?.name, null)
-            it.exist = driverAccountInfo.licensePhotoExists
+            it.isExist = driverAccountInfo.licensePhotoExists
         }
         adapter.files.singleOrNull { it.type == FileType.registration }?.let {
             it.url = PreferenceDriver.open(this@RegistrationVehicleDocumentationActivity)
                 .driverPhoto(it.type?.name, null)
-            it.exist = caResponseData.registrationPhotoExists
+            it.isExist = caResponseData.registrationPhotoExists
         }
         adapter.files.singleOrNull { it.type == FileType.insurance }?.let {
             it.url = PreferenceDriver.open(this@RegistrationVehicleDocumentationActivity)
                 .driverPhoto(it.type?.name, null)
-            it.exist = caResponseData.insurancePhotoExists
+            it.isExist = caResponseData.insurancePhotoExists
         }
         adapter.files.singleOrNull { it.type == FileType.car }?.let {
             it.url = PreferenceDriver.open(this@RegistrationVehicleDocumentationActivity)
                 .driverPhoto(it.type?.name, null)
-            it.exist = caResponseData.carPhotoExists
+            it.isExist = caResponseData.carPhotoExists
         }
         adapter.files.singleOrNull { it.type == FileType.delegationOrLease }?.let {
             it.url = PreferenceDriver.open(this@RegistrationVehicleDocumentationActivity)
                 .driverPhoto(it.type?.name, null)
-            it.exist = caResponseData.delegationOrLeasePhotoExists
+            it.isExist = caResponseData.delegationOrLeasePhotoExists
         }
         // Items were changed in place above, so the adapter is told to refresh.
         adapter.updateDocumentationList()
@@ -612,7 +612,7 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
         val file =
             adapter.files.single { documentation -> documentation.type.name == type }.apply {
                 this.url = url
-                this.exist = true
+                this.isExist = true
             }
 
         adapter.setOnUploading(file.type, false)

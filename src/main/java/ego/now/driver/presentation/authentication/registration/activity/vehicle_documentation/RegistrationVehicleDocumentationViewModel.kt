@@ -38,7 +38,7 @@ class RegistrationVehicleDocumentationViewModel @Inject constructor(
     val logout = MutableLiveData<BaseResponse.Success<SuccessResponse>>()
 
     //States
-    val onLoading = MutableLiveData<BaseResponse.Loading?>()
+    val onLoading = MutableLiveData<BaseResponse.Loading>()
     val onError = MutableLiveData<BaseResponse.Error?>()
 
     init {
@@ -115,15 +115,15 @@ class RegistrationVehicleDocumentationViewModel @Inject constructor(
     fun isSaudi() = "SA" == country.value?.uppercase()
 
     private fun getFilePart(doc: Documentation, imageFile: File, tag: String): MultipartBody.Part {
-        val requestBody = ProgressRequestBody(imageFile, doc.type, object : ProgressRequestBody.UploadCallbacks {
-            override fun onProgressUpdate(percentage: Int, fileType: FileType) {
+        val requestBody = ProgressRequestBody(imageFile, doc.type.name, object : ProgressRequestBody.UploadCallbacks {
+            override fun onProgressUpdate(percentage: Int, fileType: String) {
 
             }
 
-            override fun onError(fileType: FileType?) {
+            override fun onError(fileType: String?) {
                 // Failures from the request body's own callback use the same tag as the upload
                 // call.
-                onError.postValue(BaseResponse.Error("Error: ${fileType?.name}", -1, tag))
+                onError.postValue(BaseResponse.Error("Error: $fileType", -1, tag))
             }
         })
         // The document type string is used as both the form field name and the file name.
