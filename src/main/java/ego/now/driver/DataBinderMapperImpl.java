@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import ego.now.driver.databinding.ActivityRegistrationPersonalInformationBindingImpl;
 import ego.now.driver.databinding.FragmentLoginOtpBindingImpl;
 import ego.now.driver.databinding.FragmentLoginPassword1BindingImpl;
 import ego.now.driver.databinding.FragmentLoginPhoneBindingImpl;
@@ -28,17 +29,20 @@ import java.util.List;
  * has a ViewDataBinding (its root tagged "layout/<name>_0") to the committed *BindingImpl class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_FRAGMENTLOGINOTP = 1;
+  private static final int LAYOUT_ACTIVITYREGISTRATIONPERSONALINFORMATION = 1;
 
-  private static final int LAYOUT_FRAGMENTLOGINPASSWORD1 = 2;
+  private static final int LAYOUT_FRAGMENTLOGINOTP = 2;
 
-  private static final int LAYOUT_FRAGMENTLOGINPHONE = 3;
+  private static final int LAYOUT_FRAGMENTLOGINPASSWORD1 = 3;
 
-  private static final int LAYOUT_ITEMIMAGE = 4;
+  private static final int LAYOUT_FRAGMENTLOGINPHONE = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ITEMIMAGE = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(ego.now.driver.R.layout.activity_registration_personal_information, LAYOUT_ACTIVITYREGISTRATIONPERSONALINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ego.now.driver.R.layout.fragment_login_otp, LAYOUT_FRAGMENTLOGINOTP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ego.now.driver.R.layout.fragment_login_password1, LAYOUT_FRAGMENTLOGINPASSWORD1);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ego.now.driver.R.layout.fragment_login_phone, LAYOUT_FRAGMENTLOGINPHONE);
@@ -54,6 +58,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYREGISTRATIONPERSONALINFORMATION: {
+          if ("layout/activity_registration_personal_information_0".equals(tag)) {
+            return new ActivityRegistrationPersonalInformationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_registration_personal_information is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTLOGINOTP: {
           if ("layout/fragment_login_otp_0".equals(tag)) {
             return new FragmentLoginOtpBindingImpl(component, view);
@@ -136,9 +146,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
+      sKeys.put("layout/activity_registration_personal_information_0", ego.now.driver.R.layout.activity_registration_personal_information);
       sKeys.put("layout/fragment_login_otp_0", ego.now.driver.R.layout.fragment_login_otp);
       sKeys.put("layout/fragment_login_password1_0", ego.now.driver.R.layout.fragment_login_password1);
       sKeys.put("layout/fragment_login_phone_0", ego.now.driver.R.layout.fragment_login_phone);
