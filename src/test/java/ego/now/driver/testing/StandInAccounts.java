@@ -1,0 +1,92 @@
+package ego.now.driver.testing;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * What a test needs done on the backend stand-in before a screen opens, through its HTTP paths:
+ * a verified phone (the code is read from the stand-in's console, where the real server's SMS
+ * goes), a registered driver, a document uploaded.
+ */
+public final class StandInAccounts {
+
+    private final String baseUrl;
+    private final OkHttpClient http = new OkHttpClient();
+
+    public StandInAccounts(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** The access token of a phone session (operation register) for a phone without an account. */
+    public String phoneSession(String dialCode, String phone) throws IOException {
+        PrintStream console = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            call("POST", "drivers/send-otp", null, json("dialCode", dialCode, "phone", phone));
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile("is (\\d{4})").matcher(seen.toString());
+        if (!code.find())
+            throw new IllegalStateException("no code sent: " + seen);
+        JsonObject reply = call("PUT", "drivers/verify-otp", null,
+                json("dialCode", dialCode, "phone", phone, "otp", code.group(1)));
+        return reply.getAsJsonObject("phoneSession").get("accessToken").getAsString();
+    }
+
+    /** Registers a driver (owner of his car) and returns the reply: data.driver, data.vehicle, session. */
+    public JsonObject register(String dialCode, String phone, String firstName, String email) throws IOException {
+        String token = phoneSession(dialCode, phone);
+        String driver = json("firstName", firstName, "lastName", "Driver", "email", email, "city", "riyadh",
+                "nationality", "SA", "password", "secret123", "passwordConfirmation", "secret123");
+        String body = "{\"device\":\"android\",\"deviceId\":\"test\",\"driver\":" + driver + ",\"vehicle\":{\"isOwner\":true}}";
+        return call("POST", "drivers/simple-registration", token, body);
+    }
+
+    /** Uploads a picture as the driver's (driver, ssn, license) or his vehicle's document of that type. */
+    public void upload(String token, String owner, String ownerId, String type) throws IOException {
+        RequestBody picture = RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("image/jpeg"));
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(type, type, picture).build();
+        send(new Request.Builder().url(baseUrl + owner + "/" + ownerId + "/photos/" + type)
+                .header("X-Ego-Access-Token", token).put(body).build());
+    }
+
+    private JsonObject call(String method, String path, String token, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(baseUrl + path)
+                .method(method, RequestBody.create(json, MediaType.parse("application/json")));
+        if (token != null)
+            request.header("X-Ego-Access-Token", token);
+        return send(request.build());
+    }
+
+    private JsonObject send(Request request) throws IOException {
+        try (Response response = http.newCall(request).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful())
+                throw new IllegalStateException(request.url() + ": " + response.code() + " " + text);
+            return JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    private static String json(String... keysAndValues) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            object.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        return object.toString();
+    }
+}
