@@ -60,8 +60,8 @@ public class RegistrationPersonalInformationActivityTest {
                 RegistrationPersonalInformationActivity.class,
                 new Intent(context, RegistrationPersonalInformationActivity.class)
                         .putExtra("dialCode", "966").putExtra("phone", "502222222")).setup().get();
-        waitUntil(() -> activity.viewModel.getNationalitiesList() != null
-                && activity.viewModel.getCountriesList() != null);
+        waitUntil(() -> activity.getViewModel().getNationalitiesList() != null
+                && activity.getViewModel().getCountriesList() != null);
 
         type(activity, R.id.first_name_edit_text, "Sara");
         type(activity, R.id.last_name_edit_text, "Ali");

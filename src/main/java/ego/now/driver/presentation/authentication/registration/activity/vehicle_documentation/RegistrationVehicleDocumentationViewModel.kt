@@ -69,7 +69,7 @@ class RegistrationVehicleDocumentationViewModel @Inject constructor(
         }
     }
 
-    fun getVehicleInfo() {
+    @JvmName("loadVehicleInfo") fun getVehicleInfo() {
         // Needs driverInfo loaded first. With no current vehicle id, an error is posted and no
         // request is made.
         val vehicleId = driverInfo.value?.response?.data?.currentVehicleId
