@@ -60,6 +60,14 @@ enum class Property(private val descriptor: String) {
     EstimatedTimeOfArrival("Estimated Time Of Arrival"),
     Issuer("Issuer"),
     LifetimeSpending("Lifetime Spending"),
+    DriverImage("Driver Image"),
+    DriverIdImage("Driver ID Image"),
+    DriverLicenseImage("Driver License Image"),
+    VehicleImage("Vehicle Image"),
+    VehicleRegistrationImage("Vehicle Registration Image"),
+    VehicleInsuranceImage("Vehicle Insurance Image"),
+    LeaseImage("Lease Image"),
+    VehicleOwner("Vehicle Owner"),
     Currency("Currency");
 
     /**

@@ -47,6 +47,13 @@ class AnalyticsService(var context: Context): AnalyticsManager() {
         pushEvent(context, Events.PersonalInformationCompleted.toString(), map, Providers.MixPanel, Providers.Moengage)
     }
 
+    /** Every sign-up document is in (Registration Complete), with whether the driver owns the car. */
+    fun documentsUploadedEvent(context: Context, isOwner: Boolean, vararg services: Providers){
+        val map = HashMap<String, Any>()
+        map[VehicleOwner.toString()] = isOwner
+        pushEvent(context, Events.RegistrationComplete.toString(), map, *services)
+    }
+
     fun availableForRideEvent(context: Context, driver: DriverData, location: Location?, isFirstOnline: Boolean){
         val map = HashMap<String, Any>()
         map[OnDuty.toString()] = if(driver.isOnDuty) "Yes" else "No"

@@ -462,7 +462,7 @@ class LoginOtpFragment : Fragment() {
             )
         AnalyticsService
             .instance(requireContext())
-            .registrationStartEvent(requireContext(),phoneNumber,"Driver", Providers.MixPanel,Providers.AppsFlyer)
+            .registrationStartEvent(requireContext(),phoneNumber,"Driver")
 
     }
 

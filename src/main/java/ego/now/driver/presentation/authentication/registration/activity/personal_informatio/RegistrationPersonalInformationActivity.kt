@@ -344,7 +344,6 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
             viewModel.nationality.value?.value ?: "",
             viewModel.getReferralCode() ?: "",
             userId,
-            Providers.MixPanel
         )
     }
 
