@@ -107,6 +107,10 @@ public class FileConfig {
                 }, errorFunction);
     }
 
+    public static void openCamera(AppCompatActivity activity, Consumer<Uri> function, Consumer<Throwable> errorFunction) {
+        openCamera(new RxPermissions(activity), activity, activity.getSupportFragmentManager(), function, errorFunction);
+    }
+
     public static void openCameraFromFragment(Fragment fragment, Consumer<Uri> function, Consumer<Throwable> errorFunction) {
         openCamera(new RxPermissions(fragment), fragment.getActivity(), fragment.getChildFragmentManager(), function, errorFunction);
     }

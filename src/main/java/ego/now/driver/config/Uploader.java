@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.GsonBuilder;
 import com.ixlanex.common.config.UtilPro;
+import com.ixlanex.enums.FileType;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
 import com.ixlanex.common.config.response.HandleApiResponse;
 import com.ixlanex.common.pojo.error.ErrorResponse;
@@ -99,7 +100,7 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
                             // the attachment from the queue.
                             if (successResponse.code == 200)
                                 if (currentAttachment != null)
-                                    onFinishFile(currentAttachment.fileType.name());
+                                    onFinishFile(currentAttachment.fileType);
                             if (attachmentsData != null && currentAttachment != null)
                                 attachmentsData.removeAttachment(currentAttachment);
 
@@ -113,7 +114,7 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
                         protected void onError(ErrorResponse errorResponse, int errorCode) {
                             // The attachment is not removed on error.
                             if (currentAttachment != null)
-                                Uploader.this.onError(currentAttachment.fileType.name(), errorResponse);
+                                Uploader.this.onError(currentAttachment.fileType, errorResponse);
                             inProcess = false;
                             checkAttachments();
                         }
@@ -135,7 +136,7 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
     public Uploader setInternetConnection(boolean isConnected) {
         isInternetConnected = isConnected;
         if (!isInternetConnected && currentAttachment != null) {
-            onError(currentAttachment.fileType.name(), ErrorResponse.netWorkError(context));
+            onError(currentAttachment.fileType, ErrorResponse.netWorkError(context));
             return this;
         }
         if (isInternetConnected)
@@ -188,23 +189,23 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
     protected void allAttachmentsFinished() {
 
     }
-    protected void onProgressUpdate(String tag, int percentage) {
+    protected void onProgressUpdate(FileType type, int percentage) {
 
     }
-    protected void onFinishFile(String tag) {
+    protected void onFinishFile(FileType type) {
 
     }
-    protected void onError(String tag, ErrorResponse errorResponse) {
+    protected void onError(FileType type, ErrorResponse errorResponse) {
 
     }
 
     @Override
     public void onProgressUpdate(int percentage, String tag) {
-        onProgressUpdate(tag, percentage);
+        onProgressUpdate(FileType.valueOf(tag), percentage);
     }
 
     @Override
     public void onError(String tag) {
-        onError(tag, null);
+        onError(currentAttachment != null ? currentAttachment.fileType : null, null);
     }
 }

@@ -1,10 +1,19 @@
 package com.ixlanex.common.pojo.maps;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Reply of the heat map request.
  */
 public class HeatmapResponse implements Serializable {
     public int code;
+    /** Where rides were asked for lately, each with its weight (the number of requests). */
+    public List<Point> data;
+
+    public static class Point implements Serializable {
+        public double lat;
+        public double lng;
+        public double weight;
+    }
 }

@@ -44,6 +44,22 @@ public class DialogsAttachedParentActivity extends AppCompatActivity {
         show(title, message, getString(R.string.dialog_ok), v -> dismiss());
     }
 
+    /** The balance is too low to go on duty (error 499): the button opens the charge options. */
+    public void showPaymentOptionsDialog(View.OnClickListener listener) {
+        show(getString(R.string.dialog_low_balance), getString(R.string.dialog_low_balance_message), getString(R.string.charge_balance), listener);
+    }
+
+    public void showCancellationFeeMessageDialog(String message, View.OnClickListener listener) {
+        show(null, message, getString(R.string.dialog_ok), listener);
+    }
+
+    /**
+     * A child map fragment calls this once its map is ready; a screen that waits for the map
+     * overrides it.
+     */
+    public void onChildMapReady() {
+    }
+
     public void dismiss() {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();

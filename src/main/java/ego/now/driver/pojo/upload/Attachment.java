@@ -18,6 +18,11 @@ public class Attachment implements Serializable {
         this.fileType = fileType;
     }
 
+    public Attachment(String link, String fileName, FileType fileType, String vehicleId) {
+        this(link, fileName, fileType);
+        this.vehicleId = vehicleId;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Attachment) {

@@ -16,7 +16,8 @@ public enum PubNubEvents {
     chat_message,
     chat_read,
     session_expired,
-    forced_offline;
+    forced_offline,
+    ride_finished;
 
     /**
      * The event named by value, or null when the value names none.

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixlanex.config.Constants;
 
 import ego.now.driver.R;
-import ego.now.driver.WebViewActivity;
+import ego.now.driver.ui.activities.web.ActivityWeb;
 
 /**
  * Bottom sheet listing the ways to top up the balance. Its one option is the credit card row,
@@ -92,7 +92,7 @@ public class DialogChargeBalanceOptions extends BottomSheetDialogFragment {
     }
 
     private void open(String link) {
-        Intent intent = new Intent(getContext(), WebViewActivity.class);
+        Intent intent = new Intent(getContext(), ActivityWeb.class);
         // Title and URL travel as string extras under these exact keys.
         intent.putExtra("TAG_TITLE", getString(R.string.charge_balance));
         intent.putExtra("TAG_LINK", link);

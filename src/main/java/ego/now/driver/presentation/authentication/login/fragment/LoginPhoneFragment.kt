@@ -387,7 +387,7 @@ class LoginPhoneFragment  : Fragment() {
      *                                                            Begin Analytics Function
        =========================================================================================================================================*/
 
-    private fun setAnalyticsUserProperty(property: Property, value: String?) {
+    private fun setAnalyticsUserProperty(property: Property, value: String) {
         AnalyticsService.instance(requireContext())
             .setUserProperty(requireContext(), property.toString(), value,  Providers.MixPanel, Providers.Moengage)
     }
