@@ -7,7 +7,8 @@
  * the rules, help and cancellation options, vehicle manufacturers, fares), and computes every
  * reply from the requests it got. Codes that the real server sends by SMS are printed on this
  * console. A rider's app is stood in for by POST /stub/rides, the push channel by a per-driver
- * queue read with a long-poll (GET /stub/channels/{channel}?since=n).
+ * queue read with a long-poll (GET /stub/channels/{channel}?since=n) or, as the app's PubNub client
+ * reads it, over the PubNub protocol (PubNubRoutes) at the same address.
  *
  * Start it alone (README, "Backend stand-in"):
  *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.backend.BackendStandIn -Dstandin.port=8090
@@ -15,7 +16,7 @@
  * (default stubs/server/seed.json). Tests start it in-process with BackendStandIn.start(0).
  *
  * ROUTES below is THE list of paths the app's Retrofit interfaces call (relative to the base URL
- * http://127.0.0.1:<port>/), plus the stand-in's own /stub/ and /web/ paths.
+ * http://127.0.0.1:<port>/), plus the stand-in's own /stub/ and /web/ paths and the PubNub paths.
  */
 package standin.backend;
 
@@ -29,6 +30,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
@@ -54,6 +56,7 @@ public final class BackendStandIn {
     final Store store;
     private final AccountRoutes account;
     private final RideRoutes rides;
+    private final PubNubRoutes pubnub;
     private final Pages pages;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -64,6 +67,7 @@ public final class BackendStandIn {
         store = new Store(seed);
         account = new AccountRoutes(store);
         rides = new RideRoutes(store);
+        pubnub = new PubNubRoutes(store);
         pages = new Pages(store);
         routes = routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
@@ -146,6 +150,12 @@ public final class BackendStandIn {
                 new Route("GET", "stub/channels/{channel}", Auth.NONE, r::poll),
                 new Route("POST", "stub/drivers/{driverId}/approve", Auth.NONE, a::approve),
                 new Route("GET", "stub/files/{fileId}", Auth.NONE, a::file),
+                // ---- the push channel over the PubNub protocol (PubNubRoutes; the app's PubNub origin setting)
+                new Route("GET", "time/0", Auth.NONE, pubnub::time),
+                new Route("GET", "v2/subscribe/{subKey}/{channels}/0", Auth.NONE, pubnub::subscribe),
+                new Route("GET", "v2/presence/sub-key/{subKey}/channel/{channels}/heartbeat", Auth.NONE, pubnub::heartbeat),
+                new Route("GET", "v2/presence/sub-key/{subKey}/channel/{channels}/leave", Auth.NONE, pubnub::leave),
+                new Route("GET", "publish/{pubKey}/{subKey}/0/{channel}/0/{message}", Auth.NONE, pubnub::publish),
                 // ---- web-view pages (the signed-in driver from ?token= or X-Ego-Access-Token)
                 new Route("GET", "web/earnings", Auth.NONE, pages::earnings),
                 new Route("GET", "web/account", Auth.NONE, pages::account),
@@ -185,7 +195,8 @@ public final class BackendStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         try (exchange) {
-            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            // raw: a path parameter may hold an encoded "/" (a PubNub message); match decodes each one
+            String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
             Call call = new Call(exchange);
             Object reply;
             int status = 200;
@@ -219,7 +230,7 @@ public final class BackendStandIn {
                 continue;
             boolean matches = true;
             for (int i = 0; i < pattern.length && matches; i++)
-                matches = pattern[i].startsWith("{") || pattern[i].equals(segments[i]);
+                matches = pattern[i].startsWith("{") || pattern[i].equals(decode(segments[i]));
             if (!matches)
                 continue;
             pathKnown = true;
@@ -228,16 +239,21 @@ public final class BackendStandIn {
             call.path.clear();
             for (int i = 0; i < pattern.length; i++)
                 if (pattern[i].startsWith("{"))
-                    call.path.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
+                    call.path.put(pattern[i].substring(1, pattern[i].length() - 1), decode(segments[i]));
             return route;
         }
         throw new ApiError(pathKnown ? 405 : 404, (pathKnown ? "Method not allowed: " : "No such path: ")
-                + method + " /" + path);
+                + method + " /" + decode(path));
+    }
+
+    /** A path segment's percent escapes decoded ("+" stays itself in a path). */
+    private static String decode(String segment) {
+        return URLDecoder.decode(segment.replace("+", "%2B"), StandardCharsets.UTF_8);
     }
 
     private Object invoke(Route route, Call call) throws Exception {
-        if (route.path().startsWith("stub/channels/"))
-            return route.handler().handle(call);       // the long-poll waits without the lock
+        if (route.path().startsWith("stub/channels/") || route.path().startsWith("v2/subscribe/"))
+            return route.handler().handle(call);       // the long-polls wait without the lock
         synchronized (store) {
             if (route.auth() != Auth.NONE) {
                 Store.Session session = store.sessions.get(call.header("X-Ego-Access-Token"));

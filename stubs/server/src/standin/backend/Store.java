@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The stand-in's whole state, in memory: the seed (country, cities, nationalities, rules, options,
@@ -141,9 +142,14 @@ final class Store {
         byte[] bytes;
     }
 
-    /** The messages published on one push channel, numbered from 1. */
+    /**
+     * The messages published on one push channel, numbered from 1, each with its PubNub timetoken
+     * (10^-7 s since the epoch, rising) and publisher (the uuid of a PubNub client, or "backend").
+     */
     static final class Channel {
         final List<JsonObject> messages = new ArrayList<>();
+        final List<Long> timetokens = new ArrayList<>();
+        final List<String> publishers = new ArrayList<>();
     }
 
     // ----------------------------------------------------------------- helpers
@@ -190,14 +196,38 @@ final class Store {
 
     /** Publishes a push message on a channel and wakes its long-polls. */
     void publish(String channelName, String event, JsonObject data) {
-        Channel channel = channels.computeIfAbsent(channelName, n -> new Channel());
         JsonObject message = new JsonObject();
         message.addProperty("event", event);
         message.add("data", data);
+        publish(channelName, message, "backend");
+    }
+
+    /** Adds a message to a channel and wakes its long-polls; returns its timetoken. */
+    long publish(String channelName, JsonObject message, String publisher) {
+        Channel channel = channel(channelName);
         synchronized (channel) {
+            long timetoken = nextTimetoken();
             channel.messages.add(message);
+            channel.timetokens.add(timetoken);
+            channel.publishers.add(publisher);
             channel.notifyAll();
+            return timetoken;
         }
+    }
+
+    /** The channel of that name (made empty on first use). */
+    Channel channel(String channelName) {
+        synchronized (this) {
+            return channels.computeIfAbsent(channelName, n -> new Channel());
+        }
+    }
+
+    private final AtomicLong lastTimetoken = new AtomicLong();
+
+    /** A new PubNub timetoken: now in 10^-7 s, above every one given before. */
+    long nextTimetoken() {
+        long now = System.currentTimeMillis() * 10_000L;
+        return lastTimetoken.updateAndGet(last -> Math.max(now, last + 1));
     }
 
     void inbox(Driver driver, String title, String body) {
