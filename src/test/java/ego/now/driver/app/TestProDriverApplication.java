@@ -8,15 +8,24 @@ import androidx.startup.InitializationProvider;
 
 /**
  * The application Robolectric creates for the tests (it takes "Test" + the manifest's application
- * class when there is one): ProDriverApplication, after the step a device takes before
- * Application.onCreate and Robolectric leaves out, starting the manifest's content provider
- * androidx.startup.InitializationProvider (it attaches ProcessLifecycleOwner, whose onCreate
- * starts the feature flags that the splash waits on).
+ * class when there is one): ProDriverApplication, after two things a device has before
+ * Application.onCreate and Robolectric leaves out:
+ * - the manifest's content provider androidx.startup.InitializationProvider has started (it
+ *   attaches ProcessLifecycleOwner, whose onCreate starts the feature flags the splash waits on);
+ * - a default handler of uncaught exceptions. Mixpanel's handler, installed when the analytics
+ *   start, hands an exception to the previous default handler and, without one, exits the process:
+ *   here that would end the test JVM when an SDK's own background thread fails (AppsFlyer's
+ *   sending thread does on the JVM). This one prints the exception, as the JVM does.
  */
 public class TestProDriverApplication extends ProDriverApplication {
 
     @Override
     public void onCreate() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                e.printStackTrace();
+            });
         try {
             ProviderInfo info = getPackageManager().getProviderInfo(
                     new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA);
