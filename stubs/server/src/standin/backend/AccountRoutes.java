@@ -558,6 +558,9 @@ final class AccountRoutes {
                 throw new ApiError(422, "Choose one of your vehicles first.");
             if (d.location == null)
                 throw new ApiError(422, "Your location is needed to go on duty.");
+            // 499: the balance is below the minimum; the app then offers to charge it
+            if (d.balance < store.fareRules().get("minimumBalanceOnDuty").getAsDouble())
+                throw new ApiError(499, "Your balance is too low to go on duty; charge it first.");
             d.currentVehicleId = d.lastVehicleId = v.id;
             if (!d.isOnDuty)
                 d.onDutySince = System.currentTimeMillis();

@@ -57,6 +57,45 @@ public final class StandInAccounts {
         return call("POST", "drivers/simple-registration", token, body);
     }
 
+    /** A registered driver with every document in, approved by the back office: status active. */
+    public JsonObject activeDriver(String dialCode, String phone, String firstName) throws IOException {
+        JsonObject registered = register(dialCode, phone, firstName, firstName.toLowerCase() + "@example.com");
+        String token = registered.getAsJsonObject("session").get("accessToken").getAsString();
+        JsonObject data = registered.getAsJsonObject("data");
+        String driverId = data.getAsJsonObject("driver").get("id").getAsString();
+        for (String type : new String[]{"driver", "ssn", "license"})
+            upload(token, "drivers", driverId, type);
+        for (String type : new String[]{"car", "registration", "insurance"})
+            upload(token, "vehicles", data.getAsJsonObject("vehicle").get("id").getAsString(), type);
+        call("POST", "stub/drivers/" + driverId + "/approve", null, "{}");
+        return registered;
+    }
+
+    /** The driver goes on or off duty at a place, as the app's toolbar switch does. */
+    public void onDuty(String token, String driverId, boolean onDuty, double lat, double lng) throws IOException {
+        call("PUT", "drivers/" + driverId + "/on-duty", token,
+                "{\"isOnDuty\":" + onDuty + ",\"location\":{\"coordinates\":[" + lat + "," + lng + "]}}");
+    }
+
+    /** A rider asks for a ride from there; the nearest driver on duty is offered it. Returns its id. */
+    public String requestRide(double lat, double lng) throws IOException {
+        JsonObject reply = call("POST", "stub/rides", null,
+                "{\"pickup\":[" + lat + "," + lng + "],\"dropoff\":[" + (lat + 0.02) + "," + lng + "]}");
+        return reply.getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The driver accepts a ride, then cancels it for a reason of his own: the fee leaves his balance. */
+    public void cancelWithFee(String token, String rideId) throws IOException {
+        call("PUT", "rides/" + rideId + "/accept", token, "{}");
+        call("PUT", "rides/" + rideId + "/cancel", token, "{\"reason\":\"cannot_reach\"}");
+    }
+
+    /** The signed-in driver as the backend has him (data of GET drivers/{id}). */
+    public JsonObject driver(String token, String driverId) throws IOException {
+        return send(new Request.Builder().url(baseUrl + "drivers/" + driverId)
+                .header("X-Ego-Access-Token", token).build()).getAsJsonObject("data");
+    }
+
     /** Uploads a picture as the driver's (driver, ssn, license) or his vehicle's document of that type. */
     public void upload(String token, String owner, String ownerId, String type) throws IOException {
         RequestBody picture = RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("image/jpeg"));
