@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * The web-view pages the app opens (earnings, account, balance charge) as plain HTML showing the
- * signed-in driver's data. The driver comes from ?token= or the X-Ego-Access-Token header; a page
+ * signed-in driver's data; the account page's buttons call the app's bridge (language, sign out).
+ * The driver comes from ?token= or the X-Ego-Access-Token header; a page
  * opened without either asks the app's JavaScript bridge (EgoMobileWeb.getAccessToken()) and
  * reloads with it.
  */
@@ -89,7 +90,13 @@ final class Pages {
                         + v.plateLetters + " " + v.plateNumber},
                 new String[]{"Rides", String.valueOf((long) d.totalTrips)},
                 new String[]{"Referral code", d.referralCode});
-        return new BackendStandIn.Html(page("Account", rows(rows)));
+        // The app's bridge hears the page's events: a language chosen, the driver signed out
+        return new BackendStandIn.Html(page("Account", rows(rows)
+                + "<p><button id=\"english\" onclick=\"EgoMobileWeb.changeLanguage('en')\">English</button> "
+                + "<button id=\"arabic\" onclick=\"EgoMobileWeb.changeLanguage('ar')\">Arabic</button></p>"
+                + "<p><button id=\"sign-out\" onclick=\"fetch('/sessions2/current', {method: 'DELETE', headers: "
+                + "{'X-Ego-Access-Token': new URLSearchParams(location.search).get('token')}})"
+                + ".then(function () { EgoMobileWeb.signOut(); })\">Sign out</button></p>"));
     }
 
     Object balanceCharge(Call call) {

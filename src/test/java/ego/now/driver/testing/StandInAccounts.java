@@ -90,6 +90,11 @@ public final class StandInAccounts {
         call("PUT", "rides/" + rideId + "/cancel", token, "{\"reason\":\"cannot_reach\"}");
     }
 
+    /** The session ends on the backend (signed out from elsewhere). */
+    public void endSession(String token) throws IOException {
+        call("DELETE", "sessions2/current", token, "{}");
+    }
+
     /** The signed-in driver as the backend has him (data of GET drivers/{id}). */
     public JsonObject driver(String token, String driverId) throws IOException {
         return send(new Request.Builder().url(baseUrl + "drivers/" + driverId)

@@ -1,35 +1,22 @@
 package com.dorvolin.client.ui.dialog.appreview
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 
-import com.ixlanex.common.R
+import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
- * Stand-in for the store's in-app review service (Play's review API can't be had here): request()
- * asks the driver to rate the app and, if he agrees, opens the app's store page.
+ * Asks the store for an in-app review (Play In-App Review): the review flow is requested and,
+ * when the store hands one out, launched over the activity. Without the store the request fails
+ * and nothing is shown.
  */
 class InAppReview(private val activity: Activity) {
 
-    fun request() {
-        if (activity.isFinishing) return
-        AlertDialog.Builder(activity)
-            .setTitle(R.string.review_title)
-            .setMessage(R.string.review_message)
-            .setPositiveButton(R.string.review_rate) { _, _ -> openStorePage() }
-            .setNegativeButton(R.string.review_later, null)
-            .show()
-    }
+    private val manager = ReviewManagerFactory.create(activity)
 
-    private fun openStorePage() {
-        val packageName = activity.packageName
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
-        } catch (e: ActivityNotFoundException) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+    fun request() {
+        manager.requestReviewFlow().addOnCompleteListener { task ->
+            if (task.isSuccessful)
+                manager.launchReviewFlow(activity, task.result)
         }
     }
 }

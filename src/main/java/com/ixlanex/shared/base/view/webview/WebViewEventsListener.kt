@@ -9,7 +9,6 @@ interface WebViewEventsListener {
     fun setUserDataUpdated(updated: Boolean)
     fun isUserDataUpdated(): Boolean
     fun onUserLogin(event: LoginEvent)
-    fun showDialog(title: String?, message: String?)
     fun onSignout()
     fun onLanguageChanged(locale: String)
 }

@@ -88,9 +88,6 @@ class WebViewFragment : Fragment() {
         @JavascriptInterface
         fun userLoggedIn() = onHost { it.onUserLogin(LoginEvent()) }
 
-        @JavascriptInterface
-        fun showDialog(title: String?, message: String?) = onHost { it.showDialog(title, message) }
-
         /** Bridge calls come on a background thread; the host is called on the main thread. */
         private fun onHost(call: (WebViewEventsListener) -> Unit) {
             activity?.runOnUiThread { listener?.let(call) }

@@ -3,6 +3,7 @@ package ego.now.driver.ui.activities.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,16 +25,24 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.gson.JsonObject;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
+import com.ixlanex.common.config.pubnub.message.PubNubEvents;
+import com.ixlanex.common.config.pubnub.message.PubNubMessage;
+import com.ixlanex.common.mpeventbus.MPEventBus;
+import com.ixlanex.common.pojo.message.GeofenceMessage;
 import com.ixlanex.config.Constants;
+import com.ixlanex.shared.base.view.webview.WebViewFragment;
 
 import ego.now.driver.R;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInAccounts;
+import ego.now.driver.ui.activities.destination.ActivityDestination;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
 import ego.now.driver.ui.activities.web.ActivityWeb;
 import ego.now.driver.ui.dialogs.charge.DialogChargeBalanceOptions;
+import ego.now.driver.ui.fragments.payment.rate.FragmentPaymentRate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,12 +50,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +83,8 @@ public class ActivityHomeTest {
     private String token;
     private String driverId;
     private long seconds = 1000;
+    /** Ended after each test: the event bus outlives the test, its subscribers must not. */
+    private final List<ComponentController<?, ?>> opened = new ArrayList<>();
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
@@ -96,6 +113,19 @@ public class ActivityHomeTest {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    @After
+    public void close() {
+        for (ComponentController<?, ?> controller : opened)
+            if (controller instanceof ActivityController) ((ActivityController<?>) controller).pause().stop().destroy();
+            else ((ServiceController<?>) controller).destroy();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
     /** A GPS fix there, the given seconds after the last one. */
     private Location fix(double lat, long after) {
         seconds += after;
@@ -108,13 +138,18 @@ public class ActivityHomeTest {
     }
 
     private ActivityHome openFromSplash() throws InterruptedException {
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        ActivitySplash splash = open(ActivitySplash.class, null);
         gps.simulateLocation(fix(LAT, 0));
+        waitUntil(() -> PreferenceDriver.open(app).getLastLocation() != null);   // the splash's fix
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityHome.class.getName(), home.getComponent().getClassName());
         assertNotNull(home.getSerializableExtra(ActivityHome.TAG_DRIVER_INFO));
-        return Robolectric.buildActivity(ActivityHome.class, home).setup().get();
+        // The pages of this stand-in (the flags name the run's port)
+        Constants.setDriverEarningScreenWebviewUrl(backend.baseUrl() + "web/earnings");
+        Constants.setDriverAccountScreenWebviewUrl(backend.baseUrl() + "web/account");
+        Constants.setBalanceChargeWebviewUrl(backend.baseUrl() + "web/balance-charge");
+        return open(ActivityHome.class, home);
     }
 
     private static String dialogText(int id) {
@@ -132,7 +167,11 @@ public class ActivityHomeTest {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null)
             if (AppServiceCurrentLocation.class.getName().equals(started.getComponent().getClassName()))
-                return Robolectric.buildService(AppServiceCurrentLocation.class, started).create().startCommand(0, 1);
+            {
+                ServiceController<AppServiceCurrentLocation> service = Robolectric.buildService(AppServiceCurrentLocation.class, started);
+                opened.add(service);
+                return service.create().startCommand(0, 1);
+            }
         throw new AssertionError("the location service was not started");
     }
 
@@ -142,7 +181,10 @@ public class ActivityHomeTest {
 
     @Test
     public void opensWithTheDriversDataAndTabs() throws Exception {
+        FragmentPaymentRate.tripeRating = 5f;              // the last trip was rated five stars
         ActivityHome home = openFromSplash();
+        assertEquals(0f, FragmentPaymentRate.tripeRating, 0f);
+        waitUntil(() -> ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(l -> l.msg.contains("requestInAppReview")));
         assertTrue(home.onlineSwitchView.isEnabled());
         assertFalse(home.onlineSwitchView.isChecked());
         assertEquals(home.getString(R.string.offline), home.toolbar.getTitle().toString());
@@ -183,7 +225,6 @@ public class ActivityHomeTest {
         accounts.onDuty(token, driverId, true, LAT, LNG);
         accounts.cancelWithFee(token, accounts.requestRide(LAT + 0.01, LNG));
         accounts.onDuty(token, driverId, false, LAT, LNG);
-        Constants.setBalanceChargeWebviewUrl(backend.baseUrl() + "web/balance-charge");
         ActivityHome home = openFromSplash();
 
         tapSwitchAndWait(home, false);                      // 499
@@ -196,7 +237,7 @@ public class ActivityHomeTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityWeb.class.getName(), web.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "web/balance-charge", web.getStringExtra(ActivityWeb.TAG_LINK));
-        ActivityWeb page = Robolectric.buildActivity(ActivityWeb.class, web).setup().get();
+        ActivityWeb page = open(ActivityWeb.class, web);
         assertEquals(backend.baseUrl() + "web/balance-charge",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
@@ -215,5 +256,93 @@ public class ActivityHomeTest {
         assertEquals(30f, PreferenceDriver.open(app).getMinLocationIntervalOnDuty(), 0f);
         home.slidingLayout.requestLayout();                // the reveal runs at the next layout
         waitUntil(() -> home.front.getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void endedSessionSignsOutToTheSplash() throws Exception {
+        ActivityHome home = openFromSplash();
+        accounts.endSession(token);
+        tapSwitchAndWait(home, false);                      // session_not_found
+        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        assertNull(PreferenceDriver.open(app).getAccessToken());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gpsLostGoesOfflineAndBackOnlineOnlyWhenItWasTheCause() throws Exception {
+        ActivityHome home = openFromSplash();
+        tapSwitchAndWait(home, true);
+        startedLocationService();
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        waitUntil(() -> !PreferenceDriver.open(app).isDriverOnline() && !home.onlineSwitchView.isChecked());
+        assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        waitUntil(() -> PreferenceDriver.open(app).isDriverOnline() && home.onlineSwitchView.isChecked());
+
+        tapSwitchAndWait(home, false);                      // offline by hand: GPS coming back changes nothing
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
+    }
+
+    @Test
+    public void webTabsLoadTheirPagesAndTellHome() throws Exception {
+        ActivityHome home = openFromSplash();
+        home.navigationView.setSelectedItemId(R.id.action_earning);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView earnings = (android.webkit.WebView) home.getFragmentEarning().requireView();
+        String url = shadowOf(earnings).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.baseUrl() + "web/earnings?token=" + token + "&userId=" + driverId));
+        assertTrue(url, url.contains("&role=driver&lat=" + LAT + "&lng=" + LNG));
+        okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+        assertTrue(page.body().string().contains("Omar Driver"));
+
+        home.navigationView.setSelectedItemId(R.id.action_account);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object bridge = shadowOf((android.webkit.WebView) home.getFragmentAccount().requireView())
+                .getJavascriptInterface("EgoMobileWeb");
+        Method changeLanguage = bridge.getClass().getMethod("changeLanguage", String.class);
+        changeLanguage.setAccessible(true);
+        changeLanguage.invoke(bridge, "ar");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ar", PreferenceDriver.open(app).getDefaultLanguage());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Method signOut = bridge.getClass().getMethod("signOut");
+        signOut.setAccessible(true);
+        signOut.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PreferenceDriver.open(app).getAccessToken());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverMessagesAtHome() throws Exception {
+        ActivityHome home = openFromSplash();
+        MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.arrived_too_long, "The rider is waiting"));
+        assertEquals("The rider is waiting", dialogText(com.ixlanex.common.R.id.dialog_message));
+
+        tapSwitchAndWait(home, true);
+        accounts.onDuty(token, driverId, false, LAT, LNG);  // the back office takes him off duty
+        MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.forced_offline, null));
+        waitUntil(() -> !home.onlineSwitchView.isChecked() && !PreferenceDriver.open(app).isDriverOnline());
+
+        GeofenceMessage arrival = new GeofenceMessage();
+        arrival.type = GeofenceMessage.Type.navigation;
+        arrival.arriveDistination = true;
+        MPEventBus.getDefault().post(arrival);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent destination = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityDestination.class.getName(), destination.getComponent().getClassName());
+        ActivityDestination screen = open(ActivityDestination.class, destination);
+        screen.findViewById(R.id.back_button).performClick();
+        assertEquals(ActivityHome.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.session_expired, "Signed in on another phone"));
+        assertEquals("Signed in on another phone", dialogText(com.ixlanex.common.R.id.dialog_message));
+        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        assertNull(PreferenceDriver.open(app).getAccessToken());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
