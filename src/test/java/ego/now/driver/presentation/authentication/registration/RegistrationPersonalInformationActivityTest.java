@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ixlanex.common.config.preferences.PreferenceDriver;
 
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,7 +50,7 @@ public class RegistrationPersonalInformationActivityTest {
     public void personalInformationSignsUpAndOpensTheDocuments() throws Exception {
         StandInAccounts accounts = new StandInAccounts(backend.baseUrl());
         accounts.register("966", "501111111", "Omar", "taken@example.com");
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         PreferenceDriver preferences = PreferenceDriver.open(context);
         String phoneToken = accounts.phoneSession("966", "502222222");
         preferences.setAccessToken(phoneToken);

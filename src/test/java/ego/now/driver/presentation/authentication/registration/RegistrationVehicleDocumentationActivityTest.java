@@ -16,16 +16,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,13 +68,14 @@ public class RegistrationVehicleDocumentationActivityTest {
         String token = registered.getAsJsonObject("session").get("accessToken").getAsString();
         String driverId = registered.getAsJsonObject("data").getAsJsonObject("driver").get("id").getAsString();
         String vehicleId = registered.getAsJsonObject("data").getAsJsonObject("vehicle").get("id").getAsString();
-        Application context = ApplicationProvider.getApplicationContext();
+        Application context = RuntimeEnvironment.getApplication();
         PreferenceDriver preferences = PreferenceDriver.open(context);
         preferences.setAccessToken(token);
         preferences.setUserId(driverId);
         preferences.setCountry("SA");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
 
         RegistrationVehicleDocumentationActivity activity = open(context);
         assertEquals(7, activity.getAdapter().getItemCount());
@@ -90,12 +93,16 @@ public class RegistrationVehicleDocumentationActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(context.getFilesDir(), "images/default_image.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment crop = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogCropImage");
-        waitUntil(() -> { shadowOf(Looper.getMainLooper()).idle(); return crop.getView() != null; });
+        waitUntil(() -> crop.getView() != null);
+        // The crop view shows a small copy first, then the picture it crops
+        ImageView cropView = crop.getView().findViewById(com.ixlanex.common.R.id.cropImageView);
+        waitUntil(() -> cropView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cropView.getDrawable()).getBitmap().getWidth() == 600);
         crop.getView().findViewById(com.ixlanex.common.R.id.buttonDone).performClick();
         waitUntil(() -> activity.getAdapter().getFiles().get(0).isExist() && !activity.getAdapter().getFiles().get(0).getUploading());
         assertTrue(activity.getAdapter().getFiles().get(0).getUrl().contains("/stub/files/"));
@@ -105,13 +112,13 @@ public class RegistrationVehicleDocumentationActivityTest {
         accounts.upload(token, "drivers", driverId, "license");
         for (String type : new String[]{"registration", "insurance", "car"})
             accounts.upload(token, "vehicles", vehicleId, type);
-        activity = open(context);
-        signUp = activity.findViewById(R.id.sign_up_button);
+        RegistrationVehicleDocumentationActivity again = open(context);
+        signUp = again.findViewById(R.id.sign_up_button);
         assertEquals(View.VISIBLE, signUp.getVisibility());
+        while (shadowOf(again).getNextStartedActivity() != null) ;  // the camera's, earlier
         signUp.performClick();
-        RegistrationVehicleDocumentationActivity shown = activity;
-        waitUntil(() -> shadowOf(shown).peekNextStartedActivity() != null);
-        Intent splash = shadowOf(shown).getNextStartedActivity();
+        waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent splash = shadowOf(again).getNextStartedActivity();
         assertEquals(ActivitySplash.class.getName(), splash.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, splash.getFlags());
         assertEquals(token, preferences.getAccessToken());
