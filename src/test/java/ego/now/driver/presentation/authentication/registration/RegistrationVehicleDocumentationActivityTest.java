@@ -36,6 +36,7 @@ import ego.now.driver.presentation.authentication.registration.activity.vehicle_
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInAccounts;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
+import ego.now.driver.util.ViewImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,8 +53,8 @@ import java.util.Map;
 
 /**
  * Sign-up, vehicle documentation: with documents missing, "sign up" names the first one; a photo
- * taken with the camera and cropped is uploaded and marks its row done; once every document is
- * in, "sign up" re-checks the driver (now in inspection) and restarts the app at the splash.
+ * taken with the camera and cropped is uploaded and marks its row done, and its picture opens in
+ * the viewer; once every document is in, "sign up" re-checks the driver (now in inspection) and restarts the app at the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationVehicleDocumentationActivityTest {
@@ -106,6 +107,10 @@ public class RegistrationVehicleDocumentationActivityTest {
         crop.getView().findViewById(com.ixlanex.common.R.id.buttonDone).performClick();
         waitUntil(() -> activity.getAdapter().getFiles().get(0).isExist() && !activity.getAdapter().getFiles().get(0).getUploading());
         assertTrue(activity.getAdapter().getFiles().get(0).getUrl().contains("/stub/files/"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.openfile).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent viewer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
 
         // Every other document in; the screen opened again shows "sign up"
         accounts.upload(token, "drivers", driverId, "ssn");
