@@ -11,12 +11,16 @@ import androidx.startup.InitializationProvider;
  * class when there is one): ProDriverApplication, after the step a device takes before
  * Application.onCreate and Robolectric leaves out, starting the manifest's content provider
  * androidx.startup.InitializationProvider (it attaches ProcessLifecycleOwner, whose onCreate
- * starts the feature flags that the splash waits on).
+ * starts the feature flags that the splash waits on). A failure on a library's own thread (the
+ * AppsFlyer SDK's event thread can't load its internals on the JVM) is printed: Mixpanel, which
+ * the app starts, hands uncaught exceptions to the default handler there is, else ends the process.
  */
 public class TestProDriverApplication extends ProDriverApplication {
 
     @Override
     public void onCreate() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         try {
             ProviderInfo info = getPackageManager().getProviderInfo(
                     new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA);

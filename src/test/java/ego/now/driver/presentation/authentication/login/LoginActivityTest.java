@@ -1,0 +1,164 @@
+package ego.now.driver.presentation.authentication.login;
+
+import static ego.now.driver.testing.AppSteps.nextScreen;
+import static ego.now.driver.testing.AppSteps.smsCode;
+import static ego.now.driver.testing.AppSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixlanex.common.config.preferences.PreferenceDriver;
+
+import ego.now.driver.R;
+import ego.now.driver.presentation.authentication.login.activity.LoginActivity;
+import ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationActivity;
+import ego.now.driver.testing.AppSteps;
+import ego.now.driver.testing.BackendStandInRule;
+import ego.now.driver.testing.ShadowPlayServicesDevice;
+import ego.now.driver.testing.StandInAccounts;
+import ego.now.driver.ui.activities.home.ActivityHome;
+import ego.now.driver.ui.activities.login.otp.ActivityOtp;
+import ego.now.driver.ui.activities.resetpassword.ActivityResetPassword;
+import ego.now.driver.ui.activities.splash.ActivitySplash;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Sign-in from LoginActivity against the backend stand-in: a new phone gets a code (send-OTP 200)
+ * and goes to sign-up; a phone with an account (send-OTP 409) goes to the password; a forgotten
+ * password is reset through ActivityOtp and ActivityResetPassword.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
+public class LoginActivityTest {
+
+    @Rule
+    public BackendStandInRule backend = new BackendStandInRule();
+
+    @Test
+    public void newPhoneGetsACodeAndGoesToSignUp() throws Exception {
+        LoginActivity login = openLogin();
+        typePhone(login, "5012");
+        assertFalse("a short phone can't be sent", login.findViewById(R.id.button_next).isEnabled());
+
+        typePhone(login, "505555555");
+        String code = smsCode("505555555", () -> login.findViewById(R.id.button_next).performClick());
+        waitUntil(() -> login.findViewById(R.id.otp_one_edittext) != null);
+
+        typeCode(login, String.valueOf((Integer.parseInt(code) + 1) % 10000));
+        assertEquals("The code is wrong.", latestAlertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        typeCode(login, code);
+        Intent next = nextScreen(login);
+        assertEquals(RegistrationPersonalInformationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("505555555", next.getStringExtra("phone"));
+        assertNotNull(PreferenceDriver.open(login).getAccessToken());
+    }
+
+    @Test
+    public void registeredPhoneSignsInWithPasswordAndStartsHome() throws Exception {
+        new StandInAccounts(backend.baseUrl()).register("966", "506666666", "Omar", "omar@example.com");
+        LoginActivity login = openLogin();
+        goToPassword(login, "506666666");
+
+        signIn(login, "wrong-password");
+        assertEquals("Wrong phone number or password.", latestAlertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        signIn(login, "secret123");
+        assertEquals(ActivitySplash.class.getName(), nextScreen(login).getComponent().getClassName());
+        assertNotNull(PreferenceDriver.open(login).getUserId());
+
+        AppSteps.grantStartPermissions();
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        assertEquals(ActivityHome.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneSignsIn() throws Exception {
+        new StandInAccounts(backend.baseUrl()).register("966", "507777777", "Omar", "omar7@example.com");
+        LoginActivity login = openLogin();
+        goToPassword(login, "507777777");
+        String code = smsCode("507777777", () -> login.findViewById(R.id.button_frorgot_password).performClick());
+        Intent otpIntent = nextScreen(login);
+        assertEquals(ActivityOtp.class.getName(), otpIntent.getComponent().getClassName());
+        assertTrue(otpIntent.getBooleanExtra(ActivityOtp.TAG_RESET_PASSWORD, false));
+
+        ActivityOtp otp = Robolectric.buildActivity(ActivityOtp.class, otpIntent).setup().get();
+        ((com.ixlanex.pinview.PinView) otp.findViewById(R.id.pinView)).setOtpText(code);
+        Intent resetIntent = nextScreen(otp);
+        assertEquals(ActivityResetPassword.class.getName(), resetIntent.getComponent().getClassName());
+
+        ActivityResetPassword reset = Robolectric.buildActivity(ActivityResetPassword.class, resetIntent).setup().get();
+        ((EditText) reset.findViewById(R.id.password)).setText("newsecret1");
+        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("newsecret1");
+        reset.findViewById(R.id.reset_password).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+        assertEquals(reset.getString(R.string.dialog_password_updated),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+
+        LoginActivity again = openLogin();
+        goToPassword(again, "507777777");
+        signIn(again, "newsecret1");
+        assertEquals(ActivitySplash.class.getName(), nextScreen(again).getComponent().getClassName());
+    }
+
+    private static LoginActivity openLogin() throws InterruptedException {
+        PreferenceDriver.open(RuntimeEnvironment.getApplication()).clearPref();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitUntil(() -> login.findViewById(R.id.phone_number_edittext) != null);
+        return login;
+    }
+
+    private static void typePhone(LoginActivity login, String phone) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.phone_number_edittext)).setText(phone);
+        waitUntil(() -> true);
+    }
+
+    private static void goToPassword(LoginActivity login, String phone) throws InterruptedException {
+        typePhone(login, phone);
+        login.findViewById(R.id.button_next).performClick();
+        waitUntil(() -> login.findViewById(R.id.password_edittext) != null);
+    }
+
+    private static void signIn(LoginActivity login, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
+        login.findViewById(R.id.button_next).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                || org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    private static void typeCode(LoginActivity login, String code) throws InterruptedException {
+        int[] boxes = {R.id.otp_one_edittext, R.id.otp_two_edittext, R.id.otp_three_edittext, R.id.otp_four_edittext};
+        for (int box : boxes)
+            ((EditText) login.findViewById(box)).setText("");
+        String digits = String.format("%04d", Integer.parseInt(code));
+        for (int i = 0; i < boxes.length; i++)
+            ((EditText) login.findViewById(boxes[i])).setText(digits.substring(i, i + 1));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                || org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    private static String latestAlertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}
