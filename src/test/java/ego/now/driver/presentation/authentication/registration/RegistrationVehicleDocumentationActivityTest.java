@@ -16,16 +16,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
@@ -35,12 +36,14 @@ import ego.now.driver.presentation.authentication.registration.activity.vehicle_
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInAccounts;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
+import ego.now.driver.util.ViewImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,8 +53,8 @@ import java.util.Map;
 
 /**
  * Sign-up, vehicle documentation: with documents missing, "sign up" names the first one; a photo
- * taken with the camera and cropped is uploaded and marks its row done; once every document is
- * in, "sign up" re-checks the driver (now in inspection) and restarts the app at the splash.
+ * taken with the camera and cropped is uploaded and marks its row done, and its picture opens in
+ * the viewer; once every document is in, "sign up" re-checks the driver (now in inspection) and restarts the app at the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationVehicleDocumentationActivityTest {
@@ -66,13 +69,14 @@ public class RegistrationVehicleDocumentationActivityTest {
         String token = registered.getAsJsonObject("session").get("accessToken").getAsString();
         String driverId = registered.getAsJsonObject("data").getAsJsonObject("driver").get("id").getAsString();
         String vehicleId = registered.getAsJsonObject("data").getAsJsonObject("vehicle").get("id").getAsString();
-        Application context = ApplicationProvider.getApplicationContext();
+        Application context = RuntimeEnvironment.getApplication();
         PreferenceDriver preferences = PreferenceDriver.open(context);
         preferences.setAccessToken(token);
         preferences.setUserId(driverId);
         preferences.setCountry("SA");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
 
         RegistrationVehicleDocumentationActivity activity = open(context);
         assertEquals(7, activity.getAdapter().getItemCount());
@@ -90,28 +94,36 @@ public class RegistrationVehicleDocumentationActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(context.getFilesDir(), "images/default_image.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment crop = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogCropImage");
-        waitUntil(() -> { shadowOf(Looper.getMainLooper()).idle(); return crop.getView() != null; });
+        waitUntil(() -> crop.getView() != null);
+        // The crop view shows a small copy first, then the picture it crops
+        ImageView cropView = crop.getView().findViewById(com.ixlanex.common.R.id.cropImageView);
+        waitUntil(() -> cropView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cropView.getDrawable()).getBitmap().getWidth() == 600);
         crop.getView().findViewById(com.ixlanex.common.R.id.buttonDone).performClick();
         waitUntil(() -> activity.getAdapter().getFiles().get(0).isExist() && !activity.getAdapter().getFiles().get(0).getUploading());
         assertTrue(activity.getAdapter().getFiles().get(0).getUrl().contains("/stub/files/"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.openfile).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent viewer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
 
         // Every other document in; the screen opened again shows "sign up"
         accounts.upload(token, "drivers", driverId, "ssn");
         accounts.upload(token, "drivers", driverId, "license");
         for (String type : new String[]{"registration", "insurance", "car"})
             accounts.upload(token, "vehicles", vehicleId, type);
-        activity = open(context);
-        signUp = activity.findViewById(R.id.sign_up_button);
+        RegistrationVehicleDocumentationActivity again = open(context);
+        signUp = again.findViewById(R.id.sign_up_button);
         assertEquals(View.VISIBLE, signUp.getVisibility());
+        while (shadowOf(again).getNextStartedActivity() != null) ;  // the camera's, earlier
         signUp.performClick();
-        RegistrationVehicleDocumentationActivity shown = activity;
-        waitUntil(() -> shadowOf(shown).peekNextStartedActivity() != null);
-        Intent splash = shadowOf(shown).getNextStartedActivity();
+        waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent splash = shadowOf(again).getNextStartedActivity();
         assertEquals(ActivitySplash.class.getName(), splash.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, splash.getFlags());
         assertEquals(token, preferences.getAccessToken());
