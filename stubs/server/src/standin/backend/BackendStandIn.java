@@ -138,6 +138,7 @@ public final class BackendStandIn {
                 new Route("PUT", "rides/{rideId}/location", Auth.USER, r::rideLocation),
                 new Route("POST", "rides/{rideId}/calls", Auth.USER, r::callLog),
                 new Route("GET", "rides/{rideId}/chat/unread-count", Auth.USER, r::unreadChat),
+                new Route("PUT", "rides/{rideId}/chat/read", Auth.USER, r::readChat),
                 new Route("GET", "rides/{rideId}/details", Auth.USER, r::details),
                 // ---- the stand-in's own: rider app, push channel, back office, stored photos
                 new Route("POST", "stub/rides", Auth.NONE, r::requestRide),

@@ -367,15 +367,22 @@ final class RideRoutes {
         return AccountRoutes.ok("data", Map.of("calls", ride.calls.size()));
     }
 
-    /** The messages the other side wrote in the ride's chat. */
+    /** The messages the other side wrote in the ride's chat since the role last read it. */
     Object unreadChat(Call call) {
         Store.Ride ride = myRide(call);
         String role = call.query.get("role");
         int unread = 0;
-        for (String[] message : ride.chat)
-            if (!message[0].equals(role))
+        for (int i = ride.chatRead.getOrDefault(role, 0); i < ride.chat.size(); i++)
+            if (!ride.chat.get(i)[0].equals(role))
                 unread++;
         return AccountRoutes.ok("count", unread);
+    }
+
+    /** The role has read every message of the ride's chat so far. */
+    Object readChat(Call call) {
+        Store.Ride ride = myRide(call);
+        ride.chatRead.put(call.query.get("role"), ride.chat.size());
+        return AccountRoutes.ok();
     }
 
     Object ride(Call call) {

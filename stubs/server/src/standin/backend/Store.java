@@ -15,6 +15,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,6 +125,7 @@ final class Store {
         final List<String> offeredTo = new ArrayList<>();
         final List<Long> calls = new ArrayList<>();
         final List<String[]> chat = new ArrayList<>();     // {from role, text}
+        final Map<String, Integer> chatRead = new HashMap<>();  // role -> messages read so far
         Integer ratingOfClient;
         String canceledBy, cancelReason;
     }

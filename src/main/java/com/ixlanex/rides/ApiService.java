@@ -13,6 +13,7 @@ import com.ixlanex.rides.methods.FinishRide;
 import com.ixlanex.rides.methods.HeatMap;
 import com.ixlanex.rides.methods.NearbyRide;
 import com.ixlanex.rides.methods.RateRide;
+import com.ixlanex.rides.methods.ReadMessagesRideChat;
 import com.ixlanex.rides.methods.RideCallLog;
 import com.ixlanex.rides.methods.RideCurrentLocation;
 import com.ixlanex.rides.methods.RideDetails;
@@ -88,6 +89,13 @@ public class ApiService {
                                                                                      String language, String version,
                                                                                      String role, String rideId) {
         return single(Config.getRetrofit(false, cache).create(UnreadMessagesRideChat.class)
+                .method(accessToken, language, version, DEVICE, model(), os(), rideId, role));
+    }
+
+    public static Single<Response<ResponseBody>> getReadMessagesRideChatObservable(Cache cache, String accessToken,
+                                                                                   String language, String version,
+                                                                                   String role, String rideId) {
+        return single(Config.getRetrofit(false, cache).create(ReadMessagesRideChat.class)
                 .method(accessToken, language, version, DEVICE, model(), os(), rideId, role));
     }
 

@@ -18,7 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixlanex.common.R;
+import com.ixlanex.common.config.UtilPro;
+import com.ixlanex.common.config.preferences.PreferenceDriver;
 import com.ixlanex.common.config.pubnub.message.PubNubMessage;
+import com.ixlanex.rides.ApiService;
 import com.ixlanex.session.methods.AuthSession;
 import com.squareup.picasso.Picasso;
 
@@ -114,10 +117,18 @@ public class DialogChat extends DialogFragment {
         if (messagesView != null) addMessageView(pubNubMessage.data.message);
     }
 
-    /** The messages listed so far count as read: they are no longer bold. */
+    /**
+     * The messages listed so far count as read: they are no longer bold, and while the dialog is
+     * attached the server is told, so the ride's unread count goes down.
+     */
     public void setMyMessagesAsRead() {
         for (TextView view : unreadViews) view.setTypeface(null, Typeface.NORMAL);
         unreadViews.clear();
+        if (getContext() == null || rideId == null) return;
+        PreferenceDriver preferences = PreferenceDriver.open(getContext());
+        ApiService.getReadMessagesRideChatObservable(UtilPro.getCacheDir(getContext()), preferences.getAccessToken(),
+                preferences.getDefaultLanguage(), String.valueOf(198), String.valueOf(role), rideId)
+                .subscribe((response, throwable) -> { });
     }
 
     @Override
