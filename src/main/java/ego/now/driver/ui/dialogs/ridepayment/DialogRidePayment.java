@@ -30,6 +30,7 @@ import ego.now.driver.ui.fragments.payment.cash.FragmentPaymentCredit;
 import ego.now.driver.ui.fragments.payment.cash.OnNext;
 import ego.now.driver.ui.fragments.payment.rate.FragmentPaymentRate;
 
+import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -226,7 +227,7 @@ public class DialogRidePayment extends DialogFragment
     }
 
     private void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        Parcelable parcelable = savedInstanceState.getParcelable("rideResponse");
+        Serializable parcelable = savedInstanceState.getSerializable("rideResponse");
 
         if (parcelable instanceof RideResponseData) {
             rideResponse = (RideResponseData) parcelable;
