@@ -95,6 +95,12 @@ public final class StandInAccounts {
         call("DELETE", "sessions2/current", token, "{}");
     }
 
+    /** The backend sends a message on a push channel (the PubNub protocol's publish). */
+    public void publish(String channel, String message) throws IOException {
+        http.newCall(new Request.Builder().url(baseUrl + "publish/pub/sub/0/" + channel + "/0/"
+                + java.net.URLEncoder.encode(message, "UTF-8").replace("+", "%20")).build()).execute().close();
+    }
+
     /** The signed-in driver as the backend has him (data of GET drivers/{id}). */
     public JsonObject driver(String token, String driverId) throws IOException {
         return send(new Request.Builder().url(baseUrl + "drivers/" + driverId)

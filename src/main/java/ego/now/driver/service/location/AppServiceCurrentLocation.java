@@ -38,6 +38,7 @@ import ego.now.driver.GPSState;
 import ego.now.driver.R;
 import ego.now.driver.Utility;
 import ego.now.driver.app.ProDriverApplication;
+import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -166,6 +167,7 @@ public class AppServiceCurrentLocation extends IntentService {
         // platform allows.
         createNotificationIfNecessary();
         MPEventBus.getDefault().register(this);
+        PubNubDriverMessagesService.start(this);
     }
 
     private void stopService(){
@@ -182,6 +184,7 @@ public class AppServiceCurrentLocation extends IntentService {
         if(requestUpdate != null)
             requestUpdate.dispose();
 
+        stopService(new Intent(this, PubNubDriverMessagesService.class));
         stopForeground(true);
         stopSelf();
     }

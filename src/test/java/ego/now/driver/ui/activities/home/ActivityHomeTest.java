@@ -34,6 +34,8 @@ import com.ixlanex.shared.base.view.webview.WebViewFragment;
 
 import ego.now.driver.R;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
+import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
+import ego.now.driver.testing.ShadowPlayServicesDevice;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInAccounts;
 import ego.now.driver.ui.activities.destination.ActivityDestination;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
 import org.robolectric.android.controller.ServiceController;
@@ -70,6 +73,8 @@ import java.util.function.BooleanSupplier;
  * the backend stand-in behind every call.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
 public class ActivityHomeTest {
 
     private static final double LAT = 24.7136, LNG = 46.6753;
@@ -163,16 +168,15 @@ public class ActivityHomeTest {
         assertEquals(online, PreferenceDriver.open(app).isDriverOnline());
     }
 
-    private ServiceController<AppServiceCurrentLocation> startedLocationService() {
+    private <T extends android.app.Service> ServiceController<T> started(Class<T> type) {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null)
-            if (AppServiceCurrentLocation.class.getName().equals(started.getComponent().getClassName()))
-            {
-                ServiceController<AppServiceCurrentLocation> service = Robolectric.buildService(AppServiceCurrentLocation.class, started);
+            if (type.getName().equals(started.getComponent().getClassName())) {
+                ServiceController<T> service = Robolectric.buildService(type, started);
                 opened.add(service);
                 return service.create().startCommand(0, 1);
             }
-        throw new AssertionError("the location service was not started");
+        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
     private double reportedLatitude() throws Exception {
@@ -206,7 +210,15 @@ public class ActivityHomeTest {
         assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
 
-        ServiceController<AppServiceCurrentLocation> service = startedLocationService();
+        ServiceController<AppServiceCurrentLocation> service = started(AppServiceCurrentLocation.class);
+        started(PubNubDriverMessagesService.class);        // the ride push channel, joined by the location service
+        String reminder = "{\"event\":\"arrived_too_long\",\"data\":{\"message\":\"The rider is waiting\"}}";
+        waitUntil(() -> {
+            try { accounts.publish("drivers-" + driverId, reminder); } catch (Exception e) { throw new AssertionError(e); }
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && "The rider is waiting".equals(
+                    ((TextView) shown.findViewById(com.ixlanex.common.R.id.dialog_message)).getText().toString());
+        });
         gps.simulateLocation(fix(24.72, 1));
         waitUntil(() -> { try { return reportedLatitude() == 24.72; } catch (Exception e) { throw new AssertionError(e); } });
         gps.simulateLocation(fix(24.73, 10));              // sooner than the rules' 30 s: not sent
@@ -218,6 +230,7 @@ public class ActivityHomeTest {
         gps.simulateLocation(fix(24.75, 31));              // the next fix ends the service
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(PubNubDriverMessagesService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
@@ -272,7 +285,7 @@ public class ActivityHomeTest {
     public void gpsLostGoesOfflineAndBackOnlineOnlyWhenItWasTheCause() throws Exception {
         ActivityHome home = openFromSplash();
         tapSwitchAndWait(home, true);
-        startedLocationService();
+        started(AppServiceCurrentLocation.class);
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         waitUntil(() -> !PreferenceDriver.open(app).isDriverOnline() && !home.onlineSwitchView.isChecked());
         assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
