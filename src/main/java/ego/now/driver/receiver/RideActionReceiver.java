@@ -18,6 +18,7 @@ import com.ixlanex.rides.ApiService;
 import ego.now.driver.app.ProDriverApplication;
 import ego.now.driver.config.Sound;
 import ego.now.driver.service.firebase.DriverFirebaseMessagingService;
+import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
 import ego.now.driver.service.request.RequestService;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
 
@@ -61,6 +62,7 @@ public class RideActionReceiver extends BroadcastReceiver {
         // Cleared before any action so that a later ride_initiated passes the haveRideMessage
         // guard again.
         DriverFirebaseMessagingService.setRideMessage(null);
+        PubNubDriverMessagesService.setRideMessage(null);
 
         switch (action) {
             case accept_ride:
