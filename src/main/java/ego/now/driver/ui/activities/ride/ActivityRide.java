@@ -750,6 +750,7 @@ public class ActivityRide extends InternetConnectivityDialogsActivity implements
     @Override
     public void onGetUnreadMessagesRideChatResponse(UnreadMessagesResponse myResponse) {
         if (myResponse != null && myResponse.getCount() > 0) {
+            addUnreadMessage(-1);
             addUnreadMessage(myResponse.getCount());
         }
     }
