@@ -30,8 +30,8 @@ final class RideRoutes {
     // ----------------------------------------------------------------- the rider's side
 
     /**
-     * {pickup: [lat, lng], dropoff: [lat, lng], clientFirstName?, pickupAddress?, dropoffAddress?,
-     * isLuggage?, isQuiet?}: offers the ride to the nearest on-duty driver who is not on a ride.
+     * {pickup: [lat, lng], dropoff: [lat, lng], clientFirstName?, clientPhone?, pickupAddress?,
+     * dropoffAddress?, isLuggage?, isQuiet?}: offers the ride to the nearest on-duty driver who is not on a ride.
      */
     Object requestRide(Call call) {
         JsonObject body = call.json();
@@ -54,6 +54,7 @@ final class RideRoutes {
         ride.clientFirstName = Call.text(body, "clientFirstName") == null ? "Rider" : Call.text(body, "clientFirstName");
         ride.pickup = pickup;
         ride.dropoff = dropoff;
+        ride.clientPhone = Call.text(body, "clientPhone") == null ? "+966500000000" : Call.text(body, "clientPhone");
         ride.pickupAddress = Call.text(body, "pickupAddress");
         ride.dropoffAddress = Call.text(body, "dropoffAddress");
         ride.isLuggage = Call.flag(body, "isLuggage");
@@ -447,6 +448,7 @@ final class RideRoutes {
         Map<String, Object> client = new LinkedHashMap<>();
         client.put("id", ride.id + "-client");
         client.put("firstName", ride.clientFirstName);
+        client.put("phone", ride.clientPhone);
         client.put("ratingsAvg", ride.clientRating);
         client.put("wallet", Store.round2(ride.cashCollected - ("finished".equals(ride.status) ? ride.totalFare : 0)));
         reply.put("client", client);

@@ -115,7 +115,7 @@ final class Store {
     }
 
     static final class Ride {
-        String id, status, driverId, category, currency, paymentMethod, clientFirstName;
+        String id, status, driverId, category, currency, paymentMethod, clientFirstName, clientPhone;
         double[] pickup, dropoff;
         String pickupAddress, dropoffAddress;
         boolean isLuggage, isQuiet;

@@ -1,0 +1,315 @@
+package ego.now.driver.ui.activities.ride;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlanex.chat.ui.DialogChat;
+import com.ixlanex.common.config.pubnub.message.PubNubMessage;
+import com.ixlanex.views.swipebtn.SwipeButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ego.now.driver.R;
+import ego.now.driver.service.location.AppServiceCurrentLocation;
+import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
+import ego.now.driver.testing.BackendStandInRule;
+import ego.now.driver.testing.StandInRides;
+import ego.now.driver.ui.activities.home.ActivityHome;
+import ego.now.driver.ui.activities.splash.ActivitySplash;
+import ego.now.driver.ui.dialogs.cancelride.DialogCancelRide;
+import ego.now.driver.ui.dialogs.ridepayment.DialogRidePayment;
+import ego.now.driver.ui.fragments.payment.rate.FragmentPaymentRate;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.DecimalFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The ride screen, each time opened from the program's start: the splash of a driver on a ride
+ * (the rider asked through the backend stand-in, the driver took it) opens ActivityRide in the
+ * ride's phase; the driver's location comes through the location service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityRideTest {
+
+    /** The stand-in charges the rider a fee at once when the driver waited at the pickup point and he didn't come. */
+    @BeforeClass
+    public static void clientFeeWithoutWaiting() throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/seed.json"))).getAsJsonObject();
+        seed.getAsJsonObject("cancellation").addProperty("waitSecondsBeforeClientFee", 0);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        System.setProperty("standin.seed", file.toString());
+    }
+
+    @AfterClass
+    public static void seed() {
+        System.clearProperty("standin.seed");
+    }
+
+    @Rule
+    public BackendStandInRule backend = new BackendStandInRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInRides rides;
+
+    @Before
+    public void driverOnDuty() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        rides = new StandInRides(backend.baseUrl()).onDuty(app, "501234567");
+    }
+
+    @Test
+    public void phasesNavigationCallAndChat() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.call("POST", "stub/rides/" + rideId + "/chat", "{\"text\":\"I am at the gate\"}");
+        ActivityRide ride = openFromSplash();
+        Intent tracking = shadowOf(app).getNextStartedService();
+        assertEquals(rideId, tracking.getStringExtra(AppServiceCurrentLocation.TAG_RIDE_ID));
+        Robolectric.buildService(AppServiceCurrentLocation.class, tracking).create().startCommand(0, 1);
+        SwipeButton swipe = ride.findViewById(R.id.swipe_button_view);
+        assertEquals("Confirm arrival", label(swipe));
+        assertEquals("1", text(ride, R.id.unread_count_textview));
+
+        swipe(swipe);                                   // still far: the code asks first, sends nothing
+        assertEquals(ride.getString(R.string.arrive_alert), dialogText());
+        clickDialogButton();
+        assertEquals("accepted", rides.status(rideId));
+
+        moveTo(StandInRides.PICKUP);                    // close: nearby is sent, once
+        waitUntil(() -> "nearby".equals(status(rideId)));
+        swipe(swipe);
+        waitUntil(() -> "arrived".equals(status(rideId)));
+        waitUntil(() -> "Swipe to start the trip".equals(label(swipe)));
+        swipe(swipe);
+        waitUntil(() -> "on_ride".equals(status(rideId)));
+
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        ride.findViewById(R.id.navigation_layout).performClick();
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=" + StandInRides.DROPOFF[0] + ", "
+                + StandInRides.DROPOFF[1] + "&travelmode=driving", shadowOf(ride).getNextStartedActivity().getDataString());
+
+        PubNubDriverMessagesService.handleMessage(app, new Gson().fromJson("{\"event\":\"chat_message\",\"data\":{\"rideId\":\""
+                + rideId + "\",\"message\":\"Blue door\"}}", PubNubMessage.class), false);
+        idle();
+        assertEquals("2", text(ride, R.id.unread_count_textview));
+        ride.findViewById(R.id.profile_layout).performClick();
+        idle();
+        DialogChat chat = (DialogChat) ride.getSupportFragmentManager().findFragmentByTag("DialogChat");
+        assertEquals(View.GONE, ride.findViewById(R.id.unread_count_layout).getVisibility());
+        assertTrue(textShown(chat.getView(), "Blue door"));
+        waitUntil(() -> unread(rideId) == 0);
+        rides.call("POST", "stub/rides/" + rideId + "/chat", "{\"text\":\"Thanks\"}");
+        assertEquals(1, unread(rideId));
+
+        click(chat.getView(), ride.getString(R.string.chat_call));     // the chat's call button
+        ShadowDialog.getLatestDialog().findViewById(R.id.sheet_yes).performClick();
+        assertEquals("tel:+966500000000", shadowOf(ride).getNextStartedActivity().getDataString());
+        idle();
+        assertEquals(2, calls(rideId));                 // the app's logged call and this one
+    }
+
+    @Test
+    public void cancelWithTheReasonAndTheClientsFee() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.phase(rideId, "arrived", StandInRides.PICKUP);
+        ActivityRide ride = openFromSplash();
+        ride.findViewById(R.id.cancel_layout).performClick();
+        idle();
+        DialogCancelRide cancel = (DialogCancelRide) ride.getSupportFragmentManager().findFragmentByTag("DialogCancelRide");
+        RecyclerView reasons = cancel.getView().findViewById(R.id.cancellation_recyclerView);
+        waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 600, 800);
+        click(reasons, "The client did not show up");
+        swipe(cancel.getView().findViewById(R.id.confirm_cancellation_swipeButtonView));
+        waitUntil(() -> "canceled".equals(status(rideId)));
+        waitUntil(() -> ride.getString(R.string.driver_commission_message, "8.0").equals(dialogText()));
+        clickDialogButton();
+        assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void endPayCashRateAndGoHome() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.phase(rideId, "arrived", StandInRides.PICKUP);
+        rides.phase(rideId, "start", StandInRides.PICKUP);
+        ActivityRide ride = openFromSplash();
+        Robolectric.buildService(AppServiceCurrentLocation.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        moveTo(StandInRides.DROPOFF);                   // reported on the ride: its distance
+        swipe(ride.findViewById(R.id.swipe_button_view));
+        waitUntil(() -> "clearance".equals(status(rideId)));
+        assertEquals(ride.getString(R.string.dialog_collect_cash), dialogText());
+        clickDialogButton();
+
+        DialogRidePayment payment = (DialogRidePayment) ride.getSupportFragmentManager().findFragmentByTag(DialogRidePayment.class.getName());
+        View cash = payment.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView fare = cash.findViewById(R.id.fare_table_recycler_view);
+        waitUntil(() -> fare.getAdapter() != null);
+        assertEquals(5, fare.getAdapter().getItemCount());
+        double total = rides.ride(rideId).getAsJsonObject("data").get("totalFare").getAsDouble();
+        assertTrue(total > 10);                         // more than the minimum: the distance counted
+        assertEquals(new DecimalFormat().format(total), ((TextView) cash.findViewById(R.id.summery_first)).getText().toString());
+        ((EditText) cash.findViewById(R.id.cashInputEditText)).setText("10");
+        cash.findViewById(R.id.finishButton).performClick();
+        waitUntil(() -> dialogText() != null && dialogText().contains("less than the fare"));
+        clickDialogButton();
+        assertEquals("clearance", status(rideId));
+        cash.findViewById(R.id.finishButton).performClick();   // again: the code now allows it
+        waitUntil(() -> "finished".equals(status(rideId)));
+
+        waitUntil(() -> payment.getChildFragmentManager().findFragmentById(R.id.container) instanceof FragmentPaymentRate);
+        View rate = payment.getChildFragmentManager().findFragmentById(R.id.container).getView();
+        rate.findViewById(R.id.rateButton).performClick();     // no stars: nothing sent
+        assertFalse(rate.findViewById(R.id.rateButton).isEnabled());
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        assertTrue(rate.findViewById(R.id.rateButton).isEnabled());
+        rate.findViewById(R.id.rateButton).performClick();
+        waitUntil(() -> shadowOf(ride).peekNextStartedActivity() != null);
+        assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(rides.call("GET", "drivers/" + rides.driverId, null).getAsJsonObject("data").get("lastRideMessage").isJsonNull());
+    }
+
+    // ----------------------------------------------------------------- steps
+
+    private ActivityRide openFromSplash() throws Exception {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityRide ride = Robolectric.buildActivity(ActivityRide.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        idle();
+        return ride;
+    }
+
+    private void moveTo(double[] latLng) throws Exception {
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(StandInRides.location(latLng));
+        idle();
+    }
+
+    private static void swipe(SwipeButton button) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, button.getWidth(), 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, button.getWidth(), 1, 0));
+        idle();
+    }
+
+    private static String label(SwipeButton button) {
+        return ((TextView) button.getChildAt(0)).getText().toString();
+    }
+
+    private static String text(ActivityRide ride, int id) {
+        return ((TextView) ride.findViewById(id)).getText().toString();
+    }
+
+    private static boolean textShown(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    private static void click(View view, String text) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View clickable = found.get(0);
+        while (!clickable.hasOnClickListeners())
+            clickable = (View) clickable.getParent();
+        clickable.performClick();
+        idle();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(com.ixlanex.common.R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static void clickDialogButton() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        idle();
+    }
+
+    private String status(String rideId) {
+        try {
+            return rides.status(rideId);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int calls(String rideId) {
+        try {
+            return rides.call("POST", "rides/" + rideId + "/calls", "{}").getAsJsonObject("data").get("calls").getAsInt();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int unread(String rideId) {
+        try {
+            return rides.call("GET", "rides/" + rideId + "/chat/unread-count?role=driver", null).get("count").getAsInt();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            idle();
+        }
+    }
+}
