@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixlanex.chat.ui.DialogChat;
 import com.ixlanex.common.config.pubnub.message.PubNubMessage;
+import com.ixlanex.common.mpeventbus.MPEventBus;
 import com.ixlanex.views.swipebtn.SwipeButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -215,6 +216,65 @@ public class ActivityRideTest {
         assertTrue(rides.call("GET", "drivers/" + rides.driverId, null).getAsJsonObject("data").get("lastRideMessage").isJsonNull());
     }
 
+    @Test
+    public void resumeAFinishedRideThatIsNotRated() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.phase(rideId, "arrived", StandInRides.PICKUP);
+        rides.phase(rideId, "start", StandInRides.PICKUP);
+        rides.phase(rideId, "end", StandInRides.DROPOFF);
+        rides.call("PUT", "rides/" + rideId + "/finish", "{\"cashCollected\":50,\"cashLessThanFareStrategy\":\"warn\"}");
+        ActivityRide ride = openFromSplash();
+        DialogRidePayment payment = (DialogRidePayment) ride.getSupportFragmentManager().findFragmentByTag(DialogRidePayment.class.getName());
+        assertTrue(payment.getChildFragmentManager().findFragmentById(R.id.container) instanceof FragmentPaymentRate);
+        assertEquals(1, payment.getChildFragmentManager().getFragments().size());   // no payment step
+    }
+
+    @Test
+    public void serverMessagesChangeRemindAndEndTheRide() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        ActivityRide ride = openFromSplash();
+        push("ride_pickup_location_changed", "{\"title\":\"Pickup\",\"message\":\"New pickup point\",\"pickupLocation\":[24.73,46.69]}");
+        assertEquals("New pickup point", dialogText());
+        clickDialogButton();
+        assertEquals(24.73, ride.toPinMarker.getPosition().latitude, 1e-9);
+        push("nearby_too_long", "{\"title\":\"Reminder\",\"message\":\"The rider is waiting\"}");
+        assertEquals("The rider is waiting", dialogText());
+        clickDialogButton();
+        push("ride_auto_canceled", "{\"message\":\"Nobody came\"}");
+        assertEquals("Nobody came", dialogText());
+        clickDialogButton();
+        assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityRide canceled = openFromSplash();
+        push("ride_canceled", "{\"cancellationFeeApplied\":true,\"cancellationFeeAppliedTo\":\"client\",\"driverCommission\":\"8.0\"}");
+        assertEquals(canceled.getString(R.string.driver_commission_message, "8.0"), dialogText());
+        clickDialogButton();
+        assertEquals(ActivityHome.class.getName(), shadowOf(canceled).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityRide expired = openFromSplash();
+        push("session_expired", "{\"message\":\"Please sign in again\"}");
+        assertEquals("Please sign in again", dialogText());
+        clickDialogButton();
+        assertEquals(ActivitySplash.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rideFinishedByTheServerSkipsThePayment() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.phase(rideId, "arrived", StandInRides.PICKUP);
+        rides.phase(rideId, "start", StandInRides.PICKUP);
+        rides.phase(rideId, "end", StandInRides.DROPOFF);
+        ActivityRide ride = openFromSplash();
+        clickDialogButton();                            // collect the cash
+        DialogRidePayment payment = (DialogRidePayment) ride.getSupportFragmentManager().findFragmentByTag(DialogRidePayment.class.getName());
+        assertFalse(payment.getChildFragmentManager().findFragmentById(R.id.container) instanceof FragmentPaymentRate);
+        push("ride_finished", "{\"rideId\":\"" + rideId + "\"}");
+        assertTrue(payment.getChildFragmentManager().findFragmentById(R.id.container) instanceof FragmentPaymentRate);
+    }
+
     // ----------------------------------------------------------------- steps
 
     private ActivityRide openFromSplash() throws Exception {
@@ -223,6 +283,14 @@ public class ActivityRideTest {
         ActivityRide ride = Robolectric.buildActivity(ActivityRide.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         idle();
         return ride;
+    }
+
+    /** A message on the driver's push channel, as PubNubDriverMessagesService's listener takes it. */
+    private void push(String event, String data) throws Exception {
+        PubNubMessage message = new Gson().fromJson("{\"event\":\"" + event + "\",\"data\":" + data + "}", PubNubMessage.class);
+        MPEventBus.getDefault().post(message);
+        PubNubDriverMessagesService.handleMessage(app, message, false);
+        idle();
     }
 
     private void moveTo(double[] latLng) throws Exception {
