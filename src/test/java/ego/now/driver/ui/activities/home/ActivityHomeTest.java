@@ -1,0 +1,348 @@
+package ego.now.driver.ui.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonObject;
+import com.ixlanex.common.config.preferences.PreferenceDriver;
+import com.ixlanex.common.config.pubnub.message.PubNubEvents;
+import com.ixlanex.common.config.pubnub.message.PubNubMessage;
+import com.ixlanex.common.mpeventbus.MPEventBus;
+import com.ixlanex.common.pojo.message.GeofenceMessage;
+import com.ixlanex.config.Constants;
+import com.ixlanex.shared.base.view.webview.WebViewFragment;
+
+import ego.now.driver.R;
+import ego.now.driver.service.location.AppServiceCurrentLocation;
+import ego.now.driver.testing.BackendStandInRule;
+import ego.now.driver.testing.StandInAccounts;
+import ego.now.driver.ui.activities.destination.ActivityDestination;
+import ego.now.driver.ui.activities.splash.ActivitySplash;
+import ego.now.driver.ui.activities.web.ActivityWeb;
+import ego.now.driver.ui.dialogs.charge.DialogChargeBalanceOptions;
+import ego.now.driver.ui.fragments.payment.rate.FragmentPaymentRate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Home, from the program's start: a signed-in active driver passes the splash and lands here, with
+ * the backend stand-in behind every call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHomeTest {
+
+    private static final double LAT = 24.7136, LNG = 46.6753;
+
+    @Rule
+    public BackendStandInRule backend = new BackendStandInRule();
+
+    private Application app;
+    private ShadowLocationManager gps;
+    private StandInAccounts accounts;
+    private String token;
+    private String driverId;
+    private long seconds = 1000;
+    /** Ended after each test: the event bus outlives the test, its subscribers must not. */
+    private final List<ComponentController<?, ?>> opened = new ArrayList<>();
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        accounts = new StandInAccounts(backend.baseUrl());
+        JsonObject driver = accounts.activeDriver("966", "504444444", "Omar");
+        token = driver.getAsJsonObject("session").get("accessToken").getAsString();
+        driverId = driver.getAsJsonObject("data").getAsJsonObject("driver").get("id").getAsString();
+        PreferenceDriver.open(app).setAccessToken(token);
+        PreferenceDriver.open(app).setUserId(driverId);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void close() {
+        for (ComponentController<?, ?> controller : opened)
+            if (controller instanceof ActivityController) ((ActivityController<?>) controller).pause().stop().destroy();
+            else ((ServiceController<?>) controller).destroy();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** A GPS fix there, the given seconds after the last one. */
+    private Location fix(double lat, long after) {
+        seconds += after;
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(LNG);
+        location.setTime(seconds * 1000);
+        location.setElapsedRealtimeNanos(TimeUnit.SECONDS.toNanos(seconds));
+        return location;
+    }
+
+    private ActivityHome openFromSplash() throws InterruptedException {
+        ActivitySplash splash = open(ActivitySplash.class, null);
+        gps.simulateLocation(fix(LAT, 0));
+        waitUntil(() -> PreferenceDriver.open(app).getLastLocation() != null);   // the splash's fix
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ActivityHome.class.getName(), home.getComponent().getClassName());
+        assertNotNull(home.getSerializableExtra(ActivityHome.TAG_DRIVER_INFO));
+        // The pages of this stand-in (the flags name the run's port)
+        Constants.setDriverEarningScreenWebviewUrl(backend.baseUrl() + "web/earnings");
+        Constants.setDriverAccountScreenWebviewUrl(backend.baseUrl() + "web/account");
+        Constants.setBalanceChargeWebviewUrl(backend.baseUrl() + "web/balance-charge");
+        return open(ActivityHome.class, home);
+    }
+
+    private static String dialogText(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private void tapSwitchAndWait(ActivityHome home, boolean online) throws InterruptedException {
+        home.onlineSwitchView.performClick();
+        waitUntil(() -> home.onlineProgress.getVisibility() != android.view.View.VISIBLE);
+        assertEquals(online, PreferenceDriver.open(app).isDriverOnline());
+    }
+
+    private ServiceController<AppServiceCurrentLocation> startedLocationService() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null)
+            if (AppServiceCurrentLocation.class.getName().equals(started.getComponent().getClassName()))
+            {
+                ServiceController<AppServiceCurrentLocation> service = Robolectric.buildService(AppServiceCurrentLocation.class, started);
+                opened.add(service);
+                return service.create().startCommand(0, 1);
+            }
+        throw new AssertionError("the location service was not started");
+    }
+
+    private double reportedLatitude() throws Exception {
+        return accounts.driver(token, driverId).getAsJsonObject("lastLocation").getAsJsonArray("coordinates").get(0).getAsDouble();
+    }
+
+    @Test
+    public void opensWithTheDriversDataAndTabs() throws Exception {
+        FragmentPaymentRate.tripeRating = 5f;              // the last trip was rated five stars
+        ActivityHome home = openFromSplash();
+        assertEquals(0f, FragmentPaymentRate.tripeRating, 0f);
+        waitUntil(() -> ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(l -> l.msg.contains("requestInAppReview")));
+        assertTrue(home.onlineSwitchView.isEnabled());
+        assertFalse(home.onlineSwitchView.isChecked());
+        assertEquals(home.getString(R.string.offline), home.toolbar.getTitle().toString());
+        assertEquals(ContextCompat.getColor(home, R.color.status_bar_offline), home.getWindow().getStatusBarColor());
+        assertEquals(3, home.navigationView.getMenu().size());
+        home.navigationView.setSelectedItemId(R.id.action_account);
+        assertEquals(android.view.View.GONE, home.toolbar.getVisibility());
+        home.onBackPressed();
+        assertEquals(R.id.action_home, home.navigationView.getSelectedItemId());
+        assertEquals(android.view.View.VISIBLE, home.toolbar.getVisibility());
+    }
+
+    @Test
+    public void goesOnDutyReportsTheLocationAndGoesOff() throws Exception {
+        ActivityHome home = openFromSplash();
+        tapSwitchAndWait(home, true);
+        assertEquals(home.getString(R.string.online), home.toolbar.getTitle().toString());
+        assertEquals(ContextCompat.getColor(home, R.color.status_bar_online), home.getWindow().getStatusBarColor());
+        assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
+
+        ServiceController<AppServiceCurrentLocation> service = startedLocationService();
+        gps.simulateLocation(fix(24.72, 1));
+        waitUntil(() -> { try { return reportedLatitude() == 24.72; } catch (Exception e) { throw new AssertionError(e); } });
+        gps.simulateLocation(fix(24.73, 10));              // sooner than the rules' 30 s: not sent
+        gps.simulateLocation(fix(24.74, 25));
+        waitUntil(() -> { try { return reportedLatitude() == 24.74; } catch (Exception e) { throw new AssertionError(e); } });
+
+        tapSwitchAndWait(home, false);
+        assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
+        gps.simulateLocation(fix(24.75, 31));              // the next fix ends the service
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void balanceTooLowOpensTheChargeOptions() throws Exception {
+        accounts.onDuty(token, driverId, true, LAT, LNG);
+        accounts.cancelWithFee(token, accounts.requestRide(LAT + 0.01, LNG));
+        accounts.onDuty(token, driverId, false, LAT, LNG);
+        ActivityHome home = openFromSplash();
+
+        tapSwitchAndWait(home, false);                      // 499
+        assertEquals(home.getString(R.string.dialog_low_balance), dialogText(com.ixlanex.common.R.id.dialog_title));
+        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(DialogChargeBalanceOptions.class.getName());
+        sheet.requireView().findViewById(R.id.credit_card).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityWeb.class.getName(), web.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "web/balance-charge", web.getStringExtra(ActivityWeb.TAG_LINK));
+        ActivityWeb page = open(ActivityWeb.class, web);
+        assertEquals(backend.baseUrl() + "web/balance-charge",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeTabShowsTheDriverRulesAndHeatMap() throws Exception {
+        accounts.onDuty(token, driverId, true, LAT, LNG);
+        accounts.requestRide(LAT + 0.01, LNG);             // a ride asked for nearby: one heat map cell
+        accounts.onDuty(token, driverId, false, LAT, LNG);
+        ActivityHome home = openFromSplash();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) home.findViewById(R.id.map_view)).getMapAsync(m -> map[0] = m);
+        waitUntil(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        assertEquals(LAT, map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(LAT + 0.01, map[0].getMarkers().get(1).getPosition().latitude, 0.005);
+        assertEquals(30f, PreferenceDriver.open(app).getMinLocationIntervalOnDuty(), 0f);
+        home.slidingLayout.requestLayout();                // the reveal runs at the next layout
+        waitUntil(() -> home.front.getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void endedSessionSignsOutToTheSplash() throws Exception {
+        ActivityHome home = openFromSplash();
+        accounts.endSession(token);
+        tapSwitchAndWait(home, false);                      // session_not_found
+        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        assertNull(PreferenceDriver.open(app).getAccessToken());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gpsLostGoesOfflineAndBackOnlineOnlyWhenItWasTheCause() throws Exception {
+        ActivityHome home = openFromSplash();
+        tapSwitchAndWait(home, true);
+        startedLocationService();
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        waitUntil(() -> !PreferenceDriver.open(app).isDriverOnline() && !home.onlineSwitchView.isChecked());
+        assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        waitUntil(() -> PreferenceDriver.open(app).isDriverOnline() && home.onlineSwitchView.isChecked());
+
+        tapSwitchAndWait(home, false);                      // offline by hand: GPS coming back changes nothing
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
+    }
+
+    @Test
+    public void webTabsLoadTheirPagesAndTellHome() throws Exception {
+        ActivityHome home = openFromSplash();
+        home.navigationView.setSelectedItemId(R.id.action_earning);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView earnings = (android.webkit.WebView) home.getFragmentEarning().requireView();
+        String url = shadowOf(earnings).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.baseUrl() + "web/earnings?token=" + token + "&userId=" + driverId));
+        assertTrue(url, url.contains("&role=driver&lat=" + LAT + "&lng=" + LNG));
+        okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+        assertTrue(page.body().string().contains("Omar Driver"));
+
+        home.navigationView.setSelectedItemId(R.id.action_account);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object bridge = shadowOf((android.webkit.WebView) home.getFragmentAccount().requireView())
+                .getJavascriptInterface("EgoMobileWeb");
+        Method changeLanguage = bridge.getClass().getMethod("changeLanguage", String.class);
+        changeLanguage.setAccessible(true);
+        changeLanguage.invoke(bridge, "ar");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ar", PreferenceDriver.open(app).getDefaultLanguage());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Method signOut = bridge.getClass().getMethod("signOut");
+        signOut.setAccessible(true);
+        signOut.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PreferenceDriver.open(app).getAccessToken());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverMessagesAtHome() throws Exception {
+        ActivityHome home = openFromSplash();
+        MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.arrived_too_long, "The rider is waiting"));
+        assertEquals("The rider is waiting", dialogText(com.ixlanex.common.R.id.dialog_message));
+
+        tapSwitchAndWait(home, true);
+        accounts.onDuty(token, driverId, false, LAT, LNG);  // the back office takes him off duty
+        MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.forced_offline, null));
+        waitUntil(() -> !home.onlineSwitchView.isChecked() && !PreferenceDriver.open(app).isDriverOnline());
+
+        GeofenceMessage arrival = new GeofenceMessage();
+        arrival.type = GeofenceMessage.Type.navigation;
+        arrival.arriveDistination = true;
+        MPEventBus.getDefault().post(arrival);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent destination = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityDestination.class.getName(), destination.getComponent().getClassName());
+        ActivityDestination screen = open(ActivityDestination.class, destination);
+        screen.findViewById(R.id.back_button).performClick();
+        assertEquals(ActivityHome.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.session_expired, "Signed in on another phone"));
+        assertEquals("Signed in on another phone", dialogText(com.ixlanex.common.R.id.dialog_message));
+        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        assertNull(PreferenceDriver.open(app).getAccessToken());
+        assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
