@@ -13,6 +13,7 @@ import com.ixlanex.common.pojo.vehicle.post.VehicleFirstScreenData;
 import com.ixlanex.config.Config;
 import com.ixlanex.config.ContentUriRequestBody;
 import com.ixlanex.config.ProgressRequestBody;
+import com.ixlanex.driver.driverauthentication.methods.AuthCarReUploadFile;
 import com.ixlanex.driver.driverauthentication.methods.AuthCarUploadFile;
 import com.ixlanex.driver.driverauthentication.methods.AuthDriverUploadFile;
 import com.ixlanex.driver.driverauthentication.methods.AuthDriverUploadFileUri;
@@ -143,6 +144,52 @@ public class ApiService {
                 carId,
                 fileType,
                 files)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * As above for a driver photo, telling the server whether it replaces one (a renewed document).
+     */
+    public static Single<Response<ResponseBody>> getUploadFileForDriverOservable(Cache cache,
+                                                                                 boolean reUpload,
+                                                                                 String driverId,
+                                                                                 String accessToken,
+                                                                                 String language,
+                                                                                 String version,
+                                                                                 String path,
+                                                                                 FileType fileType,
+                                                                                 ProgressRequestBody.UploadCallbacks callbacks)
+    {
+        File image = new File(path);
+        ProgressRequestBody photoRequestBody = new ProgressRequestBody(image, fileType.name(), callbacks);
+        MultipartBody.Part file = MultipartBody.Part.createFormData(fileType.toString(), image.getName(), photoRequestBody);
+        return Config.getRetrofit(true, cache).create(AuthDriverUploadFileUri.class)
+                .method(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), driverId, fileType, reUpload, file)
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * As above for a vehicle photo, telling the server whether it replaces one.
+     */
+    public static Single<Response<ResponseBody>> getUploadFileForCarOservable(Cache cache,
+                                                                              boolean reUpload,
+                                                                              String carId,
+                                                                              String accessToken,
+                                                                              String language,
+                                                                              String version,
+                                                                              String path,
+                                                                              FileType fileType,
+                                                                              ProgressRequestBody.UploadCallbacks callbacks)
+    {
+        File image = new File(path);
+        ProgressRequestBody photoRequestBody = new ProgressRequestBody(image, fileType.name(), callbacks);
+        MultipartBody.Part file = MultipartBody.Part.createFormData(fileType.toString(), image.getName(), photoRequestBody);
+        return Config.getRetrofit(true, cache).create(AuthCarReUploadFile.class)
+                .method(accessToken, language, version, "android", DeviceName.getDeviceName(),
+                        String.valueOf(Build.VERSION.SDK_INT), carId, fileType, reUpload, file)
                 .singleOrError()
                 .subscribeOn(Schedulers.io());
     }

@@ -40,6 +40,10 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
 
     private boolean inProcess;
     private boolean isInternetConnected = true;
+    /**
+     * Whether the uploads replace photos the server already holds (renewed documents).
+     */
+    private boolean reUpload;
 
 
     public Uploader(Context context) {
@@ -82,9 +86,9 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
 
         // Car attachments are sent with their vehicleId, and all others with the stored user id.
         if (currentAttachment.isForCar()) {
-            observable = ApiService.getUploadFileForCarOservable(UtilPro.getCacheDir(context), currentAttachment.vehicleId, token, language, time, currentAttachment.link, currentAttachment.fileType, this);
+            observable = ApiService.getUploadFileForCarOservable(UtilPro.getCacheDir(context), reUpload, currentAttachment.vehicleId, token, language, time, currentAttachment.link, currentAttachment.fileType, this);
         } else {
-            observable = ApiService.getUploadFileForDriverOservable(UtilPro.getCacheDir(context), driverId, token, language, time, currentAttachment.link, currentAttachment.fileType, this);
+            observable = ApiService.getUploadFileForDriverOservable(UtilPro.getCacheDir(context), reUpload, driverId, token, language, time, currentAttachment.link, currentAttachment.fileType, this);
         }
 
         Disposable disposable = observable
@@ -141,6 +145,11 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
         }
         if (isInternetConnected)
             checkAttachments();
+        return this;
+    }
+
+    public Uploader setReUpload(boolean reUpload) {
+        this.reUpload = reUpload;
         return this;
     }
 

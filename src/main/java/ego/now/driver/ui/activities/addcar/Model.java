@@ -17,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Response;
 
 /**
@@ -66,7 +68,7 @@ class Model implements Presenter {
             final Disposable disposable = ApiService.getRulesObservable(UtilPro.getCacheDir(context),
                     accessToken, country, lang,
                     mVersionCodeStr).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Response<String> response, Throwable throwable) -> {
+                    .subscribe((Response<ResponseBody> response, Throwable throwable) -> {
                         new HandleApiResponse<String>(response, throwable) {
                             @Override
                             protected void onSuccess(String data) {

@@ -60,6 +60,13 @@ class Base extends InternetConnectivityDialogsActivity {
             fragmentHome.setDriverInfo(driverAccountInfo);
     }
 
+    /**
+     * Takes the driver info an account tab loaded, so this screen's copy stays in step.
+     */
+    public void changeDriverInfo(DriverAccountInfo driverAccountInfo) {
+        this.driverAccountInfo = driverAccountInfo;
+    }
+
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
