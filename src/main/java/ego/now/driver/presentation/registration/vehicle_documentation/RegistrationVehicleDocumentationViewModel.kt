@@ -1,6 +1,8 @@
 package ego.now.driver.presentation.registration.vehicle_documentation
 
+import android.content.Intent
 import android.net.Uri
+import android.os.Build
 
 import androidx.lifecycle.MutableLiveData
 
@@ -20,6 +22,7 @@ import ego.now.driver.data.request.registration.VehicleOwnerRequest
 import ego.now.driver.util.GlobalUserVariables
 
 import java.io.File
+import java.io.Serializable
 
 import okhttp3.MultipartBody
 
@@ -223,4 +226,14 @@ class RegistrationVehicleDocumentationViewModel(): BaseViewModel() {
     override fun onCleared() {
         super.onCleared()
     }
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <T : Serializable> Intent.getSerializable(key: String, m_class: Class<T>): T {
+    @Suppress("DEPRECATION")
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // API 33+ uses the typed lookup, which throws if the extra is missing; older APIs cast
+        // unchecked.
+        this.getSerializableExtra(key, m_class)!!
+    } else this.getSerializableExtra(key) as T
 }
