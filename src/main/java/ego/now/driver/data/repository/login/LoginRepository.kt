@@ -15,7 +15,7 @@ class LoginRepository {
      * getInstance() result is nullable, so every call below uses ?. and yields null when there is
      * no API instance.
      */
-    private val loginApi = LoginApi.getInstance()
+    private val loginApi = LoginApi.instance
 
     /**
      * Callers must treat a null result (no API) separately from a Response that is unsuccessful.

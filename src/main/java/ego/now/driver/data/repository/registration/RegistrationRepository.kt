@@ -26,7 +26,7 @@ class RegistrationRepository {
      * Read once at construction. A null here stays null for this repository's lifetime, so every
      * method below then returns null.
      */
-    private val registrationApi = RegistrationApi.getInstance()
+    private val registrationApi = RegistrationApi.instance
 
     /**
      * A null return means no API instance, which is distinct from a failed HTTP call, so callers
