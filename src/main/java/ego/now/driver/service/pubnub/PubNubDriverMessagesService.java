@@ -255,12 +255,12 @@ public class PubNubDriverMessagesService extends JobService {
             // The end time is saved in epoch milliseconds before the request service stops.
             saveEndRideTime(context);
             RequestService.stopService(context);
-            MPEventBus.getDefault().post(rideMessage);
+            // (the listener has posted every message on the bus already: a second post doubled it)
 
         } else if (PubNubEvents.chat_message.equals(rideMessage.event) || PubNubEvents.chat_read.equals(rideMessage.event) ||
                 PubNubEvents.ride_dropoff_location_changed.equals(rideMessage.event) ||
                 PubNubEvents.ride_pickup_location_changed.equals(rideMessage.event)) {
-            MPEventBus.getDefault().post(rideMessage);
+            // (posted on the bus by the listener already)
         }
     }
 
