@@ -34,20 +34,13 @@ public final class StandInRides {
         this.baseUrl = baseUrl;
     }
 
-    /** Registers, uploads the documents, is approved and goes on duty at HERE. */
+    /** An active driver (StandInAccounts) who goes on duty at HERE. */
     public StandInRides onDuty(Context context, String phone) throws IOException {
         StandInAccounts accounts = new StandInAccounts(baseUrl);
-        JsonObject reply = accounts.register("966", phone, "Khaled", phone + "@example.com");
+        JsonObject reply = accounts.activeDriver("966", phone, "Khaled");
         token = reply.getAsJsonObject("session").get("accessToken").getAsString();
         driverId = reply.getAsJsonObject("data").getAsJsonObject("driver").get("id").getAsString();
-        String vehicleId = reply.getAsJsonObject("data").getAsJsonObject("vehicle").get("id").getAsString();
-        for (String type : new String[]{"driver", "ssn", "license"})
-            accounts.upload(token, "drivers", driverId, type);
-        for (String type : new String[]{"car", "registration", "insurance"})
-            accounts.upload(token, "vehicles", vehicleId, type);
-        call("POST", "stub/drivers/" + driverId + "/approve", "{}");
-        call("PUT", "drivers/" + driverId + "/on-duty", "{\"isOnDuty\":true,\"location\":{\"coordinates\":["
-                + HERE[0] + "," + HERE[1] + "]}}");
+        accounts.onDuty(token, driverId, true, HERE[0], HERE[1]);
         PreferenceDriver preferences = PreferenceDriver.open(context);
         preferences.setAccessToken(token);
         preferences.setUserId(driverId);

@@ -1,5 +1,6 @@
 package ego.now.driver.ui.activities.ride;
 
+import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,6 @@ import java.nio.file.Path;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The ride screen, each time opened from the program's start: the splash of a driver on a ride
@@ -133,9 +133,7 @@ public class ActivityRideTest {
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=" + StandInRides.DROPOFF[0] + ", "
                 + StandInRides.DROPOFF[1] + "&travelmode=driving", shadowOf(ride).getNextStartedActivity().getDataString());
 
-        PubNubDriverMessagesService.handleMessage(app, new Gson().fromJson("{\"event\":\"chat_message\",\"data\":{\"rideId\":\""
-                + rideId + "\",\"message\":\"Blue door\"}}", PubNubMessage.class), false);
-        idle();
+        push("chat_message", "{\"rideId\":\"" + rideId + "\",\"message\":\"Blue door\"}");
         assertEquals("2", text(ride, R.id.unread_count_textview));
         ride.findViewById(R.id.profile_layout).performClick();
         idle();
@@ -369,15 +367,6 @@ public class ActivityRideTest {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
-            idle();
         }
     }
 }
