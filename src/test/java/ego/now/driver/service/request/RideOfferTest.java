@@ -24,6 +24,7 @@ import com.ixlanex.common.config.preferences.PreferenceDriver;
 
 import ego.now.driver.R;
 import ego.now.driver.service.firebase.DriverFirebaseMessagingService;
+import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.ShadowPlayServicesDevice;
@@ -68,6 +69,7 @@ public class RideOfferTest {
     private final List<MediaPlayer> sounds = new ArrayList<>();
     private StandInRides rides;
     private ServiceController<PubNubDriverMessagesService> push;
+    private ServiceController<AppServiceCurrentLocation> tracking;
 
     @Before
     public void driverOnDuty() throws Exception {
@@ -82,15 +84,15 @@ public class RideOfferTest {
     public void stopPush() {
         if (push != null)
             push.destroy();
+        if (tracking != null)
+            tracking.destroy();
         PubNubDriverMessagesService.setRideMessage(null);
         DriverFirebaseMessagingService.setRideMessage(null);
     }
 
     @Test
     public void offerThroughPubNubIsShownAndAccepted() throws Exception {
-        PubNubDriverMessagesService.start(app);
-        push = Robolectric.buildService(PubNubDriverMessagesService.class, started(PubNubDriverMessagesService.class)).create().startCommand(0, 1);
-        Thread.sleep(1000);                             // the client subscribes
+        pushChannel();
         String rideId = rides.requestRide("Mona");
         RequestService offer = offerWindow();
         View window = overlay();
@@ -112,9 +114,7 @@ public class RideOfferTest {
 
     @Test
     public void expiredOfferGoesAwayAndALaterOneIsShown() throws Exception {
-        PubNubDriverMessagesService.start(app);
-        push = Robolectric.buildService(PubNubDriverMessagesService.class, started(PubNubDriverMessagesService.class)).create().startCommand(0, 1);
-        Thread.sleep(1000);
+        pushChannel();
         rides.requestRide("Mona");
         offerWindow();
         View window = overlay();
@@ -167,6 +167,14 @@ public class RideOfferTest {
     }
 
     // ----------------------------------------------------------------- steps
+
+    /** On duty, the location service runs and starts the push channel (PubNub against the stand-in). */
+    private void pushChannel() throws Exception {
+        AppServiceCurrentLocation.start(app);
+        tracking = Robolectric.buildService(AppServiceCurrentLocation.class, started(AppServiceCurrentLocation.class)).create().startCommand(0, 1);
+        push = Robolectric.buildService(PubNubDriverMessagesService.class, started(PubNubDriverMessagesService.class)).create().startCommand(0, 1);
+        Thread.sleep(1000);                             // the client subscribes
+    }
 
     /** The next service started of that class (others started meanwhile are passed over). */
     private Intent started(Class<?> service) throws Exception {
