@@ -5,4 +5,11 @@ package ego.now.driver.interfaces;
  */
 public interface OnDismissDialog {
     void onDismiss(boolean isAgree);
+
+    /**
+     * The vehicle a car-switching dialog left current. Listeners that show no vehicle take no
+     * part in it.
+     */
+    default void currentVehicleId(String currentVehicleId) {
+    }
 }

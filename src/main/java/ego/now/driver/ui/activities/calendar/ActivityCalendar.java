@@ -409,20 +409,20 @@ public class ActivityCalendar extends Base implements View{
 
     private void getWeeklyServerData(){
         // Each load sends the selected date, with the month 1-based.
-        getPresenter().loadWeeklyProfit(this.selectedDay, this.selectedMonth, this.selectedYear);
+        getPresenter().loadWeeklyProfit(this.selectedYear, this.selectedMonth, this.selectedDay);
     }
 
     private void getWeeklyRidesServerData(){
-        getPresenter().loadWeeklyRides(this.selectedDay, this.selectedMonth, this.selectedYear);
+        getPresenter().loadWeeklyRides(this.selectedYear, this.selectedMonth, this.selectedDay);
     }
 
 
     private void getDailyServerData(){
-        getPresenter().loadDailyProfit(this.selectedDay, this.selectedMonth, this.selectedYear);
+        getPresenter().loadDailyProfit(this.selectedYear, this.selectedMonth, this.selectedDay);
     }
 
     private void getDailyRidesServerData(){
-        getPresenter().loadDailyRides(this.selectedDay, this.selectedMonth, this.selectedYear);
+        getPresenter().loadDailyRides(this.selectedYear, this.selectedMonth, this.selectedDay);
     }
 
 
