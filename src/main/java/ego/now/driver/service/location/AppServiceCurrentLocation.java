@@ -108,7 +108,7 @@ public class AppServiceCurrentLocation extends IntentService {
         context.stopService(new Intent(context, AppServiceCurrentLocation.class));
     }
 
-    private static boolean isServiceRunning(Context context) {
+    public static boolean isServiceRunning(Context context) {
         if(context == null) return false;
 
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

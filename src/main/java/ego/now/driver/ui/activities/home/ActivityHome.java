@@ -752,7 +752,10 @@ public class ActivityHome extends Base implements View,
     }
 
     private void changeOnlineState() {
-
+        // An online driver needs the location service, which reports the location and listens on
+        // the ride channel; a driver found on duty at start gets it here.
+        if (isDriverOnline() && !AppServiceCurrentLocation.isServiceRunning(this))
+            AppServiceCurrentLocation.start(this);
     }
 
     private void openInAppReview() {

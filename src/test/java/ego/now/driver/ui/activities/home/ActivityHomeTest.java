@@ -234,6 +234,15 @@ public class ActivityHomeTest {
     }
 
     @Test
+    public void driverOnDutyAtStartIsReachable() throws Exception {
+        accounts.onDuty(token, driverId, true, LAT, LNG);
+        ActivityHome home = openFromSplash();
+        assertTrue(home.onlineSwitchView.isChecked());
+        started(AppServiceCurrentLocation.class);
+        started(PubNubDriverMessagesService.class);
+    }
+
+    @Test
     public void balanceTooLowOpensTheChargeOptions() throws Exception {
         accounts.onDuty(token, driverId, true, LAT, LNG);
         accounts.cancelWithFee(token, accounts.requestRide(LAT + 0.01, LNG));
