@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvolin.ixlanex_analytics.manager.Providers;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
 
 import ego.now.driver.R;
 import ego.now.driver.presentation.authentication.login.activity.LoginActivity;
+import ego.now.driver.service.analytics.AnalyticsService;
 import ego.now.driver.presentation.authentication.registration.activity.personal_informatio.RegistrationPersonalInformationActivity;
 import ego.now.driver.testing.AppSteps;
 import ego.now.driver.testing.BackendStandInRule;
@@ -84,6 +86,9 @@ public class LoginActivityTest {
         signIn(login, "secret123");
         assertEquals(ActivitySplash.class.getName(), nextScreen(login).getComponent().getClassName());
         assertNotNull(PreferenceDriver.open(login).getUserId());
+        // the sign-in reached the analytics provider, which now knows the driver
+        assertEquals(PreferenceDriver.open(login).getUserId(),
+                AnalyticsService.Companion.instance(login).getDistinctId(Providers.MixPanel));
 
         AppSteps.grantStartPermissions();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
