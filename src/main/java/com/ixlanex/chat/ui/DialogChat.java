@@ -115,6 +115,7 @@ public class DialogChat extends DialogFragment {
         if (rideId != null && pubNubMessage.data.rideId != null && !rideId.equals(pubNubMessage.data.rideId)) return;
         messages.add(pubNubMessage.data.message);
         if (messagesView != null) addMessageView(pubNubMessage.data.message);
+        if (isResumed()) setMyMessagesAsRead();
     }
 
     /**

@@ -18,7 +18,6 @@ import java.util.List;
 public abstract class RichShape {
 
     protected final List<RichPoint> points;
-    protected final int zIndex;
     protected final int strokeWidth;
     protected final int strokeColor;
     protected final Paint.Cap strokeCap;
@@ -46,7 +45,6 @@ public abstract class RichShape {
               boolean linearGradient) {
         this.strokeWidth = strokeWidth;
         this.points = points != null ? points : new ArrayList<>();
-        this.zIndex = zIndex;
         this.strokeCap = strokeCap;
         this.strokeJoin = strokeJoin;
         this.pathEffect = pathEffect;
