@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.isseiaoki:simplecropview (not served by Maven Central): an image view with a
  * crop frame of a chosen shape. The frame starts as the largest one of its ratio centred on the
- * image and is moved by dragging; the image can be turned by quarter turns. Loading, cropping and
- * saving run as Rx requests, as in the library. Only what the app calls.
+ * image and is moved by dragging; in FREE and FIT_IMAGE dragging near a corner resizes it. The
+ * image can be turned by quarter turns. Loading, cropping and saving run as Rx requests, as in
+ * the library. Only what the app calls.
  */
 package com.isseiaoki.simplecropview;
 
@@ -51,6 +52,7 @@ public class CropImageView extends ImageView {
 
     private final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float cornerTouchRadius;
     private Bitmap source;
     private CropMode cropMode = CropMode.FREE;
     private int customRatioX = 1;
@@ -59,6 +61,8 @@ public class CropImageView extends ImageView {
     private RectF frame;
     private float lastX;
     private float lastY;
+    /** The corner the finger holds (1..4: tl, tr, br, bl), 0 while it moves the frame. */
+    private int corner;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -71,6 +75,7 @@ public class CropImageView extends ImageView {
         framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+        cornerTouchRadius = 24 * getResources().getDisplayMetrics().density;
     }
 
     // ---------------------------------------------------------------- frame
@@ -151,10 +156,7 @@ public class CropImageView extends ImageView {
         super.onDraw(canvas);
         if (source == null || frame == null)
             return;
-        RectF shown = new RectF(frame);
-        Matrix matrix = new Matrix(getImageMatrix());
-        matrix.postTranslate(getPaddingLeft(), getPaddingTop());
-        matrix.mapRect(shown);
+        RectF shown = shownFrame();
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
@@ -169,7 +171,15 @@ public class CropImageView extends ImageView {
         }
     }
 
-    /** Dragging moves the frame, kept inside the image. */
+    private RectF shownFrame() {
+        RectF shown = new RectF(frame);
+        Matrix matrix = new Matrix(getImageMatrix());
+        matrix.postTranslate(getPaddingLeft(), getPaddingTop());
+        matrix.mapRect(shown);
+        return shown;
+    }
+
+    /** Dragging moves the frame, kept inside the image; in FREE and FIT_IMAGE a corner resizes it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (source == null || frame == null)
@@ -178,21 +188,48 @@ public class CropImageView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 lastY = event.getY();
+                corner = cropMode == CropMode.FREE || cropMode == CropMode.FIT_IMAGE ? corner(lastX, lastY) : 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float[] scale = new float[9];
                 getImageMatrix().getValues(scale);
                 float dx = (event.getX() - lastX) / scale[Matrix.MSCALE_X];
                 float dy = (event.getY() - lastY) / scale[Matrix.MSCALE_Y];
-                dx = Math.max(-frame.left, Math.min(source.getWidth() - frame.right, dx));
-                dy = Math.max(-frame.top, Math.min(source.getHeight() - frame.bottom, dy));
-                frame.offset(dx, dy);
+                if (corner > 0) {
+                    resize(dx, dy);
+                } else {
+                    dx = Math.max(-frame.left, Math.min(source.getWidth() - frame.right, dx));
+                    dy = Math.max(-frame.top, Math.min(source.getHeight() - frame.bottom, dy));
+                    frame.offset(dx, dy);
+                }
                 lastX = event.getX();
                 lastY = event.getY();
                 invalidate();
                 return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /** The frame corner near (x, y) on screen: 1..4 (tl, tr, br, bl), 0 for none. */
+    private int corner(float x, float y) {
+        RectF shown = shownFrame();
+        float[][] corners = {{shown.left, shown.top}, {shown.right, shown.top}, {shown.right, shown.bottom}, {shown.left, shown.bottom}};
+        for (int i = 0; i < corners.length; i++)
+            if (Math.hypot(x - corners[i][0], y - corners[i][1]) <= cornerTouchRadius)
+                return i + 1;
+        return 0;
+    }
+
+    /** Moves the held corner by (dx, dy) image pixels, inside the image, the frame at least 1 px. */
+    private void resize(float dx, float dy) {
+        if (corner == 1 || corner == 4)
+            frame.left = Math.max(0, Math.min(frame.right - 1, frame.left + dx));
+        else
+            frame.right = Math.min(source.getWidth(), Math.max(frame.left + 1, frame.right + dx));
+        if (corner == 1 || corner == 2)
+            frame.top = Math.max(0, Math.min(frame.bottom - 1, frame.top + dy));
+        else
+            frame.bottom = Math.min(source.getHeight(), Math.max(frame.top + 1, frame.bottom + dy));
     }
 
     // ---------------------------------------------------------------- requests
@@ -272,8 +309,11 @@ public class CropImageView extends ImageView {
             return Single.fromCallable(() -> {
                 if (source == null || frame == null)
                     throw new IllegalStateException("no image loaded");
-                Bitmap cropped = Bitmap.createBitmap(source, Math.round(frame.left), Math.round(frame.top),
-                        Math.max(1, Math.round(frame.width())), Math.max(1, Math.round(frame.height())));
+                int left = Math.round(frame.left);
+                int top = Math.round(frame.top);
+                Bitmap cropped = Bitmap.createBitmap(source, left, top,
+                        Math.max(1, Math.min(source.getWidth() - left, Math.round(frame.width()))),
+                        Math.max(1, Math.min(source.getHeight() - top, Math.round(frame.height()))));
                 if (cropMode != CropMode.CIRCLE)
                     return cropped;
                 Bitmap round = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.theartofdev.edmodo:android-image-cropper (not served by Maven Central): the
- * crop screen. It shows the source image in a CropImageView with cancel and OK buttons. OK writes
- * the part under the window as a JPEG in the cache folder and answers RESULT_OK with its file uri;
+ * crop screen. It shows the source image in the SimpleCropView stand-in's CropImageView (a free
+ * frame, moved by dragging and resized by its corners) with cancel and OK buttons. OK writes the
+ * part under the frame as a JPEG in the cache folder and answers RESULT_OK with its file uri;
  * an image that can't be read or written answers CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE with the
  * error; cancel (or back, the Activity default) answers RESULT_CANCELED.
  */
@@ -10,31 +11,26 @@ package com.theartofdev.edmodo.cropper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.isseiaoki.simplecropview.CropImageView;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CropImageActivity extends Activity {
 
-    private static final int MAX_SIDE = 2048;
-
     private CropImageView cropImageView;
+    private Uri source;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cropImageView = new CropImageView(this);
-        String guidelines = getIntent().getStringExtra(CropImage.CROP_IMAGE_EXTRA_GUIDELINES);
-        if (guidelines != null)
-            cropImageView.setGuidelines(CropImageView.Guidelines.valueOf(guidelines));
 
         Button cancel = new Button(this);
         cancel.setText(android.R.string.cancel);
@@ -52,44 +48,24 @@ public class CropImageActivity extends Activity {
         root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
 
-        Uri source = getIntent().getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
-        try {
-            cropImageView.setImageBitmap(decode(source));
-        } catch (Exception e) {
-            finishWith(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new CropImage.ActivityResult(null, e));
-        }
-    }
-
-    private Bitmap decode(Uri uri) throws IOException {
-        if (uri == null)
-            throw new IllegalArgumentException("no image to crop");
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE)
-            options.inSampleSize *= 2;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            if (bitmap == null)
-                throw new IOException("not an image: " + uri);
-            return bitmap;
-        }
+        source = getIntent().getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
+        cropImageView.load(source).executeAsCompletable().subscribe(() -> {
+        }, this::finishFailed);
     }
 
     private void crop() {
-        try {
+        cropImageView.crop(source).executeAsSingle().map(cropped -> {
             File output = File.createTempFile("cropped", ".jpg", getCacheDir());
             try (OutputStream out = new FileOutputStream(output)) {
-                cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 90, out);
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            finishWith(RESULT_OK, new CropImage.ActivityResult(Uri.fromFile(output), null));
-        } catch (IOException e) {
-            finishWith(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new CropImage.ActivityResult(null, e));
-        }
+            return Uri.fromFile(output);
+        }).subscribe(uri -> finishWith(RESULT_OK, new CropImage.ActivityResult(uri, null)), this::finishFailed);
+    }
+
+    private void finishFailed(Throwable error) {
+        Exception e = error instanceof Exception ? (Exception) error : new Exception(error);
+        finishWith(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new CropImage.ActivityResult(null, e));
     }
 
     private void finishCanceled() {
