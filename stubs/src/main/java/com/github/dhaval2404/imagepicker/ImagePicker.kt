@@ -2,8 +2,8 @@
  * Stand-in for com.github.dhaval2404:imagepicker (not served by Maven Central): builds the intent
  * of ImagePickerActivity, which lets the user take a photo or choose one, crops it if asked,
  * shrinks it under the size limit and answers RESULT_OK with the image's file uri as the result's
- * data. The activity and ImagePickerFileProvider must be in the app's manifest. Only what the app
- * calls.
+ * data. The activity must be in the app's manifest; the camera writes through the app's
+ * FileProvider (authority <package>.fileprovider, files-path images/). Only what the app calls.
  */
 package com.github.dhaval2404.imagepicker
 

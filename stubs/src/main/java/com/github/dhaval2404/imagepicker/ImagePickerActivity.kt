@@ -68,9 +68,9 @@ class ImagePickerActivity : ComponentActivity() {
         val gallery = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
         val chooser = Intent.createChooser(gallery, null)
         if (withCamera) {
-            val file = File(File(cacheDir, "camera").apply { mkdirs() }, "photo_${System.currentTimeMillis()}.jpg")
+            val file = File(File(filesDir, "images").apply { mkdirs() }, "photo_${System.currentTimeMillis()}.jpg")
             cameraFile = file
-            val output = FileProvider.getUriForFile(this, "$packageName.imagepicker.provider", file)
+            val output = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
             val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, output)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
