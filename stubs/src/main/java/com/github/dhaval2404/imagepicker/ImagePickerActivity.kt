@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.github.dhaval2404:imagepicker: the picking screen. It offers the system
- * chooser of gallery apps and, when the camera may be used (asked for first if the app declares
- * the CAMERA permission), camera apps. The picked image is cropped in the cropper stand-in's
+ * chooser of gallery apps and, when the camera may be used (the CAMERA permission, asked for
+ * first), camera apps. The picked image is cropped in the cropper stand-in's
  * CropImageActivity when asked, written as a JPEG under the size limit in the cache folder and
  * answered with RESULT_OK and its file uri; backing out answers RESULT_CANCELED.
  */
@@ -49,7 +49,7 @@ class ImagePickerActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         cameraFile = savedInstanceState?.getString(STATE_CAMERA_FILE)?.let { File(it) }
         if (savedInstanceState != null) return
-        if (!declaresCamera() || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
             openChooser(true)
         else askCamera.launch(Manifest.permission.CAMERA)
     }
@@ -58,11 +58,6 @@ class ImagePickerActivity : ComponentActivity() {
         super.onSaveInstanceState(outState)
         cameraFile?.let { outState.putString(STATE_CAMERA_FILE, it.path) }
     }
-
-    /** Apps that declare CAMERA may only start a camera app once it is granted. */
-    private fun declaresCamera(): Boolean =
-        packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
-            .requestedPermissions?.contains(Manifest.permission.CAMERA) == true
 
     private fun openChooser(withCamera: Boolean) {
         val gallery = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
