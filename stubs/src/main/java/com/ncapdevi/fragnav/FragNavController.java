@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.ncapdevi:frag-nav (not served by Maven Central): tabs of fragments in one
  * container. Each tab shows its root fragment, asked from the RootFragmentListener (all at
- * initialize when created eagerly, else when the tab is first shown). Switching a tab takes the
- * shown fragment off the screen by the hide strategy (0 detach, 1 hide, 2 remove, 3 hide; the
- * fragment instance is kept and comes back with its tab) and shows the tab's root; the
+ * initialize when created eagerly, else when the tab is first shown). Switching a tab removes the
+ * shown fragment (hide strategy 2, the only one the app sets; the fragment instance is kept and
+ * comes back with its tab) and shows the tab's root; the
  * TransactionListener hears of each tab shown. The selected tab survives onSaveInstanceState /
  * initialize(index, savedInstanceState). Only what the app calls: the app uses tabs only, no
  * push/pop within a tab.
@@ -23,7 +23,6 @@ public class FragNavController {
     public static final int TAB2 = 1;
     public static final int TAB3 = 2;
 
-    private static final int DETACH = 0;
     private static final int REMOVE = 2;
     private static final String KEY_SELECTED_TAB = "com.ncapdevi.fragnav.FragNavController:selectedTab";
 
@@ -49,7 +48,7 @@ public class FragNavController {
     private TransactionListener transactionListener;
     private FragNavLogger fragNavLogger;
     private FragNavTransactionOptions defaultTransactionOptions;
-    private int fragmentHideStrategy = DETACH;
+    private int fragmentHideStrategy = REMOVE;
     private boolean createEager;
     private Fragment[] roots = new Fragment[0];
     private int selectedTab = -1;
@@ -108,10 +107,6 @@ public class FragNavController {
                     show(transaction, i);
                 } else if (createEager) {
                     roots[i] = rootFragmentListener.getRootFragment(i);
-                    if (fragmentHideStrategy != REMOVE) {
-                        transaction.add(containerId, roots[i], tag(i));
-                        takeOff(transaction, roots[i]);
-                    }
                 }
             }
         }
@@ -140,21 +135,14 @@ public class FragNavController {
     }
 
     private void takeOff(FragmentTransaction transaction, Fragment fragment) {
-        if (fragmentHideStrategy == DETACH)
-            transaction.detach(fragment);
-        else if (fragmentHideStrategy == REMOVE)
-            transaction.remove(fragment);
-        else
-            transaction.hide(fragment);
+        transaction.remove(fragment);
     }
 
     private void show(FragmentTransaction transaction, int index) {
         Fragment fragment = roots[index];
         if (fragment == null)
             fragment = roots[index] = rootFragmentListener.getRootFragment(index);
-        if (fragment.isDetached())
-            transaction.attach(fragment);
-        else if (fragment.isAdded())
+        if (fragment.isAdded())
             transaction.show(fragment);
         else
             transaction.add(containerId, fragment, tag(index));
