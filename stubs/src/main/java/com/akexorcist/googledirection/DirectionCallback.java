@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.akexorcist:google-direction-library: the answer to a route request, on the
- * main thread.
+ * main thread (rawBody is null: no server answered).
  */
 package com.akexorcist.googledirection;
 

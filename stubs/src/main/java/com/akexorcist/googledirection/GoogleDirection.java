@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.akexorcist:google-direction-library (not served by Maven Central). The
  * library asks Google's Directions API, a server that can't be had here; this one works the
- * route out on the device: the straight line from origin to destination, with its length and
- * the time it takes at city driving speed. Only what the app calls.
+ * route out on the device: the straight line from origin to destination, with the time it takes
+ * at city driving speed. Only what the app calls.
  */
 package com.akexorcist.googledirection;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.akexorcist:google-direction-library: a stretch of a route with its length,
- * time and the points of its line.
+ * Stand-in for com.akexorcist:google-direction-library: a stretch of a route with its time and
+ * the points of its line.
  */
 package com.akexorcist.googledirection.model;
 
@@ -10,18 +10,12 @@ import java.util.ArrayList;
 
 public class Leg {
 
-    private final Info distance;
     private final Info duration;
     private final ArrayList<LatLng> directionPoint;
 
-    public Leg(Info distance, Info duration, ArrayList<LatLng> directionPoint) {
-        this.distance = distance;
+    public Leg(Info duration, ArrayList<LatLng> directionPoint) {
         this.duration = duration;
         this.directionPoint = directionPoint;
-    }
-
-    public Info getDistance() {
-        return distance;
     }
 
     public Info getDuration() {

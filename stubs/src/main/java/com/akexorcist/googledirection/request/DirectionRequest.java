@@ -13,12 +13,9 @@ import com.akexorcist.googledirection.model.Info;
 import com.akexorcist.googledirection.model.Leg;
 import com.akexorcist.googledirection.model.Route;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Locale;
 
 public class DirectionRequest {
 
@@ -27,7 +24,6 @@ public class DirectionRequest {
 
     private LatLng origin;
     private LatLng destination;
-    private String transportMode = "driving";
 
     public DirectionRequest() {
     }
@@ -42,9 +38,8 @@ public class DirectionRequest {
         return this;
     }
 
-    /** Only "driving" routes are worked out. */
+    /** Routes are worked out for driving, the only mode the app asks for. */
     public DirectionRequest transportMode(String transportMode) {
-        this.transportMode = transportMode;
         return this;
     }
 
@@ -60,56 +55,16 @@ public class DirectionRequest {
             main.post(() -> callback.onDirectionFailure(new IllegalArgumentException("origin and destination are required")));
             return;
         }
-        if (!"driving".equals(transportMode)) {
-            main.post(() -> callback.onDirectionFailure(new IllegalArgumentException("only driving routes: " + transportMode)));
-            return;
-        }
         float[] meters = new float[1];
         Location.distanceBetween(origin.latitude, origin.longitude, destination.latitude, destination.longitude, meters);
-        long distance = Math.round(meters[0]);
         long seconds = Math.round(meters[0] / (DRIVING_SPEED_KMH / 3.6));
-        Info distanceInfo = new Info(distance >= 1000 ? String.format(Locale.US, "%.1f km", distance / 1000.0) : distance + " m", distance);
         long minutes = Math.max(1, Math.round(seconds / 60.0));
-        Info durationInfo = new Info(minutes == 1 ? "1 min" : minutes + " mins", seconds);
+        Info durationInfo = new Info(minutes == 1 ? "1 min" : minutes + " mins");
         ArrayList<LatLng> points = new ArrayList<>();
         points.add(origin);
         points.add(destination);
-        Leg leg = new Leg(distanceInfo, durationInfo, points);
+        Leg leg = new Leg(durationInfo, points);
         Direction direction = new Direction("OK", Collections.singletonList(new Route(Collections.singletonList(leg))));
-        String rawBody = rawBody(leg);
-        main.post(() -> callback.onDirectionSuccess(direction, rawBody));
-    }
-
-    /** The answer in the Directions API's JSON shape. */
-    private String rawBody(Leg leg) {
-        JsonObject json = new JsonObject();
-        JsonObject legJson = new JsonObject();
-        legJson.add("distance", info(leg.getDistance()));
-        legJson.add("duration", info(leg.getDuration()));
-        legJson.add("start_location", point(origin));
-        legJson.add("end_location", point(destination));
-        JsonArray legs = new JsonArray();
-        legs.add(legJson);
-        JsonObject route = new JsonObject();
-        route.add("legs", legs);
-        JsonArray routes = new JsonArray();
-        routes.add(route);
-        json.add("routes", routes);
-        json.addProperty("status", "OK");
-        return json.toString();
-    }
-
-    private static JsonObject info(Info info) {
-        JsonObject json = new JsonObject();
-        json.addProperty("text", info.getText());
-        json.addProperty("value", info.getValue());
-        return json;
-    }
-
-    private static JsonObject point(LatLng point) {
-        JsonObject json = new JsonObject();
-        json.addProperty("lat", point.latitude);
-        json.addProperty("lng", point.longitude);
-        return json;
+        main.post(() -> callback.onDirectionSuccess(direction, null));
     }
 }
