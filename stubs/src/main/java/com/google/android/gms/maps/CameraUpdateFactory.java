@@ -14,12 +14,12 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLng(LatLng latLng) {
         return new CameraUpdate((current, width, height, density) ->
-                new CameraPosition(latLng, current.zoom, current.tilt, current.bearing));
+                new CameraPosition(latLng, current.zoom));
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate((current, width, height, density) ->
-                new CameraPosition(latLng, zoom, current.tilt, current.bearing));
+                new CameraPosition(latLng, zoom));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class CameraUpdateFactory {
             double zoomY = spanY > 0 ? log2(Math.max(1, height - 2 * padding) / (spanY * base)) : Double.MAX_VALUE;
             float zoom = (float) Math.min(zoomX, zoomY);
             LatLng center = Projection.fromMercator(((west + east) / 2) % 1, (north + south) / 2);
-            return new CameraPosition(center, zoom, 0, 0);
+            return new CameraPosition(center, zoom);
         });
     }
 

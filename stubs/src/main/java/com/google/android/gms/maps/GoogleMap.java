@@ -1,7 +1,7 @@
 /*
  * Stand-in for play-services-maps (its renderer needs the Play services APK, which can't be had
  * under Robolectric): the map of a MapView. It keeps what the app sets (markers, polylines,
- * camera, style, zoom limits) so the view can draw it and a test can read it, and it calls the
+ * camera, zoom limits) so the view can draw it and a test can read it, and it calls the
  * app's camera listeners the way the SDK does: a move made by the app starts with
  * REASON_DEVELOPER_ANIMATION, a drag with REASON_GESTURE, and each ends with the idle listener.
  */
@@ -75,12 +75,9 @@ public class GoogleMap {
             view.invalidate();
         }
     };
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private float minZoom = 2;
     private float maxZoom = 21;
-    private int mapType = MAP_TYPE_NORMAL;
-    private MapStyleOptions style;
-    private boolean myLocationEnabled;
     private OnMapLoadedCallback onMapLoadedCallback;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
     private OnCameraIdleListener onCameraIdleListener;
@@ -140,7 +137,7 @@ public class GoogleMap {
 
     private CameraPosition applied(CameraUpdate update) {
         CameraPosition next = update.move.apply(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
-        return new CameraPosition(next.target, clampZoom(next.zoom), next.tilt, next.bearing);
+        return new CameraPosition(next.target, clampZoom(next.zoom));
     }
 
     private float clampZoom(float zoom) {
@@ -172,14 +169,14 @@ public class GoogleMap {
         minZoom = minZoomPreference;
         if (maxZoom < minZoom)
             maxZoom = minZoom;
-        camera = new CameraPosition(camera.target, clampZoom(camera.zoom), camera.tilt, camera.bearing);
+        camera = new CameraPosition(camera.target, clampZoom(camera.zoom));
     }
 
     public final void setMaxZoomPreference(float maxZoomPreference) {
         maxZoom = maxZoomPreference;
         if (minZoom > maxZoom)
             minZoom = maxZoom;
-        camera = new CameraPosition(camera.target, clampZoom(camera.zoom), camera.tilt, camera.bearing);
+        camera = new CameraPosition(camera.target, clampZoom(camera.zoom));
     }
 
     /** A drag on the view, in pixels: the map follows the finger. */
@@ -191,7 +188,7 @@ public class GoogleMap {
         Projection projection = getProjection();
         LatLng target = projection.fromScreenLocation(new android.graphics.Point(
                 Math.round(view.getWidth() / 2f - dx), Math.round(view.getHeight() / 2f - dy)));
-        camera = new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing);
+        camera = new CameraPosition(target, camera.zoom);
         view.invalidate();
     }
 
@@ -240,16 +237,11 @@ public class GoogleMap {
         return uiSettings;
     }
 
+    /** The stand-in draws one plain map: there is no other type to switch to. */
     public final void setMapType(int type) {
-        mapType = type;
-        view.invalidate();
     }
 
-    public final int getMapType() {
-        return mapType;
-    }
-
-    /** False when the style is not a JSON array (the map keeps its style then). */
+    /** False when the style is not a JSON array; the plain map draws no style either way. */
     public final boolean setMapStyle(MapStyleOptions style) {
         if (style != null) {
             try {
@@ -258,21 +250,11 @@ public class GoogleMap {
                 return false;
             }
         }
-        this.style = style;
-        view.invalidate();
         return true;
     }
 
-    public final MapStyleOptions getMapStyle() {
-        return style;
-    }
-
+    /** The stand-in has no location layer to show. */
     public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     // ---------------------------------------------------------------- listeners

@@ -70,7 +70,7 @@ public class MapView extends FrameLayout {
         Bundle state = savedInstanceState == null ? null : savedInstanceState.getBundle(STATE_KEY);
         if (state != null)
             map.restoreCamera(new CameraPosition(new LatLng(state.getDouble("lat"), state.getDouble("lng")),
-                    state.getFloat("zoom"), state.getFloat("tilt"), state.getFloat("bearing")));
+                    state.getFloat("zoom")));
         created = true;
         for (OnMapReadyCallback callback : waiting)
             post(() -> ready(callback));
@@ -105,8 +105,6 @@ public class MapView extends FrameLayout {
         state.putDouble("lat", camera.target.latitude);
         state.putDouble("lng", camera.target.longitude);
         state.putFloat("zoom", camera.zoom);
-        state.putFloat("tilt", camera.tilt);
-        state.putFloat("bearing", camera.bearing);
         outState.putBundle(STATE_KEY, state);
     }
 

@@ -13,7 +13,6 @@ public final class Marker {
     private BitmapDescriptor icon;
     private float anchorU;
     private float anchorV;
-    private final boolean flat;
 
     public Marker(MarkerOptions options, ShapeOwner owner) {
         if (options.position == null)
@@ -23,7 +22,6 @@ public final class Marker {
         this.icon = options.icon;
         this.anchorU = options.anchorU;
         this.anchorV = options.anchorV;
-        this.flat = options.flat;
     }
 
     public void remove() {
@@ -63,9 +61,5 @@ public final class Marker {
 
     public float getAnchorV() {
         return anchorV;
-    }
-
-    public boolean isFlat() {
-        return flat;
     }
 }

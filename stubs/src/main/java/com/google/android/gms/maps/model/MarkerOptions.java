@@ -9,7 +9,6 @@ public final class MarkerOptions {
     BitmapDescriptor icon;
     float anchorU = 0.5f;
     float anchorV = 1.0f;
-    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         if (position == null)
@@ -29,8 +28,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The stand-in draws markers facing the screen either way. */
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for play-services-maps: a line on the map; it keeps its points and look so the map can
- * draw it and a test can read it.
+ * Stand-in for play-services-maps: a line on the map; it keeps its points, width and colour so the
+ * map can draw it and a test can read it (caps are not drawn).
  */
 package com.google.android.gms.maps.model;
 
@@ -13,15 +13,11 @@ public final class Polyline {
     private final List<LatLng> points = new ArrayList<>();
     private final float width;
     private final int color;
-    private final Cap startCap;
-    private final Cap endCap;
 
     public Polyline(PolylineOptions options, ShapeOwner owner) {
         this.owner = owner;
         this.width = options.width;
         this.color = options.color;
-        this.startCap = options.startCap;
-        this.endCap = options.endCap;
     }
 
     public void remove() {
@@ -46,13 +42,5 @@ public final class Polyline {
 
     public int getColor() {
         return color;
-    }
-
-    public Cap getStartCap() {
-        return startCap;
-    }
-
-    public Cap getEndCap() {
-        return endCap;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for play-services-maps: what a new polyline looks like.
+ * Stand-in for play-services-maps: what a new polyline looks like (its width and colour; the
+ * stand-in draws straight segments with round ends, whatever the geodesic, cap and joint options).
  */
 package com.google.android.gms.maps.model;
 
@@ -7,10 +8,6 @@ public final class PolylineOptions {
 
     float width = 10;
     int color = 0xff000000;
-    boolean geodesic;
-    Cap startCap;
-    Cap endCap;
-    int jointType;
 
     public PolylineOptions width(float width) {
         this.width = width;
@@ -23,22 +20,18 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
         return this;
     }
 
     public PolylineOptions startCap(Cap startCap) {
-        this.startCap = startCap;
         return this;
     }
 
     public PolylineOptions endCap(Cap endCap) {
-        this.endCap = endCap;
         return this;
     }
 
     public PolylineOptions jointType(int jointType) {
-        this.jointType = jointType;
         return this;
     }
 }
