@@ -1,6 +1,6 @@
 /*
  * Stand-in for firebase-jobdispatcher (com.firebase:firebase-jobdispatcher, not served by Maven
- * Central): a job: which JobService runs it, its tag, trigger, lifetime and whether it
+ * Central): a job: which JobService runs it, its tag, trigger and whether it
  * replaces a running job of the same tag. It travels to the service in the ACTION_EXECUTE
  * intent's extras. Only what the app calls.
  */
@@ -12,23 +12,20 @@ public final class Job implements JobParameters {
 
     private static final String EXTRA_TAG = "com.firebase.jobdispatcher.tag";
     private static final String EXTRA_SERVICE = "com.firebase.jobdispatcher.service";
-    private static final String EXTRA_LIFETIME = "com.firebase.jobdispatcher.lifetime";
     private static final String EXTRA_REPLACE = "com.firebase.jobdispatcher.replace_current";
 
     private final Class<? extends JobService> serviceClass;
     private final String service;
     private final String tag;
     private final JobTrigger trigger;
-    private final int lifetime;
     private final boolean replaceCurrent;
 
     private Job(Class<? extends JobService> serviceClass, String service, String tag, JobTrigger trigger,
-                int lifetime, boolean replaceCurrent) {
+                boolean replaceCurrent) {
         this.serviceClass = serviceClass;
         this.service = service;
         this.tag = tag;
         this.trigger = trigger;
-        this.lifetime = lifetime;
         this.replaceCurrent = replaceCurrent;
     }
 
@@ -36,27 +33,18 @@ public final class Job implements JobParameters {
         return serviceClass;
     }
 
-    @Override
     public String getService() {
         return service;
     }
 
-    @Override
     public String getTag() {
         return tag;
     }
 
-    @Override
     public JobTrigger getTrigger() {
         return trigger;
     }
 
-    @Override
-    public int getLifetime() {
-        return lifetime;
-    }
-
-    @Override
     public boolean shouldReplaceCurrent() {
         return replaceCurrent;
     }
@@ -64,14 +52,13 @@ public final class Job implements JobParameters {
     void writeTo(Intent intent) {
         intent.putExtra(EXTRA_TAG, tag)
                 .putExtra(EXTRA_SERVICE, service)
-                .putExtra(EXTRA_LIFETIME, lifetime)
                 .putExtra(EXTRA_REPLACE, replaceCurrent);
     }
 
     /** The job an ACTION_EXECUTE intent carries (its trigger has fired: it runs now). */
     static Job readFrom(Intent intent) {
         return new Job(null, intent.getStringExtra(EXTRA_SERVICE), intent.getStringExtra(EXTRA_TAG), Trigger.NOW,
-                intent.getIntExtra(EXTRA_LIFETIME, 1), intent.getBooleanExtra(EXTRA_REPLACE, false));
+                intent.getBooleanExtra(EXTRA_REPLACE, false));
     }
 
     public static final class Builder {
@@ -79,7 +66,6 @@ public final class Job implements JobParameters {
         private Class<? extends JobService> serviceClass;
         private String tag;
         private JobTrigger trigger = Trigger.NOW;
-        private int lifetime = 1;
         private boolean replaceCurrent;
 
         Builder() {
@@ -100,8 +86,8 @@ public final class Job implements JobParameters {
             return this;
         }
 
+        /** The job runs at once: how long it would outlive a reboot doesn't come into it. */
         public Builder setLifetime(int lifetime) {
-            this.lifetime = lifetime;
             return this;
         }
 
@@ -112,7 +98,7 @@ public final class Job implements JobParameters {
 
         public Job build() {
             return new Job(serviceClass, serviceClass == null ? null : serviceClass.getName(), tag, trigger,
-                    lifetime, replaceCurrent);
+                    replaceCurrent);
         }
     }
 }

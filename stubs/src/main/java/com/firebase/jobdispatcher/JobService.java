@@ -19,7 +19,7 @@ public abstract class JobService extends Service {
 
     public static final String ACTION_EXECUTE = "com.firebase.jobdispatcher.ACTION_EXECUTE";
 
-    private final Map<String, JobParameters> running = new HashMap<>();
+    private final Map<String, Job> running = new HashMap<>();
 
     /** Starts the job; true when work goes on after this returns. */
     public abstract boolean onStartJob(JobParameters job);
