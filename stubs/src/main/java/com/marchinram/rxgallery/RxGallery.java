@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.marchinram:rxgallery (not served by Maven Central): picks images from the
+ * Stand-in for com.marchinram:rxgallery (not served by Maven Central): picks an image from the
  * system document picker, or takes a photo with the camera app into a new MediaStore image, and
- * emits the chosen uris; a cancelled pick completes empty. Only what the app calls.
+ * emits the chosen uri; a cancelled pick completes empty. Only what the app calls.
  */
 package com.marchinram.rxgallery;
 
@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class RxGallery {
 
     public enum MimeType {
-        IMAGE("image/*"), VIDEO("video/*"), AUDIO("audio/*");
+        IMAGE("image/*");
 
         final String type;
 
@@ -45,31 +45,19 @@ public class RxGallery {
     }
 
     /**
-     * The uris picked (with a persistable read grant), one unless multiSelect.
+     * The uri picked (with a persistable read grant), in a list of one: the app picks one image.
      */
     public static Maybe<List<Uri>> gallery(Activity activity, boolean multiSelect, MimeType... mimeTypes) {
         return Maybe.<List<Uri>>create(emitter -> {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType(mimeTypes.length == 1 ? mimeTypes[0].type : "*/*");
-            if (mimeTypes.length > 1) {
-                String[] types = new String[mimeTypes.length];
-                for (int i = 0; i < mimeTypes.length; i++)
-                    types[i] = mimeTypes[i].type;
-                intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
-            }
+            intent.setType(mimeTypes[0].type);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiSelect);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             fragment(activity).start(intent, (resultCode, data) -> {
                 List<Uri> uris = new ArrayList<>();
-                if (resultCode == Activity.RESULT_OK && data != null) {
-                    if (data.getClipData() != null) {
-                        for (int i = 0; i < data.getClipData().getItemCount(); i++)
-                            uris.add(data.getClipData().getItemAt(i).getUri());
-                    } else if (data.getData() != null) {
-                        uris.add(data.getData());
-                    }
-                }
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null)
+                    uris.add(data.getData());
                 if (uris.isEmpty())
                     emitter.onComplete();
                 else
