@@ -19,19 +19,13 @@ public class MoEngage {
     static final String TAG = "MoEngage";
     private static MoEngage defaultInstance;
 
-    final Application application;
     final String appId;
     final DataCenter dataCenter;
-    final NotificationConfig notificationConfig;
-    final LogConfig logConfig;
     final GeofenceConfig geofenceConfig;
 
     private MoEngage(Builder builder) {
-        application = builder.application;
         appId = builder.appId;
         dataCenter = builder.dataCenter;
-        notificationConfig = builder.notificationConfig;
-        logConfig = builder.logConfig;
         geofenceConfig = builder.geofenceConfig;
     }
 
@@ -59,15 +53,11 @@ public class MoEngage {
 
     public static class Builder {
 
-        private final Application application;
         private final String appId;
         private DataCenter dataCenter = DataCenter.DATA_CENTER_1;
-        private NotificationConfig notificationConfig;
-        private LogConfig logConfig;
         private GeofenceConfig geofenceConfig;
 
         public Builder(Application application, String appId) {
-            this.application = application;
             this.appId = appId;
         }
 
@@ -76,13 +66,13 @@ public class MoEngage {
             return this;
         }
 
+        /** No push is shown here (no MoEngage server), so the icons are not needed. */
         public Builder configureNotificationMetaData(NotificationConfig config) {
-            this.notificationConfig = config;
             return this;
         }
 
+        /** The stand-in logs what it would send at one level, whatever the config. */
         public Builder configureLogs(LogConfig config) {
-            this.logConfig = config;
             return this;
         }
 
