@@ -1,19 +1,13 @@
 package com.ixlanex.config;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.ixlanex.common.config.UtilPro;
-import com.ixlanex.common.config.device.DeviceName;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
 import com.ixlanex.common.config.response.HandleApiResponse;
 import com.ixlanex.session.methods.AuthSession;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -33,15 +27,8 @@ public class RefreshToken {
         if (TextUtils.isEmpty(deviceToken) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(accessToken))
             return;
 
-        Map<String, Object> body = new HashMap<>();
-        body.put("deviceToken", deviceToken);
-
-        Config.getRetrofit(false, UtilPro.getCacheDir(context))
-                .create(AuthSession.class)
-                .updateDeviceToken(role.name(), userId, accessToken, preferences.getDefaultLanguage(), appVersion,
-                        "android", DeviceName.getDeviceName(), String.valueOf(Build.VERSION.SDK_INT), body)
-                .singleOrError()
-                .subscribeOn(Schedulers.io())
+        com.ixlanex.session.ApiService.getUpdateTokenObservable(UtilPro.getCacheDir(context), role, deviceToken,
+                        userId, accessToken, preferences.getDefaultLanguage(), appVersion)
                 .subscribe((response, throwable) -> new HandleApiResponse(response, throwable) {
                     @Override
                     protected void onSuccess(String json) {

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 /**
  * Follows the device's location for the location service. Fixes of the GPS provider, at most one
- * per interval and only after the given distance, reach setLocation(location, false). With the
- * fallback on, the network provider's fixes and, at the start, the newest location the device
+ * per interval and only after the given distance, reach setLocation(location, false). The network
+ * provider's fixes and, at the start, the newest location the device
  * already knows reach setLocation(location, true): they keep a location coming while GPS has no
  * fix or is off. Switching GPS on or off, and the start, report the GPS state to isGpsEnabled.
  * Callbacks run on the main thread.
@@ -24,8 +24,6 @@ public abstract class FollowMeLocationSource {
     private final LocationListener fallbackListener = new Listener(true, false);
     private final LocationListener singleGpsListener = new Listener(false, true);
     private final LocationListener singleFallbackListener = new Listener(true, true);
-    private boolean singleUpdate;
-    private boolean useFallback;
     private boolean gpsEnabled;
 
     public FollowMeLocationSource(Context context) {
@@ -42,25 +40,20 @@ public abstract class FollowMeLocationSource {
 
     /**
      * (Re)starts following: fixes at most every intervalSeconds and only after distance meters.
-     * singleUpdate: stop after the first fix. useFallback: also follow the network provider and
-     * give the newest known location at once.
+     * The network provider is followed too, and the newest known location is given at once
+     * (singleUpdate and useFallback are always false and true here).
      */
     public void initValues(float intervalSeconds, float distance, boolean singleUpdate, boolean useFallback) {
         stop();
-        this.singleUpdate = singleUpdate;
-        this.useFallback = useFallback;
         isGpsEnabled(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));
-        if (useFallback) {
-            Location known = newestKnownLocation();
-            if (known != null)
-                setLocation(known, true);
-        }
+        Location known = newestKnownLocation();
+        if (known != null)
+            setLocation(known, true);
         request(gpsListener, fallbackListener, (long) (intervalSeconds * 1000), distance);
     }
 
     /**
-     * Asks for one fresh fix now, beside any following, from the providers initValues chose (GPS
-     * only before it); the first fix to come ends the request.
+     * Asks for one fresh fix now, beside any following; the first fix to come ends the request.
      */
     public void startSingleLocationRequest() {
         request(singleGpsListener, singleFallbackListener, 0, 0);
@@ -76,7 +69,7 @@ public abstract class FollowMeLocationSource {
 
     private void request(LocationListener gps, LocationListener fallback, long intervalMs, float distance) {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, intervalMs, distance, gps, Looper.getMainLooper());
-        if (useFallback && locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
+        if (locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, intervalMs, distance, fallback, Looper.getMainLooper());
     }
 
@@ -104,9 +97,6 @@ public abstract class FollowMeLocationSource {
             if (single) {
                 locationManager.removeUpdates(singleGpsListener);
                 locationManager.removeUpdates(singleFallbackListener);
-            } else if (singleUpdate) {
-                locationManager.removeUpdates(gpsListener);
-                locationManager.removeUpdates(fallbackListener);
             }
             setLocation(location, fallback);
         }

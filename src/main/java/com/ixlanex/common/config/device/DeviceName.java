@@ -11,8 +11,8 @@ public class DeviceName {
      * The model, led by the manufacturer unless the model already names it, e.g. "Samsung SM-G991B".
      */
     public static String getDeviceName() {
-        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
-        String model = Build.MODEL == null ? "" : Build.MODEL;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
         if (model.toLowerCase().startsWith(manufacturer.toLowerCase()))
             return capitalize(model);
         return capitalize(manufacturer) + " " + model;

@@ -198,10 +198,6 @@ public class PreferenceDriver {
         return getString(BRANCHIO_LINK_PROPERTIES);
     }
 
-    public void setBranchioLinkProperties(String branchioLinkProperties) {
-        putString(BRANCHIO_LINK_PROPERTIES, branchioLinkProperties);
-    }
-
     /**
      * The app version sent with every request; stored by setVersionCode.
      */

@@ -8,12 +8,11 @@ import java.util.List;
  */
 public class HeatmapResponse implements Serializable {
     public int code;
-    /** Where rides were asked for lately, each with its weight (the number of requests). */
+    /** Where rides were asked for lately. */
     public List<Point> data;
 
     public static class Point implements Serializable {
         public double lat;
         public double lng;
-        public double weight;
     }
 }

@@ -1,9 +1,7 @@
 package com.ixlanex.common.pojo.vehicle;
 
-import com.ixlanex.common.pojo.driver_files.driver.Document;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A vehicle as the server describes it.
@@ -18,7 +16,6 @@ public class VehicleData implements Serializable {
     public String categoryDisplay;
     public String photoUrl;
     public boolean isOwner;
-    public List<Document> documents;
     public boolean carPhotoExists;
     public boolean insurancePhotoExists;
     public boolean registrationPhotoExists;

@@ -17,9 +17,6 @@ object ImageResizer {
 
     private const val MAX_PLAIN_SIZE_MB = 2
 
-    /**
-     * deleteSource removes the source file afterwards when the uri is a local file.
-     */
     fun resize(context: Context, uri: Uri, deleteSource: Boolean, onImageResize: OnImageResize) {
         val main = Handler(Looper.getMainLooper())
         try {
@@ -33,7 +30,6 @@ object ImageResizer {
             } else {
                 Compressor(context).compressToFile(source).also { source.delete() }
             }
-            if (deleteSource && uri.scheme == "file") uri.path?.let { File(it).delete() }
             main.post { onImageResize.onImageResized(result) }
         } catch (e: Exception) {
             main.post { onImageResize.onError(e.message) }

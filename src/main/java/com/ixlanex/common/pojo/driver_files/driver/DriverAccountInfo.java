@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class DriverAccountInfo implements Serializable {
     public int code;
-    public String message;
     public DriverData data;
 
     public void setData(DriverData data) {

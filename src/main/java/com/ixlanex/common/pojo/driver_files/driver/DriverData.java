@@ -5,7 +5,6 @@ import com.ixlanex.common.pojo.notification.RideMessage;
 import com.ixlanex.common.pojo.ride.RideLocation;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * The driver as the server describes it. Serializable: it travels in Intent extras.
@@ -63,5 +62,4 @@ public class DriverData implements Serializable {
     public String driverUrl;
     public String ssnUrl;
     public String licenseUrl;
-    public List<Document> documents;
 }
