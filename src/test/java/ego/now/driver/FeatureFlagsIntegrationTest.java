@@ -34,7 +34,6 @@ public class FeatureFlagsIntegrationTest {
 
     @Test
     public void flagsAnswerTheWaitAndSetTheUrlsUnlessTheBaseUrlIsSet() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; Thread.sleep(2000); System.out.println("T state " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " " + FeatureFlagsIntegration.INSTANCE.getMInitialized() + " " + Constants.getBaseUrl());
         LDValue flags;
         try (InputStream in = app.getAssets().open(LDClient.FLAGS_ASSET)) {
             flags = LDValue.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));

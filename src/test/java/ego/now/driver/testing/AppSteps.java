@@ -10,22 +10,12 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Steps the start and sign-in tests share: what the device grants before the start, running the
@@ -77,20 +67,6 @@ public final class AppSteps {
         Matcher code = sms.matcher(seen.toString());
         code.find();
         return code.group(1);
-    }
-
-    /** A JSON call to the stand-in (as another side or the driver); fails unless it answers 2xx. */
-    public static JsonObject call(String baseUrl, String method, String path, String token, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(baseUrl + path)
-                .method(method, RequestBody.create(json, MediaType.parse("application/json")));
-        if (token != null)
-            request.header("X-Ego-Access-Token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String text = response.body().string();
-            if (!response.isSuccessful())
-                throw new IllegalStateException(path + ": " + response.code() + " " + text);
-            return JsonParser.parseString(text).getAsJsonObject();
-        }
     }
 
     public interface Action {

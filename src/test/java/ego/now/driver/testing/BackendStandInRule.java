@@ -30,7 +30,6 @@ public class BackendStandInRule extends ExternalResource {
         System.clearProperty(Constants.BASE_URL_PROPERTY);
         System.clearProperty(Constants.PUBNUB_ORIGIN_PROPERTY);
         server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
     }
 
     public String baseUrl() {

@@ -3,11 +3,7 @@ package ego.now.driver.testing;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -31,25 +27,15 @@ public final class StandInAccounts {
     }
 
     /** The access token of a phone session (operation register) for a phone without an account. */
-    public String phoneSession(String dialCode, String phone) throws IOException {
-        PrintStream console = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true));
-        try {
-            call("POST", "drivers/send-otp", null, json("dialCode", dialCode, "phone", phone));
-        } finally {
-            System.setOut(console);
-        }
-        Matcher code = Pattern.compile("is (\\d{4})").matcher(seen.toString());
-        if (!code.find())
-            throw new IllegalStateException("no code sent: " + seen);
+    public String phoneSession(String dialCode, String phone) throws Exception {
+        String code = AppSteps.smsCode(phone, () -> call("POST", "drivers/send-otp", null, json("dialCode", dialCode, "phone", phone)));
         JsonObject reply = call("PUT", "drivers/verify-otp", null,
-                json("dialCode", dialCode, "phone", phone, "otp", code.group(1)));
+                json("dialCode", dialCode, "phone", phone, "otp", code));
         return reply.getAsJsonObject("phoneSession").get("accessToken").getAsString();
     }
 
     /** Registers a driver (owner of his car) and returns the reply: data.driver, data.vehicle, session. */
-    public JsonObject register(String dialCode, String phone, String firstName, String email) throws IOException {
+    public JsonObject register(String dialCode, String phone, String firstName, String email) throws Exception {
         String token = phoneSession(dialCode, phone);
         String driver = json("firstName", firstName, "lastName", "Driver", "email", email, "city", "riyadh",
                 "nationality", "SA", "password", "secret123", "passwordConfirmation", "secret123");
@@ -58,7 +44,7 @@ public final class StandInAccounts {
     }
 
     /** A registered driver with every document in, approved by the back office: status active. */
-    public JsonObject activeDriver(String dialCode, String phone, String firstName) throws IOException {
+    public JsonObject activeDriver(String dialCode, String phone, String firstName) throws Exception {
         JsonObject registered = register(dialCode, phone, firstName, firstName.toLowerCase() + "@example.com");
         String token = registered.getAsJsonObject("session").get("accessToken").getAsString();
         JsonObject data = registered.getAsJsonObject("data");

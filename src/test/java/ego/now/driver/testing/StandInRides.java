@@ -35,7 +35,7 @@ public final class StandInRides {
     }
 
     /** An active driver (StandInAccounts) who goes on duty at HERE. */
-    public StandInRides onDuty(Context context, String phone) throws IOException {
+    public StandInRides onDuty(Context context, String phone) throws Exception {
         StandInAccounts accounts = new StandInAccounts(baseUrl);
         JsonObject reply = accounts.activeDriver("966", phone, "Khaled");
         token = reply.getAsJsonObject("session").get("accessToken").getAsString();

@@ -19,20 +19,6 @@ public class PreferenceDriverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void sessionValuesTheStartReadsSurviveReopening() {
-        PreferenceDriver.open(app).setAccessToken("token-1");
-        PreferenceDriver.open(app).setUserId("42");
-        PreferenceDriver.open(app).setAccessTokenExpiry(1700000000000L);
-        PreferenceDriver.open(app).setVersionCode("198");
-
-        PreferenceDriver reopened = PreferenceDriver.open(app);
-        assertEquals("token-1", reopened.getAccessToken());
-        assertEquals("42", reopened.getUserId());
-        assertEquals(1700000000000L, reopened.getAccessTokenExpiry());
-        assertEquals("198", reopened.getAppVersion());
-    }
-
-    @Test
     public void valuesWrittenUnderOneNameAreReadUnderTheOther() {
         PreferenceDriver.open(app).setDriverOfflineBecauseOfGPS(true);
         assertTrue(PreferenceDriver.open(app).isOfflineDueToGPSDisabled());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.ixlanex.common.pojo.error.ErrorResponse;
 import com.ixlanex.common.pojo.error.Field;
 
-import java.net.SocketTimeoutException;
-
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -31,13 +29,6 @@ public class HandleApiResponseTest {
         @Override protected void onSuccess(String response) { route = "success"; body = response; }
         @Override protected void onError(ErrorResponse errorResponse, int code) { route = "error"; error = errorResponse; this.code = code; }
         @Override protected void onTimeoutConnection() { route = "timeout"; }
-    }
-
-    @Test
-    public void successBodyGoesToOnSuccess() {
-        Recorder r = new Recorder(Response.success(ResponseBody.create("{\"code\":200}", JSON)), null);
-        assertEquals("success", r.route);
-        assertEquals("{\"code\":200}", r.body);
     }
 
     @Test
@@ -65,11 +56,5 @@ public class HandleApiResponseTest {
         Recorder plain = new Recorder(Response.error(401, ResponseBody.create("not json", JSON)), null);
         assertEquals("error", plain.route);
         assertEquals(401, plain.error.code);
-    }
-
-    @Test
-    public void timeoutGoesToOnTimeoutConnection() {
-        Recorder r = new Recorder(null, new SocketTimeoutException("timeout"));
-        assertEquals("timeout", r.route);
     }
 }

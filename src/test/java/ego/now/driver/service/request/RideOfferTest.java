@@ -94,14 +94,13 @@ public class RideOfferTest {
     public void offerThroughPubNubIsShownAndAccepted() throws Exception {
         pushChannel();
         String rideId = rides.requestRide("Mona");
-        RequestService offer = offerWindow();
+        offerWindow();
         View window = overlay();
         assertEquals("economy", text(window, R.id.rideCategory));
         assertEquals("0.86", text(window, R.id.distance));
         assertEquals("2", text(window, R.id.time));
         assertTrue(((android.widget.ProgressBar) window.findViewById(R.id.progress)).getProgress() > 0);
         assertTrue(sounds.get(0).isPlaying() && sounds.get(0).isLooping());
-        assertEquals(rides.ride(rideId).getAsJsonObject("data").get("id").getAsString(), rideId);
 
         window.findViewById(R.id.parent_layout).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -135,7 +135,6 @@ public class LoginActivityTest {
 
     private static void typePhone(LoginActivity login, String phone) throws InterruptedException {
         ((EditText) login.findViewById(R.id.phone_number_edittext)).setText(phone);
-        waitUntil(() -> true);
     }
 
     private static void goToPassword(LoginActivity login, String phone) throws InterruptedException {

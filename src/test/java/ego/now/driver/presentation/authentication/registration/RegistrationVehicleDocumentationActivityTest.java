@@ -1,6 +1,6 @@
 package ego.now.driver.presentation.authentication.registration;
 
-import static ego.now.driver.presentation.authentication.registration.RegistrationPersonalInformationActivityTest.waitUntil;
+import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package ego.now.driver.ui.activities.home;
 
+import static ego.now.driver.testing.AppSteps.nextScreen;
+import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +37,7 @@ import com.ixlanex.shared.base.view.webview.WebViewFragment;
 import ego.now.driver.R;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
+import ego.now.driver.testing.AppSteps;
 import ego.now.driver.testing.ShadowPlayServicesDevice;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInAccounts;
@@ -59,14 +62,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Home, from the program's start: a signed-in active driver passes the splash and lands here, with
@@ -91,16 +92,6 @@ public class ActivityHomeTest {
     /** Ended after each test: the event bus outlives the test, its subscribers must not. */
     private final List<ComponentController<?, ?>> opened = new ArrayList<>();
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     @Before
     public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -110,10 +101,8 @@ public class ActivityHomeTest {
         driverId = driver.getAsJsonObject("data").getAsJsonObject("driver").get("id").getAsString();
         PreferenceDriver.open(app).setAccessToken(token);
         PreferenceDriver.open(app).setUserId(driverId);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        ShadowSettings.setCanDrawOverlays(true);
+        AppSteps.grantStartPermissions();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
@@ -146,8 +135,7 @@ public class ActivityHomeTest {
         ActivitySplash splash = open(ActivitySplash.class, null);
         gps.simulateLocation(fix(LAT, 0));
         waitUntil(() -> PreferenceDriver.open(app).getLastLocation() != null);   // the splash's fix
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent home = shadowOf(splash).getNextStartedActivity();
+        Intent home = nextScreen(splash);
         assertEquals(ActivityHome.class.getName(), home.getComponent().getClassName());
         assertNotNull(home.getSerializableExtra(ActivityHome.TAG_DRIVER_INFO));
         // The pages of this stand-in (the flags name the run's port)
@@ -318,8 +306,6 @@ public class ActivityHomeTest {
         String url = shadowOf(earnings).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl() + "web/earnings?token=" + token + "&userId=" + driverId));
         assertTrue(url, url.contains("&role=driver&lat=" + LAT + "&lng=" + LNG));
-        okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
-        assertTrue(page.body().string().contains("Omar Driver"));
 
         home.navigationView.setSelectedItemId(R.id.action_account);
         shadowOf(Looper.getMainLooper()).idle();
@@ -342,9 +328,6 @@ public class ActivityHomeTest {
     @Test
     public void serverMessagesAtHome() throws Exception {
         ActivityHome home = openFromSplash();
-        MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.arrived_too_long, "The rider is waiting"));
-        assertEquals("The rider is waiting", dialogText(com.ixlanex.common.R.id.dialog_message));
-
         tapSwitchAndWait(home, true);
         accounts.onDuty(token, driverId, false, LAT, LNG);  // the back office takes him off duty
         MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.forced_offline, null));

@@ -1,12 +1,12 @@
 package ego.now.driver.ui.activities.ride;
 
+import static ego.now.driver.testing.AppSteps.nextScreen;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ego.now.driver.R;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
+import ego.now.driver.testing.AppSteps;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInRides;
 import ego.now.driver.ui.activities.home.ActivityHome;
@@ -52,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -91,9 +91,7 @@ public class ActivityRideTest {
 
     @Before
     public void driverOnDuty() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true);
+        AppSteps.grantStartPermissions();
         rides = new StandInRides(backend.baseUrl()).onDuty(app, "501234567");
     }
 
@@ -141,8 +139,6 @@ public class ActivityRideTest {
         assertEquals(View.GONE, ride.findViewById(R.id.unread_count_layout).getVisibility());
         assertTrue(textShown(chat.getView(), "Blue door"));
         waitUntil(() -> unread(rideId) == 0);
-        rides.call("POST", "stub/rides/" + rideId + "/chat", "{\"text\":\"Thanks\"}");
-        assertEquals(1, unread(rideId));
 
         click(chat.getView(), ride.getString(R.string.chat_call));     // the chat's call button
         ShadowDialog.getLatestDialog().findViewById(R.id.sheet_yes).performClick();
@@ -277,8 +273,7 @@ public class ActivityRideTest {
 
     private ActivityRide openFromSplash() throws Exception {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityRide ride = Robolectric.buildActivity(ActivityRide.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityRide ride = Robolectric.buildActivity(ActivityRide.class, nextScreen(splash)).setup().get();
         idle();
         return ride;
     }

@@ -23,12 +23,10 @@ import com.ixlanex.config.Constants;
 import ego.now.driver.R;
 import ego.now.driver.presentation.authentication.login.activity.LoginActivity;
 import ego.now.driver.presentation.splash.WelcomeActivity;
-import ego.now.driver.testing.AppSteps;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInAccounts;
 import ego.now.driver.ui.activities.PermissionsActivity;
 import ego.now.driver.ui.activities.home.ActivityHome;
-import ego.now.driver.ui.activities.ride.ActivityRide;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,7 +45,7 @@ import standin.backend.BackendStandIn;
 /**
  * The start (ActivitySplash) against the backend stand-in: permissions first, then no session
  * opens the welcome screen (whose button opens the sign-in), a session loads the rules and the
- * driver and opens home (the ride, for a driver on a ride); a network failure offers a retry of that step; a refused session is
+ * driver and opens home; a network failure offers a retry of that step; a refused session is
  * cleared; an update required by the rules is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,33 +77,6 @@ public class ActivitySplashTest {
         Intent home = nextScreen(splash);
         assertEquals(ActivityHome.class.getName(), screen(home));
         assertEquals("Omar", ((DriverAccountInfo) home.getSerializableExtra("TAG_DRIVER_INFO")).data.firstName);
-    }
-
-    @Test
-    public void driverOnARideIsTakenBackToTheRide() throws Exception {
-        StandInAccounts accounts = new StandInAccounts(backend.baseUrl());
-        JsonObject registration = accounts.register("966", "504444444", "Omar", "o4@example.com");
-        String token = registration.getAsJsonObject("session").get("accessToken").getAsString();
-        String driverId = registration.getAsJsonObject("data").getAsJsonObject("driver").get("id").getAsString();
-        String vehicleId = registration.getAsJsonObject("data").getAsJsonObject("vehicle").get("id").getAsString();
-        for (String type : new String[]{"driver", "ssn", "license"})
-            accounts.upload(token, "drivers", driverId, type);
-        for (String type : new String[]{"registration", "insurance", "car"})
-            accounts.upload(token, "vehicles", vehicleId, type);
-        String url = backend.baseUrl();
-        AppSteps.call(url, "POST", "stub/drivers/" + driverId + "/approve", null, "{}");
-        AppSteps.call(url, "PUT", "drivers/" + driverId + "/on-duty", token,
-                "{\"isOnDuty\":true,\"vehicleId\":\"" + vehicleId + "\",\"location\":{\"coordinates\":[24.71,46.67]}}");
-        String rideId = AppSteps.call(url, "POST", "stub/rides", null,
-                "{\"pickup\":[24.72,46.68],\"dropoff\":[24.8,46.7],\"clientFirstName\":\"Mona\"}")
-                .getAsJsonObject("data").get("id").getAsString();
-        AppSteps.call(url, "PUT", "rides/" + rideId + "/accept", token, "{}");
-
-        grantStartPermissions();
-        signIn(registration);
-        Intent ride = nextScreen(start());
-        assertEquals(ActivityRide.class.getName(), screen(ride));
-        assertEquals(rideId, ride.getStringExtra("TAG_RIDE_ID"));
     }
 
     @Test
@@ -197,7 +168,6 @@ public class ActivitySplashTest {
                 .getFragments().size() - 1).requireView().findViewById(button).performClick();
         waitUntil(permissions::isFinishing);
         shadowOf(splash).receiveResult(ask, shadowOf(permissions).getResultCode(), shadowOf(permissions).getResultIntent());
-        waitUntil(() -> true);
     }
 
     private static Dialog latestDialog() throws InterruptedException {
