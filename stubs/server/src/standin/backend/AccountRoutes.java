@@ -46,7 +46,6 @@ final class AccountRoutes {
         Store.Otp otp = new Store.Otp();
         otp.code = String.format("%04d", store.random.nextInt(10000));
         otp.expiry = System.currentTimeMillis() + OTP_MILLIS;
-        otp.operation = operation;
         store.otps.put(key + "|" + operation, otp);
         System.out.println("[SMS to +" + key.replace("-", "") + "] Your Ego code (" + operation + ") is " + otp.code);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -80,7 +79,7 @@ final class AccountRoutes {
         return session;
     }
 
-    private static void requirePhone(String dialCode, String phone) {
+    private static void requirePhone(String phone) {
         new ApiError.Fields().check(phone != null && phone.replaceAll("\\D", "").length() >= 7, "phone",
                 "Enter a valid phone number").throwIfAny();
     }
@@ -88,7 +87,7 @@ final class AccountRoutes {
     Object sendOtp(Call call) {
         JsonObject body = call.json();
         String dialCode = Call.text(body, "dialCode"), phone = Call.text(body, "phone");
-        requirePhone(dialCode, phone);
+        requirePhone(phone);
         if (store.driverByPhone(Store.phoneKey(dialCode, phone)) != null)
             throw new ApiError(409, "This phone already has an account; sign in with your password.").key("phone");
         return sendCode(dialCode, phone, "register");
@@ -108,7 +107,7 @@ final class AccountRoutes {
     Object sendResetPasswordOtp(Call call) {
         JsonObject body = call.json();
         String dialCode = Call.text(body, "dialCode"), phone = Call.text(body, "phone");
-        requirePhone(dialCode, phone);
+        requirePhone(phone);
         if (store.driverByPhone(Store.phoneKey(dialCode, phone)) == null)
             throw new ApiError(404, "No account has this phone.").key("phone");
         return sendCode(dialCode, phone, "reset-password");
@@ -169,7 +168,7 @@ final class AccountRoutes {
         JsonObject body = call.json();
         String operation = Call.text(body, "operation");
         String dialCode = Call.text(body, "dialCode"), phone = Call.text(body, "phone");
-        requirePhone(dialCode, phone);
+        requirePhone(phone);
         boolean registered = store.driverByPhone(Store.phoneKey(dialCode, phone)) != null;
         if ("register".equals(operation)) {
             if (registered)
@@ -225,18 +224,23 @@ final class AccountRoutes {
             case "vehicles":
                 return ok("data", store.array("manufacturers"));
             case "driver-general":
-            case "driver-ride":
-                return ok("data", store.seed.getAsJsonObject("help").get(option));
+            case "driver-ride": {
+                JsonArray help = store.seed.getAsJsonObject("help").getAsJsonArray(option).deepCopy();
+                for (JsonElement category : help)
+                    for (JsonElement code : category.getAsJsonObject().getAsJsonArray("codes")) {
+                        String url = Call.text(code.getAsJsonObject(), "url");
+                        if (url != null && url.startsWith("web/"))
+                            code.getAsJsonObject().addProperty("url", "http://" + call.header("Host") + "/" + url);
+                    }
+                return ok("data", help);
+            }
             case "driver-cancellation-reasons": {
                 JsonArray reasons = new JsonArray();
                 for (JsonElement e : store.array("cancellationReasons")) {
                     JsonObject reason = e.getAsJsonObject();
                     JsonObject item = new JsonObject();
                     item.addProperty("label", Call.text(reason, "en"));
-                    item.addProperty("en", Call.text(reason, "en"));
-                    item.addProperty("ar", Call.text(reason, "en"));
                     item.addProperty("code", Call.text(reason, "code"));
-                    item.addProperty("value", Call.text(reason, "code"));
                     reasons.add(item);
                 }
                 return ok("data", reasons);
@@ -327,11 +331,6 @@ final class AccountRoutes {
         d.password = Call.text(p, "password");
         d.country = Call.text(country, "value");
         d.city = Call.text(p, "city");
-        d.nationality = Call.text(p, "nationality");
-        d.ssn = Call.text(p, "ssn");
-        Double birthdate = Call.number(p, "birthdate");
-        d.birthdate = birthdate == null ? null : birthdate.longValue();
-        d.referredBy = Call.text(p, "referredBy");
         d.currency = Call.text(country, "currency");
         d.language = Call.text(p, "language") == null ? call.language() : Call.text(p, "language");
         d.augmentedCurrentStatus = "inactive";
@@ -411,7 +410,6 @@ final class AccountRoutes {
                 .get("label").getAsString();
         v.model = Call.text(p, "model");
         v.year = Integer.parseInt(Call.text(p, "year"));
-        v.color = Call.text(p, "color");
         v.plateLetters = Call.text(p, "plateLetters").trim();
         v.plateNumber = Call.text(p, "plateNumber").trim();
         v.isOwner = Call.flag(p, "isOwner");
@@ -668,7 +666,6 @@ final class AccountRoutes {
                 .check(Call.text(body, "cvv") != null && Call.text(body, "cvv").matches("\\d{3,4}"), "cvv", "3 or 4 digits")
                 .check(notBlank(Call.text(body, "holderName")), "holderName", "Enter the name on the card")
                 .throwIfAny();
-        d.creditCards.add("**** " + digits.substring(digits.length() - 4) + " " + Call.text(body, "expiry"));
         return ok();
     }
 
@@ -717,7 +714,7 @@ final class AccountRoutes {
         return reply;
     }
 
-    private static int intQuery(Call call, String name, int otherwise) {
+    static int intQuery(Call call, String name, int otherwise) {
         String value = call.query.get(name);
         try {
             return value == null ? otherwise : Integer.parseInt(value);
@@ -876,9 +873,7 @@ final class AccountRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : store.array("campaigns")) {
             JsonObject campaign = e.getAsJsonObject();
-            Long joined = d.campaignsJoined.get(Call.text(campaign, "id"));
-            if (joined == null)
-                continue;
+            long joined = d.campaignsJoined.computeIfAbsent(Call.text(campaign, "id"), k -> System.currentTimeMillis());
             long expiry = joined + campaign.get("days").getAsLong() * 24 * 3600 * 1000;
             int done = 0;
             for (Store.Transaction t : d.transactions)
@@ -901,21 +896,6 @@ final class AccountRoutes {
             list.add(item);
         }
         return ok("data", list);
-    }
-
-    Object applyPromotion(Call call) {
-        Store.Driver d = me(call);
-        String code = Call.text(call.json(), "code");
-        for (JsonElement e : store.array("campaigns")) {
-            JsonObject campaign = e.getAsJsonObject();
-            if (Call.text(campaign, "code").equalsIgnoreCase(code == null ? "" : code.trim())) {
-                if (d.campaignsJoined.containsKey(Call.text(campaign, "id")))
-                    throw new ApiError(409, "You already use this code.");
-                d.campaignsJoined.put(Call.text(campaign, "id"), System.currentTimeMillis());
-                return promotions(call);
-            }
-        }
-        throw new ApiError(404, "No promotion has this code.");
     }
 
     Object messages(Call call) {

@@ -126,7 +126,6 @@ public final class BackendStandIn {
                 new Route("GET", "drivers/{driverId}/profits/weekly", Auth.USER, a::weeklyProfit),
                 new Route("GET", "drivers/{driverId}/profits/weekly/rides", Auth.USER, a::weeklyRides),
                 new Route("GET", "promotions", Auth.USER, a::promotions),
-                new Route("POST", "promotions", Auth.USER, a::applyPromotion),
                 new Route("GET", "messages", Auth.USER, a::messages),
                 // ---- rides (phases in RidePhase order: accepted, nearby, arrived, on_ride, clearance, finished)
                 new Route("GET", "rides/{rideId}", Auth.USER, r::ride),
@@ -151,12 +150,10 @@ public final class BackendStandIn {
                 new Route("POST", "stub/drivers/{driverId}/approve", Auth.NONE, a::approve),
                 new Route("GET", "stub/files/{fileId}", Auth.NONE, a::file),
                 // ---- the push channel over the PubNub protocol (PubNubRoutes; the app's PubNub origin setting)
-                new Route("GET", "time/0", Auth.NONE, pubnub::time),
                 new Route("GET", "v2/subscribe/{subKey}/{channels}/0", Auth.NONE, pubnub::subscribe),
-                new Route("GET", "v2/presence/sub-key/{subKey}/channel/{channels}/heartbeat", Auth.NONE, pubnub::heartbeat),
                 new Route("GET", "v2/presence/sub-key/{subKey}/channel/{channels}/leave", Auth.NONE, pubnub::leave),
                 new Route("GET", "publish/{pubKey}/{subKey}/0/{channel}/0/{message}", Auth.NONE, pubnub::publish),
-                // ---- web-view pages (the signed-in driver from ?token= or X-Ego-Access-Token)
+                // ---- web-view pages (the signed-in driver from ?token=)
                 new Route("GET", "web/earnings", Auth.NONE, pages::earnings),
                 new Route("GET", "web/account", Auth.NONE, pages::account),
                 new Route("GET", "web/balance-charge", Auth.NONE, pages::balanceCharge),

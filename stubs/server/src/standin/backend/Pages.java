@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * The web-view pages the app opens (earnings, account, balance charge) as plain HTML showing the
  * signed-in driver's data; the account page's buttons call the app's bridge (language, sign out).
- * The driver comes from ?token= or the X-Ego-Access-Token header; a page
- * opened without either asks the app's JavaScript bridge (EgoMobileWeb.getAccessToken()) and
+ * The driver comes from ?token=; a page
+ * opened without it asks the app's JavaScript bridge (EgoMobileWeb.getAccessToken()) and
  * reloads with it.
  */
 final class Pages {
@@ -21,8 +21,6 @@ final class Pages {
 
     private Store.Driver driver(Call call) {
         String token = call.query.get("token");
-        if (token == null)
-            token = call.header("X-Ego-Access-Token");
         Store.Session session = token == null ? null : store.sessions.get(token);
         return session == null || session.phoneOnly ? null : store.drivers.get(session.userId);
     }

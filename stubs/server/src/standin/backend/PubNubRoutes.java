@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,12 +15,11 @@ import java.util.Map;
  * "rides-<rideId>") lands in the queue of its channel. The client's origin setting points here
  * (plain HTTP, host:port). Keys and auth keys are taken as given.
  * <ul>
- * <li>GET time/0: [timetoken]</li>
  * <li>GET v2/subscribe/{subKey}/{channels}/0?tt=&tr=: tt=0 (the handshake) answers the current
- * timetoken at once; else the messages of the channels (comma-separated) published after tt,
+ * timetoken at once; else the messages of the channel published after tt,
  * waiting up to HOLD_SECONDS for one: {"t": {"t": timetoken, "r": region}, "m": [{"c": channel,
  * "d": message, "p": {"t": its timetoken, "r": region}, "i": publisher, "k": subKey, ...}]}</li>
- * <li>GET v2/presence/sub-key/{subKey}/channel/{channels}/heartbeat and .../leave</li>
+ * <li>GET v2/presence/sub-key/{subKey}/channel/{channels}/leave</li>
  * <li>GET publish/{pubKey}/{subKey}/0/{channel}/0/{message}: [1, "Sent", timetoken]</li>
  * </ul>
  */
@@ -38,48 +35,29 @@ final class PubNubRoutes {
         this.store = store;
     }
 
-    Object time(Call call) {
-        JsonArray reply = new JsonArray();
-        reply.add(store.nextTimetoken());
-        return reply;
-    }
-
     Object subscribe(Call call) throws InterruptedException {
-        String[] names = call.param("channels").split(",");
         long since = timetoken(call.query.get("tt"));
         if (since == 0)
             return envelope(store.nextTimetoken(), new JsonArray());
-        List<Store.Channel> channels = new ArrayList<>();
-        for (String name : names)
-            channels.add(store.channel(name));
+        Store.Channel channel = store.channel(call.param("channels"));
         long deadline = System.currentTimeMillis() + HOLD_SECONDS * 1000L;
         JsonArray messages = new JsonArray();
         long last = since;
-        while (true) {
-            for (int i = 0; i < names.length; i++) {
-                Store.Channel channel = channels.get(i);
-                synchronized (channel) {
-                    for (int n = 0; n < channel.messages.size(); n++) {
-                        long timetoken = channel.timetokens.get(n);
-                        if (timetoken <= since)
-                            continue;
-                        messages.add(message(call.param("subKey"), names[i], channel, n));
-                        last = Math.max(last, timetoken);
-                    }
-                    long left = deadline - System.currentTimeMillis();
-                    // one channel: wait on it (no message slips between the look and the wait);
-                    // several: look at each again after a short wait on the last
-                    if (messages.isEmpty() && left > 0 && i == names.length - 1)
-                        channel.wait(names.length == 1 ? left : Math.min(left, 250));
+        synchronized (channel) {
+            while (true) {
+                for (int n = 0; n < channel.messages.size(); n++) {
+                    long timetoken = channel.timetokens.get(n);
+                    if (timetoken <= since)
+                        continue;
+                    messages.add(message(call.param("subKey"), call.param("channels"), channel, n));
+                    last = Math.max(last, timetoken);
                 }
+                long left = deadline - System.currentTimeMillis();
+                if (!messages.isEmpty() || left <= 0)
+                    return envelope(last, messages);
+                channel.wait(left);
             }
-            if (!messages.isEmpty() || System.currentTimeMillis() >= deadline)
-                return envelope(last, messages);
         }
-    }
-
-    Object heartbeat(Call call) {
-        return presence();
     }
 
     Object leave(Call call) {

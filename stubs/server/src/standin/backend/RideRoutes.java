@@ -54,14 +54,13 @@ final class RideRoutes {
         ride.clientFirstName = Call.text(body, "clientFirstName") == null ? "Rider" : Call.text(body, "clientFirstName");
         ride.pickup = pickup;
         ride.dropoff = dropoff;
-        ride.clientPhone = Call.text(body, "clientPhone") == null ? "+966500000000" : Call.text(body, "clientPhone");
+        ride.clientPhone = Call.text(body, "clientPhone");
         ride.pickupAddress = Call.text(body, "pickupAddress");
         ride.dropoffAddress = Call.text(body, "dropoffAddress");
         ride.isLuggage = Call.flag(body, "isLuggage");
         ride.isQuiet = Call.flag(body, "isQuiet");
         ride.requestedAt = System.currentTimeMillis();
         ride.offerExpiry = ride.requestedAt + fare.get("offerSeconds").getAsLong() * 1000;
-        ride.offeredTo.add(chosen.id);
         store.rides.put(ride.id, ride);
 
         double toPickupKm = Store.km(chosen.location, pickup);
@@ -78,9 +77,7 @@ final class RideRoutes {
         data.add("dropoffLocation", store.gson.toJsonTree(dropoff));
         store.publish("drivers-" + chosen.id, "ride_initiated", data);
 
-        Map<String, Object> reply = AccountRoutes.ok("data", rideData(ride));
-        reply.put("offeredTo", chosen.id);
-        return reply;
+        return AccountRoutes.ok("data", rideData(ride));
     }
 
     /** {text}: the rider writes in the ride's chat; the driver is told on his channel. */
@@ -102,12 +99,9 @@ final class RideRoutes {
      * for one to come: {code, data: [message...], next}.
      */
     Object poll(Call call) throws InterruptedException {
-        int since = Math.max(0, number(call.query.get("since"), 0));
-        long deadline = System.currentTimeMillis() + 1000L * Math.max(0, number(call.query.get("wait"), 25));
-        Store.Channel channel;
-        synchronized (store) {
-            channel = store.channels.computeIfAbsent(call.param("channel"), n -> new Store.Channel());
-        }
+        int since = Math.max(0, AccountRoutes.intQuery(call, "since", 0));
+        long deadline = System.currentTimeMillis() + 1000L * Math.max(0, AccountRoutes.intQuery(call, "wait", 25));
+        Store.Channel channel = store.channel(call.param("channel"));
         synchronized (channel) {
             while (channel.messages.size() <= since && System.currentTimeMillis() < deadline)
                 channel.wait(Math.max(1, deadline - System.currentTimeMillis()));
@@ -115,14 +109,6 @@ final class RideRoutes {
                     new ArrayList<>(channel.messages.subList(Math.min(since, channel.messages.size()), channel.messages.size())));
             reply.put("next", channel.messages.size());
             return reply;
-        }
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return value == null ? otherwise : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "Not a number: " + value);
         }
     }
 
@@ -180,7 +166,6 @@ final class RideRoutes {
         if (!"initiated".equals(ride.status))
             throw new ApiError(404, "The ride is no longer offered.");
         move(call, "accepted", "initiated");
-        ride.acceptedAt = System.currentTimeMillis();
         Store.Driver d = driverOf(ride);
         d.acceptedTrips++;
         d.augmentedCurrentStatus = "on_ride";
@@ -244,7 +229,7 @@ final class RideRoutes {
             throw new ApiError(422, "cashCollected is missing.");
         if ("warn".equals(Call.text(body, "cashLessThanFareStrategy")) && cash < ride.totalFare)
             throw new ApiError(422, "The cash collected (" + cash + ") is less than the fare (" + ride.totalFare
-                    + "). Send again to accept it.").errCode("cash_less_than_fare");
+                    + "). Send again to accept it.");
         move(call, "finished", "clearance");
         ride.finishedAt = System.currentTimeMillis();
         ride.cashCollected = cash;
@@ -299,8 +284,6 @@ final class RideRoutes {
         String phase = ride.status;
         move(call, "canceled", "accepted", "nearby", "arrived");
         ride.canceledAt = System.currentTimeMillis();
-        ride.canceledBy = "driver";
-        ride.cancelReason = Call.text(reason, "code");
         Store.Driver d = driverOf(ride);
         d.canceledTrips++;
         d.augmentedCurrentStatus = d.isOnDuty ? "on_duty" : "active";
@@ -396,7 +379,6 @@ final class RideRoutes {
             throw new ApiError(409, "Details are kept for finished rides.");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", ride.id);
-        data.put("_id", ride.id);
         data.put("time", LocalDateTime.ofInstant(Instant.ofEpochMilli(ride.finishedAt), Store.ZONE).format(TIME));
         data.put("distance", ride.distanceKm);
         data.put("startAddress", ride.pickupAddress);
@@ -413,7 +395,7 @@ final class RideRoutes {
         return reply;
     }
 
-    /** Where rides were asked for within 10 km of the point in the last hour: [{lat, lng, weight}]. */
+    /** Where rides were asked for within 10 km of the point in the last hour: [{lat, lng}]. */
     Object heatMap(Call call) {
         if (!call.param("driverId").equals(call.session.userId))
             throw new ApiError(403, "That is another driver's account.");
@@ -423,22 +405,17 @@ final class RideRoutes {
         } catch (RuntimeException e) {
             throw new ApiError(400, "lat and lng are needed.");
         }
-        Map<String, Map<String, Object>> cells = new LinkedHashMap<>();
+        List<Map<String, Object>> points = new ArrayList<>();
         long since = System.currentTimeMillis() - 3600 * 1000;
         for (Store.Ride ride : store.rides.values()) {
             if (ride.requestedAt < since || Store.km(here, ride.pickup) > 10)
                 continue;
-            double lat = Math.round(ride.pickup[0] * 200) / 200.0, lng = Math.round(ride.pickup[1] * 200) / 200.0;
-            Map<String, Object> cell = cells.computeIfAbsent(lat + "," + lng, k -> {
-                Map<String, Object> c = new LinkedHashMap<>();
-                c.put("lat", lat);
-                c.put("lng", lng);
-                c.put("weight", 0);
-                return c;
-            });
-            cell.put("weight", (Integer) cell.get("weight") + 1);
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("lat", ride.pickup[0]);
+            point.put("lng", ride.pickup[1]);
+            points.add(point);
         }
-        return AccountRoutes.ok("data", new ArrayList<>(cells.values()));
+        return AccountRoutes.ok("data", points);
     }
 
     // ----------------------------------------------------------------- reply shapes

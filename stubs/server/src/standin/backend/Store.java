@@ -68,7 +68,6 @@ final class Store {
     static final class Otp {
         String code;
         long expiry;
-        String operation;
     }
 
     /** A driver, in the JSON shape the app's DriverData reads (derived fields filled by refresh). */
@@ -86,14 +85,12 @@ final class Store {
         boolean driverPhotoExists, ssnPhotoExists, licensePhotoExists;
         String driverUrl, ssnUrl, licenseUrl;
         List<Document> documents;
-        transient String dialCode, password, nationality, ssn, referredBy;
-        transient Long birthdate;
+        transient String dialCode, password;
         transient double[] location;
         transient long onDutySince;
         transient final Map<LocalDate, Long> secondsOnline = new LinkedHashMap<>();
         transient final List<Transaction> transactions = new ArrayList<>();
         transient final List<Map<String, String>> messages = new ArrayList<>();
-        transient final List<String> creditCards = new ArrayList<>();
         transient final Map<String, Long> campaignsJoined = new LinkedHashMap<>();
     }
 
@@ -106,7 +103,7 @@ final class Store {
         List<Document> documents;
         boolean carPhotoExists, insurancePhotoExists, registrationPhotoExists, delegationOrLeasePhotoExists;
         String carUrl, registrationUrl, insuranceUrl, delegationOrLeaseUrl;
-        transient String driverId, color;
+        transient String driverId;
     }
 
     static final class Document {
@@ -119,16 +116,14 @@ final class Store {
         double[] pickup, dropoff;
         String pickupAddress, dropoffAddress;
         boolean isLuggage, isQuiet;
-        long requestedAt, offerExpiry, acceptedAt, arrivedAt, startedAt, endedAt, finishedAt, canceledAt;
+        long requestedAt, offerExpiry, arrivedAt, startedAt, endedAt, finishedAt, canceledAt;
         double clientRating = 5.0;
         double distanceKm, durationMinutes, fare, totalFare, commission, cashCollected;
         final List<double[]> track = new ArrayList<>();
-        final List<String> offeredTo = new ArrayList<>();
         final List<Long> calls = new ArrayList<>();
         final List<String[]> chat = new ArrayList<>();     // {from role, text}
         final Map<String, Integer> chatRead = new HashMap<>();  // role -> messages read so far
         Integer ratingOfClient;
-        String canceledBy, cancelReason;
     }
 
     static final class Transaction {

@@ -54,7 +54,7 @@ public final class StandInRides {
     public String requestRide(String clientFirstName) throws IOException {
         return call("POST", "stub/rides", "{\"pickup\":[" + PICKUP[0] + "," + PICKUP[1] + "],\"dropoff\":["
                 + DROPOFF[0] + "," + DROPOFF[1] + "],\"clientFirstName\":\"" + clientFirstName
-                + "\",\"pickupAddress\":\"King Fahd Road\"}").getAsJsonObject("data").get("id").getAsString();
+                + "\",\"clientPhone\":\"+966500000000\",\"pickupAddress\":\"King Fahd Road\"}").getAsJsonObject("data").get("id").getAsString();
     }
 
     /** The driver moves the ride on, at that point, as the app does: accept, nearby, arrived, start, end. */
