@@ -73,7 +73,8 @@ import java.util.function.BooleanSupplier;
  * the backend stand-in behind every call.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class},
+@Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class,
+        ShadowPlayServicesDevice.LocationClient.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
 public class ActivityHomeTest {
 
