@@ -2,6 +2,8 @@ package com.ixlanex.common.config;
 
 import android.content.Context;
 
+import ego.now.driver.util.ApiClient;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -13,17 +15,14 @@ import okhttp3.Request;
  */
 public class UtilPro {
 
-    /** 2 * 1024 * 1024 = 2,097,152 bytes. */
-    private static final int CACHE_SIZE_BYTES = 2 * 1024 * 1024;
-
     private static String userRole;
     private static String userId;
 
     /**
-     * The HTTP cache in the app's cache folder; null for a null context.
+     * The HTTP cache in the app's cache folder (the app's ApiClient cache); null for a null context.
      */
     public static Cache getCacheDir(Context context) {
-        return context == null ? null : new Cache(context.getCacheDir(), CACHE_SIZE_BYTES);
+        return ApiClient.getCacheDir(context);
     }
 
     /**

@@ -6,12 +6,11 @@ import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixlanex.common.R;
 import com.ixlanex.common.config.preferences.PreferenceDriver;
-import com.ixlanex.config.Constants;
 import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
-import com.pubnub.api.PubNubException;
+
+import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
 
 import java.util.ArrayDeque;
 
@@ -19,9 +18,9 @@ import java.util.ArrayDeque;
  * Publishes the driver's position during a ride on the ride's PubNub channel "rides-<rideId>", so
  * the rider sees the car move. Each message holds the ride id, the last points of this ride
  * (at most maxPoints, the rules' pubnub.pointsCount; oldest first) as [lat, lng] pairs, and the
- * newest point's bearing, speed and time. The client is the driver's: his PubNub keys, his device
- * id as uuid, his access token as auth key, and the PubNub origin setting
- * (Constants.getPubNubOrigin). Without a device id nothing is published.
+ * newest point's bearing, speed and time. The client is the driver's, configured as the ride
+ * channel's (PubNubDriverMessagesService.initPnConfiguration). Without a device id nothing is
+ * published.
  */
 public class PubNubLocationUtility {
 
@@ -73,23 +72,11 @@ public class PubNubLocationUtility {
 
     private PubNub client() {
         if (pubnub != null) return pubnub;
-        PreferenceDriver preferences = PreferenceDriver.open(context);
-        String uuid = preferences.getDeviceId();
+        String uuid = PreferenceDriver.open(context).getDeviceId();
         if (uuid == null || uuid.isEmpty()) return null;
-        try {
-            PNConfiguration configuration = new PNConfiguration(uuid);
-            configuration.setSubscribeKey(context.getString(R.string.pub_nub_driver_subscribe_Key));
-            configuration.setPublishKey(context.getString(R.string.pub_nub_driver_publish_Key));
-            configuration.setAuthKey(preferences.getAccessToken());
-            String origin = Constants.getPubNubOrigin(context);
-            if (!origin.isEmpty()) {
-                configuration.setOrigin(origin);
-                configuration.setSecure(false);
-            }
+        PNConfiguration configuration = PubNubDriverMessagesService.initPnConfiguration(context);
+        if (configuration != null)
             pubnub = new PubNub(configuration);
-        } catch (PubNubException e) {
-            Log.e(TAG, "No PubNub client: " + e);
-        }
         return pubnub;
     }
 }

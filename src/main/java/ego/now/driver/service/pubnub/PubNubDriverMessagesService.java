@@ -291,7 +291,7 @@ public class PubNubDriverMessagesService extends JobService {
      * Returns null if PNConfiguration rejects the uuid. The caller then aborts without creating a
      * client.
      */
-    private static PNConfiguration initPnConfiguration(Context context) {
+    public static PNConfiguration initPnConfiguration(Context context) {
         try {
 
             String uuid = PreferenceDriver.open(context).getDeviceId();
