@@ -14,8 +14,9 @@ import androidx.annotation.NonNull;
  * per interval and only after the given distance, reach setLocation(location, false). The network
  * provider's fixes and, at the start, the newest location the device
  * already knows reach setLocation(location, true): they keep a location coming while GPS has no
- * fix or is off. Switching GPS on or off, and the start, report the GPS state to isGpsEnabled.
- * Callbacks run on the main thread.
+ * fix or is off. A change of the GPS state reaches isGpsEnabled (the first state a source sees
+ * counts as one; a restart with the state unchanged reports nothing). Callbacks run on the main
+ * thread.
  */
 public abstract class FollowMeLocationSource {
 
@@ -24,7 +25,8 @@ public abstract class FollowMeLocationSource {
     private final LocationListener fallbackListener = new Listener(true, false);
     private final LocationListener singleGpsListener = new Listener(false, true);
     private final LocationListener singleFallbackListener = new Listener(true, true);
-    private boolean gpsEnabled;
+    /** The GPS state last reported; null before the first report. */
+    private Boolean gpsEnabled;
 
     public FollowMeLocationSource(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -45,7 +47,9 @@ public abstract class FollowMeLocationSource {
      */
     public void initValues(float intervalSeconds, float distance, boolean singleUpdate, boolean useFallback) {
         stop();
-        isGpsEnabled(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));
+        boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (gpsEnabled == null || gpsEnabled != enabled)
+            isGpsEnabled(enabled);
         Location known = newestKnownLocation();
         if (known != null)
             setLocation(known, true);
@@ -103,13 +107,13 @@ public abstract class FollowMeLocationSource {
 
         @Override
         public void onProviderEnabled(@NonNull String provider) {
-            if (LocationManager.GPS_PROVIDER.equals(provider) && !gpsEnabled)
+            if (LocationManager.GPS_PROVIDER.equals(provider) && !Boolean.TRUE.equals(gpsEnabled))
                 isGpsEnabled(true);
         }
 
         @Override
         public void onProviderDisabled(@NonNull String provider) {
-            if (LocationManager.GPS_PROVIDER.equals(provider) && gpsEnabled)
+            if (LocationManager.GPS_PROVIDER.equals(provider) && !Boolean.FALSE.equals(gpsEnabled))
                 isGpsEnabled(false);
         }
 

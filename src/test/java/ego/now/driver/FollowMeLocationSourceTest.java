@@ -1,6 +1,7 @@
 package ego.now.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The location service's source: GPS fixes at the interval, network fixes as fallback, GPS state. */
+/** The location service's source: GPS fixes at the interval, network fixes as fallback, GPS state changes. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowMeLocationSourceTest {
 
@@ -66,5 +67,7 @@ public class FollowMeLocationSourceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("gps on true", "gps 24.1", "gps 24.3", "fallback 24.4", "gps on false"), got);
+        source.initValues(5, 0, false, true);             // a restart with GPS still off reports nothing
+        assertFalse(got.subList(5, got.size()).stream().anyMatch(entry -> entry.startsWith("gps on")));
     }
 }

@@ -17,6 +17,7 @@ public class UtilPro {
 
     private static String userRole;
     private static String userId;
+    private static OkHttpClient client, uploadClient;
 
     /**
      * The HTTP cache in the app's cache folder (the app's ApiClient cache); null for a null context.
@@ -26,25 +27,31 @@ public class UtilPro {
     }
 
     /**
-     * A client on the given cache (may be null). Once setUserData ran, every request carries the
-     * user as "X-Ego-User: role-id". needProgressInterceptor is for uploads, whose bodies report
-     * their own progress: they get 5 minutes to write instead of 30 seconds.
+     * The client on the given cache (may be null): one client serves every call, so its
+     * connections and its cache are shared; it is built again only for another cache. Once
+     * setUserData ran, every request carries the user as "X-Ego-User: role-id".
+     * needProgressInterceptor is for uploads, whose bodies report their own progress: they get 5
+     * minutes to write instead of 30 seconds, on the same connections.
      */
-    public static OkHttpClient getClient(boolean needProgressInterceptor, Cache cache) {
-        return new OkHttpClient.Builder()
-                .cache(cache)
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    String role = userRole;
-                    String id = userId;
-                    if (role != null && id != null)
-                        request = request.newBuilder().header("X-Ego-User", role + "-" + id).build();
-                    return chain.proceed(request);
-                })
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(needProgressInterceptor ? 5 : 30, needProgressInterceptor ? TimeUnit.MINUTES : TimeUnit.SECONDS)
-                .build();
+    public static synchronized OkHttpClient getClient(boolean needProgressInterceptor, Cache cache) {
+        if (client == null || client.cache() != cache) {
+            client = new OkHttpClient.Builder()
+                    .cache(cache)
+                    .addInterceptor(chain -> {
+                        Request request = chain.request();
+                        String role = userRole;
+                        String id = userId;
+                        if (role != null && id != null)
+                            request = request.newBuilder().header("X-Ego-User", role + "-" + id).build();
+                        return chain.proceed(request);
+                    })
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
+            uploadClient = client.newBuilder().writeTimeout(5, TimeUnit.MINUTES).build();
+        }
+        return needProgressInterceptor ? uploadClient : client;
     }
 
     /**

@@ -55,8 +55,13 @@ public class MPEventBus {
         return DEFAULT;
     }
 
+    /**
+     * Registers the subscriber; one that is registered already stays as it is (a screen that
+     * registers each time it comes to the front is registered once).
+     */
     public void register(Object subscriber) {
-        eventBus.register(subscriber);
+        if (!eventBus.isRegistered(subscriber))
+            eventBus.register(subscriber);
     }
 
     public void unregister(Object subscriber) {

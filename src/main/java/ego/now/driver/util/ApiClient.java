@@ -24,6 +24,8 @@ public class ApiClient {
      * 2 * 1024 * 1024 = 2,097,152 bytes.
      */
     private static final int CACHE_SIZE_BYTES = 2 * 1024 * 1024;    // 2 mb
+    private static OkHttpClient client;
+    private static Cache cache;
 
     /* Create retrofit client with logging interceptor */
     public static Retrofit getRetrofit(boolean requestHasFile) {
@@ -55,14 +57,12 @@ public class ApiClient {
                 addHeader(builder, "X-Ego-User", requestHeaders.getRole() + "-" + requestHeaders.getUserId());
             return chain.proceed(builder.build());
         };
+        // On the connections of the app's one client, without its header interceptors.
+        OkHttpClient.Builder client = getClient(false).newBuilder();
+        client.interceptors().clear();
         return new Retrofit.Builder()
                 .baseUrl(Constants.getBaseUrl())
-                .client(new OkHttpClient.Builder()
-                        .addInterceptor(headersInterceptor)
-                        .connectTimeout(30, TimeUnit.SECONDS)
-                        .readTimeout(30, TimeUnit.SECONDS)
-                        .writeTimeout(30, TimeUnit.SECONDS)
-                        .build())
+                .client(client.addInterceptor(headersInterceptor).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -73,7 +73,11 @@ public class ApiClient {
     }
 
     /* Create OkHttpClient with header interceptor and logging interceptor */
-    private static OkHttpClient getClient(boolean requestHasFile) {
+    private static synchronized OkHttpClient getClient(boolean requestHasFile) {
+        // Built once: every call shares its connections. A file upload gets its 5-minute write
+        // timeout on a client derived from it.
+        if (client != null)
+            return requestHasFile ? client.newBuilder().writeTimeout(5, TimeUnit.MINUTES).build() : client;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
@@ -97,21 +101,25 @@ public class ApiClient {
             }
         };
 
-        // Headers are added before logging runs, so the logged request shows them. A file upload
-        // gets a 5-minute write timeout instead of 30 seconds.
-        return new OkHttpClient.Builder()
+        // Headers are added before logging runs, so the logged request shows them.
+        client = new OkHttpClient.Builder()
                 .addInterceptor(headersInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(requestHasFile ? 5 : 30, requestHasFile ? TimeUnit.MINUTES : TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
+        return getClient(requestHasFile);
     }
 
     /* Create cache */
-    public static Cache getCacheDir(Context context) {
-        // A null context yields a null cache, which callers must handle.
-        return context == null ? null : new Cache(context.getCacheDir(), CACHE_SIZE_BYTES);
+    public static synchronized Cache getCacheDir(Context context) {
+        // A null context yields a null cache, which callers must handle. One cache serves all
+        // calls (each Cache holds its own journal open).
+        if (context == null) return null;
+        if (cache == null || !cache.directory().equals(context.getCacheDir()))
+            cache = new Cache(context.getCacheDir(), CACHE_SIZE_BYTES);
+        return cache;
     }
 
 }

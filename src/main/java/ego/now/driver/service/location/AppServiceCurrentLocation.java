@@ -184,7 +184,10 @@ public class AppServiceCurrentLocation extends IntentService {
         if(requestUpdate != null)
             requestUpdate.dispose();
 
-        stopService(new Intent(this, PubNubDriverMessagesService.class));
+        // The ride channel stays subscribed while the driver is online or on a ride (the ride
+        // screen restarts this service); it ends when he goes offline or signs out.
+        if (!PreferenceDriver.open(this).isDriverOnline())
+            stopService(new Intent(this, PubNubDriverMessagesService.class));
         stopForeground(true);
         stopSelf();
     }

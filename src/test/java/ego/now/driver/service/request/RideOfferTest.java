@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,7 +29,9 @@ import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.ShadowPlayServicesDevice;
+import ego.now.driver.testing.StandInAccounts;
 import ego.now.driver.testing.StandInRides;
+import ego.now.driver.testing.SystemServices;
 import ego.now.driver.ui.activities.ride.ActivityRide;
 
 import org.junit.After;
@@ -39,15 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,8 +73,7 @@ public class RideOfferTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<MediaPlayer> sounds = new ArrayList<>();
     private StandInRides rides;
-    private ServiceController<PubNubDriverMessagesService> push;
-    private ServiceController<AppServiceCurrentLocation> tracking;
+    private SystemServices services;
 
     @Before
     public void driverOnDuty() throws Exception {
@@ -78,14 +82,12 @@ public class RideOfferTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
         rides = new StandInRides(backend.baseUrl()).onDuty(app, "501234567");
+        services = new SystemServices();
     }
 
     @After
     public void stopPush() {
-        if (push != null)
-            push.destroy();
-        if (tracking != null)
-            tracking.destroy();
+        services.stop();
         PubNubDriverMessagesService.setRideMessage(null);
         DriverFirebaseMessagingService.setRideMessage(null);
     }
@@ -109,6 +111,15 @@ public class RideOfferTest {
         assertEquals(rideId, ride.getStringExtra(ActivityRide.TAG_RIDE_ID));
         assertNotNull(ride.getSerializableExtra(ActivityRide.TAG_RIDE_DETAILS));
         assertEquals("accepted", rides.status(rideId));
+
+        // The ride screen restarts the location service; the channel stays and a message sent meanwhile comes.
+        ActivityController<ActivityRide> screen = Robolectric.buildActivity(ActivityRide.class, ride).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        new StandInAccounts(backend.baseUrl()).publish("drivers-" + rides.driverId,
+                "{\"event\":\"ride_canceled\",\"data\":{\"rideId\":\"" + rideId + "\",\"message\":\"The rider canceled\"}}");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "The rider canceled".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.ixlanex.common.R.id.dialog_message)));
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -155,7 +166,8 @@ public class RideOfferTest {
         rides.requestRide("Mona");
         Robolectric.buildService(DriverFirebaseMessagingService.class).create().get().onMessageReceived(offerAsFirebaseData());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(null, services.get(RequestService.class));
     }
 
     @Test
@@ -170,21 +182,8 @@ public class RideOfferTest {
     /** On duty, the location service runs and starts the push channel (PubNub against the stand-in). */
     private void pushChannel() throws Exception {
         AppServiceCurrentLocation.start(app);
-        tracking = Robolectric.buildService(AppServiceCurrentLocation.class, started(AppServiceCurrentLocation.class)).create().startCommand(0, 1);
-        push = Robolectric.buildService(PubNubDriverMessagesService.class, started(PubNubDriverMessagesService.class)).create().startCommand(0, 1);
+        waitUntil(() -> services.get(PubNubDriverMessagesService.class) != null);
         Thread.sleep(1000);                             // the client subscribes
-    }
-
-    /** The next service started of that class (others started meanwhile are passed over). */
-    private Intent started(Class<?> service) throws Exception {
-        Intent[] found = {null};
-        waitUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && next.getComponent().getClassName().equals(service.getName()))
-                found[0] = next;
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The offer the stand-in published on the driver's channel, as Firebase's data message. */
@@ -206,7 +205,8 @@ public class RideOfferTest {
 
     /** RequestService started for the offer, as the system starts it. */
     private RequestService offerWindow() throws Exception {
-        return Robolectric.buildService(RequestService.class, started(RequestService.class)).create().startCommand(0, 1).get();
+        waitUntil(() -> services.get(RequestService.class) != null);
+        return services.get(RequestService.class);
     }
 
     private View overlay() {

@@ -591,6 +591,10 @@ public class ActivityHome extends Base implements View,
         if (driverAccountInfo != null)
             driverAccountInfo.setData(response.data);
         changeToolbarBackground(response.data);
+        // Back on duty, the driver is no longer off because of the GPS: the GPS state the location
+        // service reports at its start sends no second on-duty request.
+        if (isDriverOnline())
+            PreferenceDriver.open(this).setDriverOfflineBecauseOfGPS(false);
         // The location service is started only when the new state is online.
         if (PreferenceDriver.open(this).isDriverOnline())
             AppServiceCurrentLocation.start(getContext());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,10 +38,12 @@ import com.ixlanex.shared.base.view.webview.WebViewFragment;
 import ego.now.driver.R;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
+import ego.now.driver.service.request.RequestService;
 import ego.now.driver.testing.AppSteps;
 import ego.now.driver.testing.ShadowPlayServicesDevice;
 import ego.now.driver.testing.BackendStandInRule;
 import ego.now.driver.testing.StandInAccounts;
+import ego.now.driver.testing.SystemServices;
 import ego.now.driver.ui.activities.destination.ActivityDestination;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
 import ego.now.driver.ui.activities.web.ActivityWeb;
@@ -57,11 +60,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ComponentController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -91,7 +96,8 @@ public class ActivityHomeTest {
     private String driverId;
     private long seconds = 1000;
     /** Ended after each test: the event bus outlives the test, its subscribers must not. */
-    private final List<ComponentController<?, ?>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private SystemServices services;
 
     @Before
     public void signedIn() throws Exception {
@@ -106,13 +112,14 @@ public class ActivityHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        services = new SystemServices();
     }
 
     @After
     public void close() {
-        for (ComponentController<?, ?> controller : opened)
-            if (controller instanceof ActivityController) ((ActivityController<?>) controller).pause().stop().destroy();
-            else ((ServiceController<?>) controller).destroy();
+        services.stop();
+        for (ActivityController<?> controller : opened)
+            controller.pause().stop().destroy();
     }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
@@ -157,15 +164,13 @@ public class ActivityHomeTest {
         assertEquals(online, PreferenceDriver.open(app).isDriverOnline());
     }
 
-    private <T extends android.app.Service> ServiceController<T> started(Class<T> type) {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null)
-            if (type.getName().equals(started.getComponent().getClassName())) {
-                ServiceController<T> service = Robolectric.buildService(type, started);
-                opened.add(service);
-                return service.create().startCommand(0, 1);
-            }
-        throw new AssertionError(type.getSimpleName() + " was not started");
+    /** The files (and sockets) the process holds open. */
+    private static int openFiles() {
+        return new java.io.File("/proc/self/fd").list().length;
+    }
+
+    private long onDutyRequests() {
+        return backend.requests("PUT", "drivers/" + driverId + "/on-duty");
     }
 
     private double reportedLatitude() throws Exception {
@@ -199,8 +204,8 @@ public class ActivityHomeTest {
         assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
 
-        ServiceController<AppServiceCurrentLocation> service = started(AppServiceCurrentLocation.class);
-        started(PubNubDriverMessagesService.class);        // the ride push channel, joined by the location service
+        // the location service, and with it the ride push channel
+        waitUntil(() -> services.get(PubNubDriverMessagesService.class) != null);
         String reminder = "{\"event\":\"arrived_too_long\",\"data\":{\"message\":\"The rider is waiting\"}}";
         waitUntil(() -> {
             try { accounts.publish("drivers-" + driverId, reminder); } catch (Exception e) { throw new AssertionError(e); }
@@ -214,12 +219,52 @@ public class ActivityHomeTest {
         gps.simulateLocation(fix(24.74, 25));
         waitUntil(() -> { try { return reportedLatitude() == 24.74; } catch (Exception e) { throw new AssertionError(e); } });
 
+        assertEquals(1, onDutyRequests());                 // one tap, one request
+        int files = openFiles();
+        for (int report = 1; report <= 10; report++) {     // on duty a while: one client and cache serve all
+            double latitude = 24.74 + report / 1000.0;
+            gps.simulateLocation(fix(latitude, 31));
+            waitUntil(() -> { try { return reportedLatitude() == latitude; } catch (Exception e) { throw new AssertionError(e); } });
+        }
+        assertTrue(openFiles() - files < 10);
+
         tapSwitchAndWait(home, false);
         assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
-        gps.simulateLocation(fix(24.75, 31));              // the next fix ends the service
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertEquals(PubNubDriverMessagesService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(2, onDutyRequests());
+        gps.simulateLocation(fix(24.76, 31));              // the next fix ends the service and the channel
+        waitUntil(() -> services.get(AppServiceCurrentLocation.class) == null
+                && services.get(PubNubDriverMessagesService.class) == null);
+    }
+
+    @Test
+    public void offersKeepComingAfterGoingOnDutyByATap() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));   // the ride sound
+        ActivityHome home = openFromSplash();
+        tapSwitchAndWait(home, true);
+        waitUntil(() -> services.get(PubNubDriverMessagesService.class) != null);
+        for (int rider = 0; rider < 3; rider++) {
+            Thread.sleep(1000);                            // the riders ask one after another
+            accounts.requestRide(LAT + 0.01, LNG);
+            waitUntil(() -> services.get(RequestService.class) != null && offerShown());
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());   // the offer expires
+            waitUntil(() -> services.get(RequestService.class) == null && !offerShown());
+        }
+        assertEquals(1, onDutyRequests());
+    }
+
+    private boolean offerShown() {
+        List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+        return !windows.isEmpty() && windows.get(windows.size() - 1).findViewById(R.id.rideCategory) != null;
+    }
+
+    @Test
+    public void homeComesBackToTheFront() throws Exception {
+        ActivityHome home = openFromSplash();
+        opened.get(opened.size() - 1).pause().stop()       // the Home key
+                .restart().start().resume();               // and back into the app
+        tapSwitchAndWait(home, true);
+        assertEquals(home.getString(R.string.online), home.toolbar.getTitle().toString());
     }
 
     @Test
@@ -227,8 +272,8 @@ public class ActivityHomeTest {
         accounts.onDuty(token, driverId, true, LAT, LNG);
         ActivityHome home = openFromSplash();
         assertTrue(home.onlineSwitchView.isChecked());
-        started(AppServiceCurrentLocation.class);
-        started(PubNubDriverMessagesService.class);
+        waitUntil(() -> services.get(AppServiceCurrentLocation.class) != null
+                && services.get(PubNubDriverMessagesService.class) != null);
     }
 
     @Test
@@ -283,7 +328,7 @@ public class ActivityHomeTest {
     public void gpsLostGoesOfflineAndBackOnlineOnlyWhenItWasTheCause() throws Exception {
         ActivityHome home = openFromSplash();
         tapSwitchAndWait(home, true);
-        started(AppServiceCurrentLocation.class);
+        waitUntil(() -> services.get(AppServiceCurrentLocation.class) != null);
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         waitUntil(() -> !PreferenceDriver.open(app).isDriverOnline() && !home.onlineSwitchView.isChecked());
         assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());

@@ -250,14 +250,18 @@ class LoginOtpFragment : Fragment() {
         task.addOnSuccessListener {
             //BroadcastReceiver will be notified when sms received
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-            // The receiver only accepts broadcasts from senders holding
-            // SmsRetriever.SEND_PERMISSION.
-            context?.registerReceiver(
-                smsVerificationReceiver,
-                intentFilter,
-                SmsRetriever.SEND_PERMISSION,
-                Handler(Looper.getMainLooper())
-            )
+            // The receiver is exported (Play services sends it) and only accepts broadcasts from
+            // senders holding SmsRetriever.SEND_PERMISSION.
+            context?.let {
+                ContextCompat.registerReceiver(
+                    it,
+                    smsVerificationReceiver,
+                    intentFilter,
+                    SmsRetriever.SEND_PERMISSION,
+                    null,
+                    ContextCompat.RECEIVER_EXPORTED
+                )
+            }
         }.addOnFailureListener {
             // Do nothing
         }

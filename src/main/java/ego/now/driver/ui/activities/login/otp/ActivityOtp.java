@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -16,6 +14,7 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -199,17 +198,16 @@ public class ActivityOtp extends DialogsAttachedParentActivity implements View {
                 }
         );
         // A null sender accepts the message from any number. The receiver is registered only after
-        // the consent request succeeds, and only broadcasts from holders of
-        // SmsRetriever.SEND_PERMISSION reach it.
+        // the consent request succeeds, exported (Play services sends it), and only broadcasts
+        // from holders of SmsRetriever.SEND_PERMISSION reach it.
         SmsRetriever.getClient(this).startSmsUserConsent(/*senderPhoneNumber=*/ null)
                 .addOnSuccessListener(this, new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                        registerReceiver(smsVerificationReceiver, filter,
-                                SmsRetriever.SEND_PERMISSION,
-                                new Handler(Looper.getMainLooper()));
+                        ContextCompat.registerReceiver(ActivityOtp.this, smsVerificationReceiver, filter,
+                                SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
                     }
                 });
     }
