@@ -50,7 +50,8 @@ public class PinView extends LinearLayout {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
         int margin = size / 6;
         for (int i = 0; i < PIN_LENGTH; i++) {
-            final PinEdittext box = new PinEdittext(context);
+            // The EditText style gives each box its frame and focus in touch mode.
+            final PinEdittext box = new PinEdittext(context, null, androidx.appcompat.R.attr.editTextStyle);
             final int index = i;
             LayoutParams params = new LayoutParams(size, size);
             params.setMargins(margin, 0, margin, 0);

@@ -1,6 +1,7 @@
 package com.ixlanex.views.swipebtn;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -53,6 +54,10 @@ public class SwipeButton extends FrameLayout {
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setTextColor(ContextCompat.getColor(context, R.color.white));
+        // The label can come from the layout (android:text) as well as from setText.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        label.setText(a.getText(0));
+        a.recycle();
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         handle = new View(context);

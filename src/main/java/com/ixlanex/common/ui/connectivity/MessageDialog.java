@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ final class MessageDialog {
         buttonView.setOnClickListener(listener != null ? listener : v -> dialog.dismiss());
 
         dialog.show();
+        // As wide as the screen allows, so a long message wraps inside the dialog's own width.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 }

@@ -2,6 +2,8 @@ package ego.now.driver.presentation.authentication.login;
 
 import static ego.now.driver.testing.AppSteps.nextScreen;
 import static ego.now.driver.testing.AppSteps.smsCode;
+import static ego.now.driver.testing.AppSteps.tap;
+import static ego.now.driver.testing.AppSteps.type;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvolin.ixlanex_analytics.manager.Providers;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
  * password is reset through ActivityOtp and ActivityResetPassword.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
 public class LoginActivityTest {
@@ -55,18 +59,21 @@ public class LoginActivityTest {
     @Test
     public void newPhoneGetsACodeAndGoesToSignUp() throws Exception {
         LoginActivity login = openLogin();
-        typePhone(login, "5012");
+        typePhone(login, "5055");
         assertFalse("a short phone can't be sent", login.findViewById(R.id.button_next).isEnabled());
 
-        typePhone(login, "505555555");
-        String code = smsCode("505555555", () -> login.findViewById(R.id.button_next).performClick());
+        type(login.findViewById(R.id.phone_number_edittext), "55555");
+        String code = smsCode("505555555", () -> tap(login.findViewById(R.id.button_next)));
         waitUntil(() -> login.findViewById(R.id.otp_one_edittext) != null);
 
-        typeCode(login, String.valueOf((Integer.parseInt(code) + 1) % 10000));
+        int firstDigit = code.charAt(0) - '0';
+        tap(login.findViewById(R.id.otp_one_edittext));      // the first digit mistyped: box by box
+        type(login.findViewById(R.id.otp_one_edittext), (firstDigit + 1) % 10 + code.substring(1));
+        waitForAnswer(login);
         assertEquals("The code is wrong.", latestAlertMessage());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.button1));
 
-        typeCode(login, code);
+        type(login.findViewById(R.id.otp_one_edittext), String.valueOf(firstDigit));   // the box has the focus again
         Intent next = nextScreen(login);
         assertEquals(RegistrationPersonalInformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("505555555", next.getStringExtra("phone"));
@@ -81,9 +88,9 @@ public class LoginActivityTest {
 
         signIn(login, "wrong-password");
         assertEquals("Wrong phone number or password.", latestAlertMessage());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.button1));
 
-        signIn(login, "secret123");
+        signIn(login, "\b".repeat("wrong-password".length()) + "secret123");
         assertEquals(ActivitySplash.class.getName(), nextScreen(login).getComponent().getClassName());
         assertNotNull(PreferenceDriver.open(login).getUserId());
         // the sign-in reached the analytics provider, which now knows the driver
@@ -100,20 +107,24 @@ public class LoginActivityTest {
         new StandInAccounts(backend.baseUrl()).register("966", "507777777", "Omar", "omar7@example.com");
         LoginActivity login = openLogin();
         goToPassword(login, "507777777");
-        String code = smsCode("507777777", () -> login.findViewById(R.id.button_frorgot_password).performClick());
+        String code = smsCode("507777777", () -> tap(login.findViewById(R.id.button_frorgot_password)));
         Intent otpIntent = nextScreen(login);
         assertEquals(ActivityOtp.class.getName(), otpIntent.getComponent().getClassName());
         assertTrue(otpIntent.getBooleanExtra(ActivityOtp.TAG_RESET_PASSWORD, false));
 
         ActivityOtp otp = Robolectric.buildActivity(ActivityOtp.class, otpIntent).setup().get();
-        ((com.ixlanex.pinview.PinView) otp.findViewById(R.id.pinView)).setOtpText(code);
+        View firstBox = ((android.view.ViewGroup) otp.findViewById(R.id.pinView)).getChildAt(0);
+        tap(firstBox);
+        type(firstBox, code);                            // each digit moves on to the next box
         Intent resetIntent = nextScreen(otp);
         assertEquals(ActivityResetPassword.class.getName(), resetIntent.getComponent().getClassName());
 
         ActivityResetPassword reset = Robolectric.buildActivity(ActivityResetPassword.class, resetIntent).setup().get();
-        ((EditText) reset.findViewById(R.id.password)).setText("newsecret1");
-        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("newsecret1");
-        reset.findViewById(R.id.reset_password).performClick();
+        tap(reset.findViewById(R.id.password));
+        type(reset.findViewById(R.id.password), "newsecret1");
+        tap(reset.findViewById(R.id.confirmPassword));
+        type(reset.findViewById(R.id.confirmPassword), "newsecret1");
+        tap(reset.findViewById(R.id.reset_password));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         assertEquals(reset.getString(R.string.dialog_password_updated),
@@ -133,30 +144,25 @@ public class LoginActivityTest {
         return login;
     }
 
-    private static void typePhone(LoginActivity login, String phone) throws InterruptedException {
-        ((EditText) login.findViewById(R.id.phone_number_edittext)).setText(phone);
+    private static void typePhone(LoginActivity login, String phone) {
+        tap(login.findViewById(R.id.phone_number_edittext));
+        type(login.findViewById(R.id.phone_number_edittext), phone);
     }
 
     private static void goToPassword(LoginActivity login, String phone) throws InterruptedException {
         typePhone(login, phone);
-        login.findViewById(R.id.button_next).performClick();
+        tap(login.findViewById(R.id.button_next));
         waitUntil(() -> login.findViewById(R.id.password_edittext) != null);
     }
 
     private static void signIn(LoginActivity login, String password) throws InterruptedException {
-        ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
-        login.findViewById(R.id.button_next).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                || org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        tap(login.findViewById(R.id.password_edittext));
+        type(login.findViewById(R.id.password_edittext), password);
+        tap(login.findViewById(R.id.button_next));
+        waitForAnswer(login);
     }
 
-    private static void typeCode(LoginActivity login, String code) throws InterruptedException {
-        int[] boxes = {R.id.otp_one_edittext, R.id.otp_two_edittext, R.id.otp_three_edittext, R.id.otp_four_edittext};
-        for (int box : boxes)
-            ((EditText) login.findViewById(box)).setText("");
-        String digits = String.format("%04d", Integer.parseInt(code));
-        for (int i = 0; i < boxes.length; i++)
-            ((EditText) login.findViewById(boxes[i])).setText(digits.substring(i, i + 1));
+    private static void waitForAnswer(LoginActivity login) throws InterruptedException {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 || org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
     }

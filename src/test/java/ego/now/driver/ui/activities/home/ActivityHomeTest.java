@@ -1,6 +1,8 @@
 package ego.now.driver.ui.activities.home;
 
 import static ego.now.driver.testing.AppSteps.nextScreen;
+import static ego.now.driver.testing.AppSteps.seen;
+import static ego.now.driver.testing.AppSteps.tap;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
 import org.robolectric.android.controller.ServiceController;
@@ -74,6 +77,7 @@ import java.util.concurrent.TimeUnit;
  * the backend stand-in behind every call.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class,
         ShadowPlayServicesDevice.LocationClient.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
@@ -152,7 +156,7 @@ public class ActivityHomeTest {
     }
 
     private void tapSwitchAndWait(ActivityHome home, boolean online) throws InterruptedException {
-        home.onlineSwitchView.performClick();
+        tap(home.onlineSwitchView);
         waitUntil(() -> home.onlineProgress.getVisibility() != android.view.View.VISIBLE);
         assertEquals(online, PreferenceDriver.open(app).isDriverOnline());
     }
@@ -183,7 +187,7 @@ public class ActivityHomeTest {
         assertEquals(home.getString(R.string.offline), home.toolbar.getTitle().toString());
         assertEquals(ContextCompat.getColor(home, R.color.status_bar_offline), home.getWindow().getStatusBarColor());
         assertEquals(3, home.navigationView.getMenu().size());
-        home.navigationView.setSelectedItemId(R.id.action_account);
+        tap(home.navigationView.findViewById(R.id.action_account));
         assertEquals(android.view.View.GONE, home.toolbar.getVisibility());
         home.onBackPressed();
         assertEquals(R.id.action_home, home.navigationView.getSelectedItemId());
@@ -240,11 +244,10 @@ public class ActivityHomeTest {
 
         tapSwitchAndWait(home, false);                      // 499
         assertEquals(home.getString(R.string.dialog_low_balance), dialogText(com.ixlanex.common.R.id.dialog_title));
-        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button));
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(DialogChargeBalanceOptions.class.getName());
-        sheet.requireView().findViewById(R.id.credit_card).performClick();
+        tap(sheet.requireView().findViewById(R.id.credit_card));
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityWeb.class.getName(), web.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "web/balance-charge", web.getStringExtra(ActivityWeb.TAG_LINK));
@@ -267,6 +270,7 @@ public class ActivityHomeTest {
         assertEquals(30f, PreferenceDriver.open(app).getMinLocationIntervalOnDuty(), 0f);
         home.slidingLayout.requestLayout();                // the reveal runs at the next layout
         waitUntil(() -> home.front.getVisibility() == android.view.View.GONE);
+        seen(home.findViewById(R.id.map_view));
     }
 
     @Test
@@ -274,7 +278,7 @@ public class ActivityHomeTest {
         ActivityHome home = openFromSplash();
         accounts.endSession(token);
         tapSwitchAndWait(home, false);                      // session_not_found
-        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button));
         assertNull(PreferenceDriver.open(app).getAccessToken());
         assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -301,15 +305,15 @@ public class ActivityHomeTest {
     @Test
     public void webTabsLoadTheirPagesAndTellHome() throws Exception {
         ActivityHome home = openFromSplash();
-        home.navigationView.setSelectedItemId(R.id.action_earning);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(home.navigationView.findViewById(R.id.action_earning));
         android.webkit.WebView earnings = (android.webkit.WebView) home.getFragmentEarning().requireView();
+        assertTrue(earnings.isShown());
+        seen((android.view.View) earnings.getParent());     // the page's room (Robolectric's WebView measures nothing)
         String url = shadowOf(earnings).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl() + "web/earnings?token=" + token + "&userId=" + driverId));
         assertTrue(url, url.contains("&role=driver&lat=" + LAT + "&lng=" + LNG));
 
-        home.navigationView.setSelectedItemId(R.id.action_account);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(home.navigationView.findViewById(R.id.action_account));
         Object bridge = shadowOf((android.webkit.WebView) home.getFragmentAccount().requireView())
                 .getJavascriptInterface("EgoMobileWeb");
         Method changeLanguage = bridge.getClass().getMethod("changeLanguage", String.class);
@@ -342,12 +346,12 @@ public class ActivityHomeTest {
         Intent destination = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityDestination.class.getName(), destination.getComponent().getClassName());
         ActivityDestination screen = open(ActivityDestination.class, destination);
-        screen.findViewById(R.id.back_button).performClick();
+        tap(screen.findViewById(R.id.back_button));
         assertEquals(ActivityHome.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         MPEventBus.getDefault().post(new PubNubMessage(PubNubEvents.session_expired, "Signed in on another phone"));
         assertEquals("Signed in on another phone", dialogText(com.ixlanex.common.R.id.dialog_message));
-        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button));
         assertNull(PreferenceDriver.open(app).getAccessToken());
         assertEquals(ActivitySplash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

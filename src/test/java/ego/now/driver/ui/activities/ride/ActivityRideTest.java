@@ -1,6 +1,8 @@
 package ego.now.driver.ui.activities.ride;
 
 import static ego.now.driver.testing.AppSteps.nextScreen;
+import static ego.now.driver.testing.AppSteps.tap;
+import static ego.now.driver.testing.AppSteps.type;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +14,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -67,6 +70,7 @@ import java.util.ArrayList;
  * ride's phase; the driver's location comes through the location service.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityRideTest {
 
     /** The stand-in charges the rider a fee at once when the driver waited at the pickup point and he didn't come. */
@@ -127,21 +131,22 @@ public class ActivityRideTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
-        ride.findViewById(R.id.navigation_layout).performClick();
+        tap(ride.findViewById(R.id.tvNavigation));
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=" + StandInRides.DROPOFF[0] + ", "
                 + StandInRides.DROPOFF[1] + "&travelmode=driving", shadowOf(ride).getNextStartedActivity().getDataString());
 
         push("chat_message", "{\"rideId\":\"" + rideId + "\",\"message\":\"Blue door\"}");
         assertEquals("2", text(ride, R.id.unread_count_textview));
-        ride.findViewById(R.id.profile_layout).performClick();
+        tap(ride.findViewById(R.id.client_image));       // the rider's photo
         idle();
         DialogChat chat = (DialogChat) ride.getSupportFragmentManager().findFragmentByTag("DialogChat");
         assertEquals(View.GONE, ride.findViewById(R.id.unread_count_layout).getVisibility());
+        assertFalse(ride.findViewById(R.id.unread_count_textview).isShown());   // the badge's count hides with it
         assertTrue(textShown(chat.getView(), "Blue door"));
         waitUntil(() -> unread(rideId) == 0);
 
         click(chat.getView(), ride.getString(R.string.chat_call));     // the chat's call button
-        ShadowDialog.getLatestDialog().findViewById(R.id.sheet_yes).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sheet_yes));
         assertEquals("tel:+966500000000", shadowOf(ride).getNextStartedActivity().getDataString());
         idle();
         assertEquals(2, calls(rideId));                 // the app's logged call and this one
@@ -153,13 +158,11 @@ public class ActivityRideTest {
         rides.phase(rideId, "accept", StandInRides.HERE);
         rides.phase(rideId, "arrived", StandInRides.PICKUP);
         ActivityRide ride = openFromSplash();
-        ride.findViewById(R.id.cancel_layout).performClick();
+        tap(ride.findViewById(R.id.tvCancel));
         idle();
         DialogCancelRide cancel = (DialogCancelRide) ride.getSupportFragmentManager().findFragmentByTag("DialogCancelRide");
         RecyclerView reasons = cancel.getView().findViewById(R.id.cancellation_recyclerView);
         waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 600, 800);
         click(reasons, "The client did not show up");
         swipe(cancel.getView().findViewById(R.id.confirm_cancellation_swipeButtonView));
         waitUntil(() -> "canceled".equals(status(rideId)));
@@ -190,21 +193,23 @@ public class ActivityRideTest {
         double total = rides.ride(rideId).getAsJsonObject("data").get("totalFare").getAsDouble();
         assertTrue(total > 10);                         // more than the minimum: the distance counted
         assertEquals(new DecimalFormat().format(total), ((TextView) cash.findViewById(R.id.summery_first)).getText().toString());
-        ((EditText) cash.findViewById(R.id.cashInputEditText)).setText("10");
-        cash.findViewById(R.id.finishButton).performClick();
+        tap(cash.findViewById(R.id.cashInputEditText));
+        type(cash, "10");
+        tap(cash.findViewById(R.id.finishButton));
         waitUntil(() -> dialogText() != null && dialogText().contains("less than the fare"));
         clickDialogButton();
         assertEquals("clearance", status(rideId));
-        cash.findViewById(R.id.finishButton).performClick();   // again: the code now allows it
+        tap(cash.findViewById(R.id.finishButton));       // again: the code now allows it
         waitUntil(() -> "finished".equals(status(rideId)));
 
         waitUntil(() -> payment.getChildFragmentManager().findFragmentById(R.id.container) instanceof FragmentPaymentRate);
         View rate = payment.getChildFragmentManager().findFragmentById(R.id.container).getView();
-        rate.findViewById(R.id.rateButton).performClick();     // no stars: nothing sent
+        tap(rate.findViewById(R.id.rateButton));                // no stars: nothing sent
         assertFalse(rate.findViewById(R.id.rateButton).isEnabled());
-        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        tap(rate.findViewById(R.id.ratingBar), 0.95f);          // the fifth star
+        assertEquals(5f, ((RatingBar) rate.findViewById(R.id.ratingBar)).getRating(), 0f);
         assertTrue(rate.findViewById(R.id.rateButton).isEnabled());
-        rate.findViewById(R.id.rateButton).performClick();
+        tap(rate.findViewById(R.id.rateButton));
         waitUntil(() -> shadowOf(ride).peekNextStartedActivity() != null);
         assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
         assertTrue(rides.call("GET", "drivers/" + rides.driverId, null).getAsJsonObject("data").get("lastRideMessage").isJsonNull());
@@ -291,11 +296,14 @@ public class ActivityRideTest {
         idle();
     }
 
+    /** Drags the handle from the start to the end, through the button's window. */
     private static void swipe(SwipeButton button) throws Exception {
+        Rect seen = AppSteps.seen(button);
+        View window = button.getRootView();
         long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, button.getWidth(), 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, button.getWidth(), 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.left + 1, seen.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, seen.right, seen.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, seen.right, seen.exactCenterY(), 0));
         idle();
     }
 
@@ -316,10 +324,7 @@ public class ActivityRideTest {
     private static void click(View view, String text) throws Exception {
         ArrayList<View> found = new ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View clickable = found.get(0);
-        while (!clickable.hasOnClickListeners())
-            clickable = (View) clickable.getParent();
-        clickable.performClick();
+        tap(found.get(0));
         idle();
     }
 
@@ -330,7 +335,7 @@ public class ActivityRideTest {
     }
 
     private static void clickDialogButton() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button));
         idle();
     }
 

@@ -2,6 +2,7 @@ package ego.now.driver.ui.activities.splash;
 
 import static ego.now.driver.testing.AppSteps.grantStartPermissions;
 import static ego.now.driver.testing.AppSteps.nextScreen;
+import static ego.now.driver.testing.AppSteps.tap;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -49,6 +51,7 @@ import standin.backend.BackendStandIn;
  * cleared; an update required by the rules is shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitySplashTest {
 
     @Rule
@@ -73,7 +76,7 @@ public class ActivitySplashTest {
                 ((TextView) splash.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
         pointAppAt(backend.baseUrl());
-        splash.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        tap(splash.findViewById(com.google.android.material.R.id.snackbar_action));
         Intent home = nextScreen(splash);
         assertEquals(ActivityHome.class.getName(), screen(home));
         assertEquals("Omar", ((DriverAccountInfo) home.getSerializableExtra("TAG_DRIVER_INFO")).data.firstName);
@@ -100,7 +103,7 @@ public class ActivitySplashTest {
     @Test
     public void welcomeOpensTheSignIn() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.button_next).performClick();
+        tap(welcome.findViewById(R.id.button_next));
         assertEquals(LoginActivity.class.getName(), screen(nextScreen(welcome)));
     }
 
@@ -112,7 +115,7 @@ public class ActivitySplashTest {
         ActivitySplash splash = start();
         Dialog dialog = latestDialog();
         assertEquals("Your session has ended; please sign in again.", text(dialog, R.id.dialog_message));
-        dialog.findViewById(R.id.dialog_button).performClick();
+        tap(dialog.findViewById(R.id.dialog_button));
         assertEquals(WelcomeActivity.class.getName(), screen(nextScreen(splash)));
         assertNull(preferences.getAccessToken());
     }
@@ -133,7 +136,7 @@ public class ActivitySplashTest {
             Dialog dialog = latestDialog();
             assertEquals("A new version of the app is out.", text(dialog, R.id.dialog_message));
             assertNull(shadowOf(splash).getNextStartedActivity());
-            dialog.findViewById(R.id.dialog_button).performClick();
+            tap(dialog.findViewById(R.id.dialog_button));
             assertTrue(shadowOf(splash).getNextStartedActivity().getDataString().endsWith("id=ego.now.driver"));
         } finally {
             updated.stop();
@@ -164,8 +167,8 @@ public class ActivitySplashTest {
     /** Taps the button on the permissions screen's first card and hands its result to the splash. */
     private static void answer(ActivitySplash splash, Intent ask, int button) throws InterruptedException {
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, ask).setup().get();
-        permissions.getSupportFragmentManager().getFragments().get(permissions.getSupportFragmentManager()
-                .getFragments().size() - 1).requireView().findViewById(button).performClick();
+        tap(permissions.getSupportFragmentManager().getFragments().get(permissions.getSupportFragmentManager()
+                .getFragments().size() - 1).requireView().findViewById(button));
         waitUntil(permissions::isFinishing);
         shadowOf(splash).receiveResult(ask, shadowOf(permissions).getResultCode(), shadowOf(permissions).getResultIntent());
     }
