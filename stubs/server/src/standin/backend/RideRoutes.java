@@ -83,15 +83,43 @@ final class RideRoutes {
     /** {text}: the rider writes in the ride's chat; the driver is told on his channel. */
     Object riderChat(Call call) {
         Store.Ride ride = ride(call.param("rideId"));
-        String text = Call.text(call.json(), "text");
+        addChat(ride, "client", Call.text(call.json(), "text"), "drivers-" + ride.driverId);
+        return AccountRoutes.ok();
+    }
+
+    /** The ride's conversation as the rider sees it, oldest first. */
+    Object riderConversation(Call call) {
+        return AccountRoutes.ok("data", ride(call.param("rideId")).chat);
+    }
+
+    /** The rider has read the driver's messages; the driver is told (chat_read) on his channel. */
+    Object riderReadChat(Call call) {
+        Store.Ride ride = ride(call.param("rideId"));
+        readChat(ride, "client");
+        JsonObject data = new JsonObject();
+        data.addProperty("rideId", ride.id);
+        store.publish("drivers-" + ride.driverId, "chat_read", data);
+        return AccountRoutes.ok();
+    }
+
+    /** Stores the message of that role and tells the other side (chat_message) on its channel. */
+    private void addChat(Store.Ride ride, String role, String text, String channel) {
         if (text == null || text.isBlank())
-            throw new ApiError(422, "text is missing.");
-        ride.chat.add(new String[]{"client", text});
+            throw new ApiError(422, "The message is empty.");
+        Store.ChatMessage message = new Store.ChatMessage();
+        message.role = role;
+        message.message = text;
+        ride.chat.add(message);
         JsonObject data = new JsonObject();
         data.addProperty("rideId", ride.id);
         data.addProperty("message", text);
-        store.publish("drivers-" + ride.driverId, "chat_message", data);
-        return AccountRoutes.ok();
+        store.publish(channel, "chat_message", data);
+    }
+
+    private static void readChat(Store.Ride ride, String role) {
+        for (Store.ChatMessage message : ride.chat)
+            if (!message.role.equals(role))
+                message.read = true;
     }
 
     /**
@@ -351,22 +379,32 @@ final class RideRoutes {
         return AccountRoutes.ok("data", Map.of("calls", ride.calls.size()));
     }
 
-    /** The messages the other side wrote in the ride's chat since the role last read it. */
+    /** The messages the other side wrote in the ride's chat that the role has not read. */
     Object unreadChat(Call call) {
-        Store.Ride ride = myRide(call);
         String role = call.query.get("role");
         int unread = 0;
-        for (int i = ride.chatRead.getOrDefault(role, 0); i < ride.chat.size(); i++)
-            if (!ride.chat.get(i)[0].equals(role))
+        for (Store.ChatMessage message : myRide(call).chat)
+            if (!message.role.equals(role) && !message.read)
                 unread++;
         return AccountRoutes.ok("count", unread);
     }
 
-    /** The role has read every message of the ride's chat so far. */
+    /** The role has read every message the other side wrote in the ride's chat. */
     Object readChat(Call call) {
-        Store.Ride ride = myRide(call);
-        ride.chatRead.put(call.query.get("role"), ride.chat.size());
+        readChat(myRide(call), call.query.get("role"));
         return AccountRoutes.ok();
+    }
+
+    /** The ride's conversation, both sides, oldest first. */
+    Object conversation(Call call) {
+        return AccountRoutes.ok("data", myRide(call).chat);
+    }
+
+    /** {message}: the driver writes in the ride's chat; the rider is told on his channel; answers the conversation. */
+    Object writeChat(Call call) {
+        Store.Ride ride = myRide(call);
+        addChat(ride, call.session.role, Call.text(call.json(), "message"), "clients-" + ride.id + "-client");
+        return AccountRoutes.ok("data", ride.chat);
     }
 
     Object ride(Call call) {

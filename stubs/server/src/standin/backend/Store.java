@@ -15,7 +15,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,9 +120,14 @@ final class Store {
         double distanceKm, durationMinutes, fare, totalFare, commission, cashCollected;
         final List<double[]> track = new ArrayList<>();
         final List<Long> calls = new ArrayList<>();
-        final List<String[]> chat = new ArrayList<>();     // {from role, text}
-        final Map<String, Integer> chatRead = new HashMap<>();  // role -> messages read so far
+        final List<ChatMessage> chat = new ArrayList<>();
         Integer ratingOfClient;
+    }
+
+    /** A message of a ride's chat, in the JSON shape of the app's ChatMessage. */
+    static final class ChatMessage {
+        String role, message;      // role: driver or client
+        boolean read;              // by the other side
     }
 
     static final class Transaction {

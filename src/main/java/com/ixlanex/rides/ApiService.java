@@ -11,6 +11,7 @@ import com.ixlanex.rides.methods.CancelRide;
 import com.ixlanex.rides.methods.EndRide;
 import com.ixlanex.rides.methods.FinishRide;
 import com.ixlanex.rides.methods.HeatMap;
+import com.ixlanex.rides.methods.MessagesRideChat;
 import com.ixlanex.rides.methods.NearbyRide;
 import com.ixlanex.rides.methods.RateRide;
 import com.ixlanex.rides.methods.ReadMessagesRideChat;
@@ -19,6 +20,7 @@ import com.ixlanex.rides.methods.RideCurrentLocation;
 import com.ixlanex.rides.methods.RideDetails;
 import com.ixlanex.rides.methods.RideFare;
 import com.ixlanex.rides.methods.RideInfo;
+import com.ixlanex.rides.methods.SendMessageRideChat;
 import com.ixlanex.rides.methods.StartRide;
 import com.ixlanex.rides.methods.UnreadMessagesRideChat;
 
@@ -97,6 +99,22 @@ public class ApiService {
                                                                                    String role, String rideId) {
         return single(Config.getRetrofit(false, cache).create(ReadMessagesRideChat.class)
                 .method(accessToken, language, version, DEVICE, model(), os(), rideId, role));
+    }
+
+    public static Single<Response<ResponseBody>> getMessagesRideChatObservable(Cache cache, String accessToken,
+                                                                               String language, String version,
+                                                                               String rideId) {
+        return single(Config.getRetrofit(false, cache).create(MessagesRideChat.class)
+                .method(accessToken, language, version, DEVICE, model(), os(), rideId));
+    }
+
+    public static Single<Response<ResponseBody>> getSendMessageRideChatObservable(Cache cache, String accessToken,
+                                                                                  String language, String version,
+                                                                                  String rideId, String message) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("message", message);
+        return single(Config.getRetrofit(false, cache).create(SendMessageRideChat.class)
+                .method(accessToken, language, version, DEVICE, model(), os(), rideId, body));
     }
 
     /**

@@ -17,11 +17,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixlanex.chat.ui.DialogChat;
@@ -60,6 +64,7 @@ import java.nio.file.Path;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The ride screen, each time opened from the program's start: the splash of a driver on a ride
@@ -131,14 +136,33 @@ public class ActivityRideTest {
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=" + StandInRides.DROPOFF[0] + ", "
                 + StandInRides.DROPOFF[1] + "&travelmode=driving", shadowOf(ride).getNextStartedActivity().getDataString());
 
-        push("chat_message", "{\"rideId\":\"" + rideId + "\",\"message\":\"Blue door\"}");
+        rider(rideId, "POST", "", "{\"text\":\"Blue door\"}");
         assertEquals("2", text(ride, R.id.unread_count_textview));
         ride.findViewById(R.id.profile_layout).performClick();
         idle();
         DialogChat chat = (DialogChat) ride.getSupportFragmentManager().findFragmentByTag("DialogChat");
         assertEquals(View.GONE, ride.findViewById(R.id.unread_count_layout).getVisibility());
-        assertTrue(textShown(chat.getView(), "Blue door"));
+        rider(rideId, "POST", "", "{\"text\":\"I see you\"}");      // while the chat is open
+        List<String> riders = List.of("I am at the gate", "Blue door", "I see you");
+        waitUntil(() -> texts(chat.getView(), riders).equals(riders));
         waitUntil(() -> unread(rideId) == 0);
+        assertEquals(View.GONE, ride.findViewById(R.id.unread_count_layout).getVisibility());
+
+        EditText field = chat.getView().findViewById(R.id.chat_input);
+        for (String message : List.of("Coming", "Two minutes")) {
+            type(field, message);
+            click(chat.getView(), ride.getString(R.string.chat_send));
+            waitUntil(() -> field.getText().length() == 0);
+        }
+        click(chat.getView(), ride.getString(R.string.chat_send));     // empty: nothing is sent
+        List<String> mine = List.of("Coming", "Two minutes", "Sent", "Read");
+        assertEquals(List.of("Coming", "Sent", "Two minutes", "Sent"), texts(chat.getView(), mine));
+        JsonArray conversation = rides.call("GET", "stub/rides/" + rideId + "/chat", null).getAsJsonArray("data");
+        assertEquals(5, conversation.size());
+        assertEquals("{\"role\":\"driver\",\"message\":\"Two minutes\",\"read\":false}", conversation.get(4).toString());
+        assertEquals(2, rides.call("GET", "stub/channels/clients-" + rideId + "-client?wait=0", null).getAsJsonArray("data").size());
+        rider(rideId, "PUT", "/read", "{}");            // the rider reads them
+        assertEquals(List.of("Coming", "Read", "Two minutes", "Read"), texts(chat.getView(), mine));
 
         click(chat.getView(), ride.getString(R.string.chat_call));     // the chat's call button
         ShadowDialog.getLatestDialog().findViewById(R.id.sheet_yes).performClick();
@@ -286,6 +310,15 @@ public class ActivityRideTest {
         idle();
     }
 
+    /** The rider's side of the ride's chat (stub/rides/{id}/chat...); what the driver's channel got meanwhile is pushed. */
+    private void rider(String rideId, String method, String path, String json) throws Exception {
+        String channel = "stub/channels/drivers-" + rides.driverId + "?wait=0&since=";
+        int since = rides.call("GET", channel + 0, null).get("next").getAsInt();
+        rides.call(method, "stub/rides/" + rideId + "/chat" + path, json);
+        for (JsonElement message : rides.call("GET", channel + since, null).getAsJsonArray("data"))
+            push(message.getAsJsonObject().get("event").getAsString(), message.getAsJsonObject().get("data").toString());
+    }
+
     private void moveTo(double[] latLng) throws Exception {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(StandInRides.location(latLng));
         idle();
@@ -307,10 +340,23 @@ public class ActivityRideTest {
         return ((TextView) ride.findViewById(id)).getText().toString();
     }
 
-    private static boolean textShown(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+    /** The texts shown in the view, in order, of those among `wanted`. */
+    private static List<String> texts(View view, List<String> wanted) {
+        List<String> shown = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && wanted.contains(((TextView) view).getText().toString()))
+            shown.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                shown.addAll(texts(((ViewGroup) view).getChildAt(i), wanted));
+        return shown;
+    }
+
+    /** Typing, as the keyboard does: the field shown takes the focus and the input method commits the text. */
+    private static void type(EditText field, String text) throws Exception {
+        assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        field.requestFocus();
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        idle();
     }
 
     private static void click(View view, String text) throws Exception {
@@ -319,6 +365,7 @@ public class ActivityRideTest {
         View clickable = found.get(0);
         while (!clickable.hasOnClickListeners())
             clickable = (View) clickable.getParent();
+        assertTrue(clickable.isShown() && clickable.getWidth() > 0 && clickable.getHeight() > 0);
         clickable.performClick();
         idle();
     }
