@@ -133,9 +133,24 @@ final class AccountRoutes {
             throw new ApiError(404, "No account has this phone.");
         driver.password = password;
         store.sessions.remove(call.session.accessToken);
-        Map<String, Object> reply = ok("data", store.openSession(driver, "android", null));
+        Map<String, Object> reply = ok("data", signIn(call, driver, "android", null));
         reply.put("user", store.refresh(driver));
         return reply;
+    }
+
+    /**
+     * Opens the driver's session on this phone. His sessions on other phones end, and they are told
+     * on his channel (session_expired) with this phone's name, the app's device model header.
+     */
+    private Store.Session signIn(Call call, Store.Driver driver, String device, String deviceToken) {
+        if (store.sessions.values().removeIf(s -> driver.id.equals(s.userId))) {
+            JsonObject data = new JsonObject();
+            data.addProperty("title", "Signed in on another phone");
+            data.addProperty("message", "You signed in on another phone (" + call.header("X-Ego-Device-Model")
+                    + "), so this one is signed out.");
+            store.publish("drivers-" + driver.id, "session_expired", data);
+        }
+        return store.openSession(driver, device, deviceToken);
     }
 
     Object newSession(Call call) {
@@ -146,7 +161,7 @@ final class AccountRoutes {
         String deviceToken = Call.text(body, "deviceToken");
         if (deviceToken != null && !deviceToken.isEmpty())
             driver.deviceToken = deviceToken;
-        Map<String, Object> reply = ok("data", store.openSession(driver, Call.text(body, "device"), deviceToken));
+        Map<String, Object> reply = ok("data", signIn(call, driver, Call.text(body, "device"), deviceToken));
         reply.put("user", store.refresh(driver));
         return reply;
     }
@@ -255,13 +270,18 @@ final class AccountRoutes {
         String seeded = Call.text(store.seed.getAsJsonObject("country"), "value");
         if (country != null && !country.isEmpty() && !country.equalsIgnoreCase(seeded))
             throw new ApiError(404, "No rules for country " + country);
-        return store.seed.get("rules");
+        // an update is required when the app's version (a header of each request) is below the seed's minimum
+        String version = call.header("X-Ego-App-Version");
+        JsonObject rules = store.seed.getAsJsonObject("rules").deepCopy();
+        rules.getAsJsonObject("data").getAsJsonObject("updateRequired").addProperty("value", version != null
+                && version.matches("\\d+") && Long.parseLong(version) < store.seed.get("minimumAppVersion").getAsLong());
+        return rules;
     }
 
     // ----------------------------------------------------------------- sign-up
 
     private static ApiError.Fields checkPassword(ApiError.Fields fields, String password, String confirmation) {
-        return fields.check(password != null && password.length() >= 6, "password", "At least 6 characters")
+        return fields.check(password != null && password.length() >= 6, "password", "The password needs at least 6 characters")
                 .check(password != null && password.equals(confirmation), "passwordConfirmation",
                         "The two passwords differ");
     }
@@ -308,7 +328,7 @@ final class AccountRoutes {
         }
         fields.check(inRange, "birthdate", "The birth date is out of range");
         String password = Call.text(body, "password");
-        fields.check(password != null && password.length() >= 6, "password", "At least 6 characters").throwIfAny();
+        fields.check(password != null && password.length() >= 6, "password", "The password needs at least 6 characters").throwIfAny();
         return ok();
     }
 
@@ -388,8 +408,8 @@ final class AccountRoutes {
                         "year", "Choose a year")
                 .check(store.findByValue(rules.getAsJsonArray("colors"), "value", Call.text(v, "color")) != null,
                         "color", "Choose a colour")
-                .check(letters != null && letters.trim().matches("\\p{L}{1,3}"), "plateLetters", "One to three letters")
-                .check(number != null && number.trim().matches("\\d{1,4}"), "plateNumber", "One to four digits")
+                .check(letters != null && letters.trim().matches("\\p{L}{1,3}"), "plateLetters", "The plate has one to three letters")
+                .check(number != null && number.trim().matches("\\d{1,4}"), "plateNumber", "The plate number has one to four digits")
                 .check(plateFree, "plateLetters_or_plateNumber", "This plate is taken");
     }
 
@@ -663,7 +683,7 @@ final class AccountRoutes {
         String digits = number == null ? "" : number.replaceAll("\\s", "");
         new ApiError.Fields()
                 .check(digits.matches("\\d{12,19}") && luhn(digits), "number", "The card number is not valid")
-                .check(Call.text(body, "cvv") != null && Call.text(body, "cvv").matches("\\d{3,4}"), "cvv", "3 or 4 digits")
+                .check(Call.text(body, "cvv") != null && Call.text(body, "cvv").matches("\\d{3,4}"), "cvv", "The CVV has 3 or 4 digits")
                 .check(notBlank(Call.text(body, "holderName")), "holderName", "Enter the name on the card")
                 .throwIfAny();
         return ok();

@@ -34,19 +34,25 @@ final class ApiError extends RuntimeException {
         return this;
     }
 
-    /** Field checks collect here; throw() sends them when there is any. */
+    /**
+     * Field checks collect here; throwIfAny() sends them when there is any, with a message naming
+     * each failed field's own (the app shows only the message).
+     */
     static final class Fields {
-        private final ApiError error = new ApiError(422, "Some fields are not valid");
+        private final Map<String, String> failed = new LinkedHashMap<>();
 
         Fields check(boolean valid, String field, String message) {
             if (!valid)
-                error.field(field, message);
+                failed.put(field, message);
             return this;
         }
 
         void throwIfAny() {
-            if (!error.fieldErrors.isEmpty())
-                throw error;
+            if (failed.isEmpty())
+                return;
+            ApiError error = new ApiError(422, String.join(". ", failed.values()) + ".");
+            error.fieldErrors.putAll(failed);
+            throw error;
         }
     }
 }

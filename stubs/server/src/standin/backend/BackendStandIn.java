@@ -145,6 +145,7 @@ public final class BackendStandIn {
                 new Route("GET", "rides/{rideId}/details", Auth.USER, r::details),
                 // ---- the stand-in's own: rider app, push channel, back office, stored photos
                 new Route("POST", "stub/rides", Auth.NONE, r::requestRide),
+                new Route("POST", "stub/rides/{rideId}/cancel", Auth.NONE, r::riderCancel),
                 new Route("POST", "stub/rides/{rideId}/chat", Auth.NONE, r::riderChat),
                 new Route("GET", "stub/channels/{channel}", Auth.NONE, r::poll),
                 new Route("POST", "stub/drivers/{driverId}/approve", Auth.NONE, a::approve),

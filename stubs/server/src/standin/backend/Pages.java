@@ -8,8 +8,8 @@ import java.util.Map;
  * The web-view pages the app opens (earnings, account, balance charge) as plain HTML showing the
  * signed-in driver's data; the account page's buttons call the app's bridge (language, sign out).
  * The driver comes from ?token=; a page
- * opened without it asks the app's JavaScript bridge (EgoMobileWeb.getAccessToken()) and
- * reloads with it.
+ * opened without a live one asks the app's JavaScript bridge (EgoMobileWeb.getAccessToken()) and
+ * reloads with its token, unless the page has that token already (it tries once).
  */
 final class Pages {
 
@@ -32,9 +32,11 @@ final class Pages {
     }
 
     private static BackendStandIn.Html signIn(String title) {
+        // tries the bridge's token once: a page that has it already (dead too) stays
         return new BackendStandIn.Html(page(title, "<p id=\"signed-out\">Not signed in.</p><script>"
-                + "if (window.EgoMobileWeb && EgoMobileWeb.getAccessToken()) location.search = '?token=' "
-                + "+ encodeURIComponent(EgoMobileWeb.getAccessToken());</script>"));
+                + "var token = window.EgoMobileWeb && EgoMobileWeb.getAccessToken();"
+                + "if (token && new URLSearchParams(location.search).get('token') !== token) location.search = '?token=' "
+                + "+ encodeURIComponent(token);</script>"));
     }
 
     private static String esc(Object value) {

@@ -59,6 +59,7 @@ final class RideRoutes {
         ride.dropoffAddress = Call.text(body, "dropoffAddress");
         ride.isLuggage = Call.flag(body, "isLuggage");
         ride.isQuiet = Call.flag(body, "isQuiet");
+        ride.clientRating = riderRating(ride);
         ride.requestedAt = System.currentTimeMillis();
         ride.offerExpiry = ride.requestedAt + fare.get("offerSeconds").getAsLong() * 1000;
         store.rides.put(ride.id, ride);
@@ -77,6 +78,52 @@ final class RideRoutes {
         data.add("dropoffLocation", store.gson.toJsonTree(dropoff));
         store.publish("drivers-" + chosen.id, "ride_initiated", data);
 
+        return AccountRoutes.ok("data", rideData(ride));
+    }
+
+    /**
+     * The average of the ratings drivers gave the rider of the ride (PUT rides/{rideId}/rate), 5.0
+     * before any. A rider is known by his phone, else by his first name.
+     */
+    private double riderRating(Store.Ride ride) {
+        double sum = 0;
+        int count = 0;
+        for (Store.Ride other : store.rides.values())
+            if (other.ratingOfClient != null && rider(other).equals(rider(ride))) {
+                sum += other.ratingOfClient;
+                count++;
+            }
+        return count == 0 ? 5.0 : Store.round2(sum / count);
+    }
+
+    private static String rider(Store.Ride ride) {
+        return ride.clientPhone != null ? ride.clientPhone : ride.clientFirstName;
+    }
+
+    /**
+     * The rider cancels before the ride starts: the ride ends, the driver is told on his channel
+     * (ride_canceled, with his share of the rider's fee when the seed's cancellation rule applies)
+     * and is back on duty for the next offer.
+     */
+    Object riderCancel(Call call) {
+        Store.Ride ride = ride(call.param("rideId"));
+        String phase = ride.status;
+        if (!List.of("initiated", "accepted", "nearby", "arrived").contains(phase))
+            throw new ApiError(409, "The ride is " + phase + "; it can not be canceled.");
+        ride.status = "canceled";
+        ride.canceledAt = System.currentTimeMillis();
+        Store.Driver d = driverOf(ride);
+        if (!"initiated".equals(phase))
+            d.augmentedCurrentStatus = d.isOnDuty ? "on_duty" : "active";
+        JsonObject data = new JsonObject();
+        data.addProperty("rideId", ride.id);
+        data.addProperty("title", "Ride canceled");
+        data.addProperty("message", ride.clientFirstName + " canceled the ride.");
+        Double share = clientFee(ride, phase);
+        data.addProperty("cancellationFeeApplied", share != null);
+        data.addProperty("cancellationFeeAppliedTo", share == null ? null : "client");
+        data.addProperty("driverCommission", share == null ? null : String.valueOf(share));
+        store.publish("drivers-" + d.id, "ride_canceled", data);
         return AccountRoutes.ok("data", rideData(ride));
     }
 
@@ -287,20 +334,15 @@ final class RideRoutes {
         Store.Driver d = driverOf(ride);
         d.canceledTrips++;
         d.augmentedCurrentStatus = d.isOnDuty ? "on_duty" : "active";
-        JsonObject rules = store.seed.getAsJsonObject("cancellation");
-        double fee = rules.get("fee").getAsDouble();
+        double fee = store.seed.getAsJsonObject("cancellation").get("fee").getAsDouble();
         String appliesTo = Call.text(reason, "feeAppliesTo");
-        boolean waited = "arrived".equals(phase)
-                && ride.canceledAt - ride.arrivedAt >= rules.get("waitSecondsBeforeClientFee").getAsLong() * 1000;
+        Double share = "client".equals(appliesTo) ? clientFee(ride, phase) : null;
         Map<String, Object> data = new LinkedHashMap<>();
         String alert = null;
-        if ("client".equals(appliesTo) && waited) {
-            double share = Store.round2(fee * (100 - store.fareRules().get("commissionPercent").getAsDouble()) / 100);
-            d.balance = Store.round2(d.balance + share);
+        if (share != null) {
             data.put("cancellationFeeApplied", true);
             data.put("cancellationFeeAppliedTo", "client");
             data.put("driverCommission", String.valueOf(share));
-            addTransaction(d, ride, share);
         } else if ("driver".equals(appliesTo)) {
             d.balance = Store.round2(d.balance - fee);
             data.put("cancellationFeeApplied", true);
@@ -316,6 +358,24 @@ final class RideRoutes {
         Map<String, Object> reply = AccountRoutes.ok("data", data);
         reply.put("deductionAlert", alert);
         return reply;
+    }
+
+    /**
+     * The rider pays the seed's cancellation fee once the driver has waited long enough at the
+     * pickup point; the driver's share (the fee less the commission) goes onto his balance. Returns
+     * the share, or null when no fee applies.
+     */
+    private Double clientFee(Store.Ride ride, String phase) {
+        JsonObject rules = store.seed.getAsJsonObject("cancellation");
+        if (!"arrived".equals(phase)
+                || ride.canceledAt - ride.arrivedAt < rules.get("waitSecondsBeforeClientFee").getAsLong() * 1000)
+            return null;
+        double share = Store.round2(rules.get("fee").getAsDouble()
+                * (100 - store.fareRules().get("commissionPercent").getAsDouble()) / 100);
+        Store.Driver d = driverOf(ride);
+        d.balance = Store.round2(d.balance + share);
+        addTransaction(d, ride, share);
+        return share;
     }
 
     private void addTransaction(Store.Driver d, Store.Ride ride, double settlement) {

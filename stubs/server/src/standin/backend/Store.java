@@ -117,7 +117,7 @@ final class Store {
         String pickupAddress, dropoffAddress;
         boolean isLuggage, isQuiet;
         long requestedAt, offerExpiry, arrivedAt, startedAt, endedAt, finishedAt, canceledAt;
-        double clientRating = 5.0;
+        double clientRating;                                // RideRoutes.riderRating when asked for
         double distanceKm, durationMinutes, fare, totalFare, commission, cashCollected;
         final List<double[]> track = new ArrayList<>();
         final List<Long> calls = new ArrayList<>();

@@ -52,6 +52,18 @@ public final class AppSteps {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The next service started of that class (others started meanwhile are passed over). */
+    public static Intent started(Class<?> service) throws InterruptedException {
+        Intent[] found = {null};
+        waitUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(service.getName()))
+                found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Runs the action and returns the code the stand-in sent to the phone meanwhile. */
     public static String smsCode(String phone, Action action) throws Exception {
         PrintStream console = System.out;

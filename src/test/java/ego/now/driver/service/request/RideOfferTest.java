@@ -1,5 +1,6 @@
 package ego.now.driver.service.request;
 
+import static ego.now.driver.testing.AppSteps.started;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,18 +174,6 @@ public class RideOfferTest {
         tracking = Robolectric.buildService(AppServiceCurrentLocation.class, started(AppServiceCurrentLocation.class)).create().startCommand(0, 1);
         push = Robolectric.buildService(PubNubDriverMessagesService.class, started(PubNubDriverMessagesService.class)).create().startCommand(0, 1);
         Thread.sleep(1000);                             // the client subscribes
-    }
-
-    /** The next service started of that class (others started meanwhile are passed over). */
-    private Intent started(Class<?> service) throws Exception {
-        Intent[] found = {null};
-        waitUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && next.getComponent().getClassName().equals(service.getName()))
-                found[0] = next;
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The offer the stand-in published on the driver's channel, as Firebase's data message. */

@@ -73,7 +73,7 @@ public class RegistrationPersonalInformationActivityTest {
         activity.findViewById(R.id.sign_up_button).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         Dialog refusal = ShadowDialog.getLatestDialog();
-        assertEquals("Some fields are not valid",
+        assertEquals("This e-mail has an account.",
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 

@@ -1,6 +1,7 @@
 package ego.now.driver.ui.activities.ride;
 
 import static ego.now.driver.testing.AppSteps.nextScreen;
+import static ego.now.driver.testing.AppSteps.started;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,8 +35,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import ego.now.driver.R;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
+import ego.now.driver.service.request.RequestService;
 import ego.now.driver.testing.AppSteps;
 import ego.now.driver.testing.BackendStandInRule;
+import ego.now.driver.testing.ShadowPlayServicesDevice;
 import ego.now.driver.testing.StandInRides;
 import ego.now.driver.ui.activities.home.ActivityHome;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
@@ -52,7 +55,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -241,17 +247,39 @@ public class ActivityRideTest {
         clickDialogButton();
         assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
 
-        ActivityRide canceled = openFromSplash();
-        push("ride_canceled", "{\"cancellationFeeApplied\":true,\"cancellationFeeAppliedTo\":\"client\",\"driverCommission\":\"8.0\"}");
-        assertEquals(canceled.getString(R.string.driver_commission_message, "8.0"), dialogText());
-        clickDialogButton();
-        assertEquals(ActivityHome.class.getName(), shadowOf(canceled).getNextStartedActivity().getComponent().getClassName());
-
         ActivityRide expired = openFromSplash();
         push("session_expired", "{\"message\":\"Please sign in again\"}");
         assertEquals("Please sign in again", dialogText());
         clickDialogButton();
         assertEquals(ActivitySplash.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class},
+            instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
+    public void riderCancelsAfterTheWaitAndTheNextOfferComes() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.phase(rideId, "arrived", StandInRides.PICKUP);
+        ActivityRide ride = openFromSplash();
+        Robolectric.buildService(AppServiceCurrentLocation.class, started(AppServiceCurrentLocation.class)).create().startCommand(0, 1);
+        ServiceController<PubNubDriverMessagesService> push = Robolectric.buildService(PubNubDriverMessagesService.class,
+                started(PubNubDriverMessagesService.class)).create().startCommand(0, 1);   // the push channel over PubNub
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));   // the offer's sound
+        try {
+            Thread.sleep(1000);                         // the client subscribes
+            rides.call("POST", "stub/rides/" + rideId + "/cancel", "{}");
+            waitUntil(() -> ride.getString(R.string.driver_commission_message, "8.0").equals(dialogText()));
+            clickDialogButton();
+            assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
+
+            String next = rides.requestRide("Omar");    // on duty again: offered to him
+            PubNubMessage offer = (PubNubMessage) started(RequestService.class).getSerializableExtra("message");
+            assertEquals(next, offer.data.rideId);
+        } finally {
+            push.destroy();
+            PubNubDriverMessagesService.setRideMessage(null);
+        }
     }
 
     @Test

@@ -120,7 +120,7 @@ public class ActivitySplashTest {
     @Test
     public void requiredUpdateIsShownInsteadOfHome() throws Exception {
         JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/seed.json"))).getAsJsonObject();
-        seed.getAsJsonObject("rules").getAsJsonObject("data").getAsJsonObject("updateRequired").addProperty("value", true);
+        seed.addProperty("minimumAppVersion", 199);    // above the app's 198
         Path seedFile = Files.createTempFile("seed", ".json");
         Files.writeString(seedFile, seed.toString());
         System.setProperty("standin.seed", seedFile.toString());
