@@ -147,6 +147,7 @@ public final class BackendStandIn {
                 new Route("GET", "rides/{rideId}/details", Auth.USER, r::details),
                 // ---- the stand-in's own: rider app, push channel, back office, stored photos
                 new Route("POST", "stub/rides", Auth.NONE, r::requestRide),
+                new Route("POST", "stub/rides/{rideId}/cancel", Auth.NONE, r::riderCancel),
                 new Route("POST", "stub/rides/{rideId}/chat", Auth.NONE, r::riderChat),
                 new Route("GET", "stub/rides/{rideId}/chat", Auth.NONE, r::riderConversation),
                 new Route("PUT", "stub/rides/{rideId}/chat/read", Auth.NONE, r::riderReadChat),

@@ -40,9 +40,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import ego.now.driver.R;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
+import ego.now.driver.service.request.RequestService;
 import ego.now.driver.testing.AppSteps;
 import ego.now.driver.testing.BackendStandInRule;
+import ego.now.driver.testing.ShadowPlayServicesDevice;
 import ego.now.driver.testing.StandInRides;
+import ego.now.driver.testing.SystemServices;
 import ego.now.driver.ui.activities.home.ActivityHome;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
 import ego.now.driver.ui.dialogs.cancelride.DialogCancelRide;
@@ -59,7 +62,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -271,17 +276,37 @@ public class ActivityRideTest {
         clickDialogButton();
         assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
 
-        ActivityRide canceled = openFromSplash();
-        push("ride_canceled", "{\"cancellationFeeApplied\":true,\"cancellationFeeAppliedTo\":\"client\",\"driverCommission\":\"8.0\"}");
-        assertEquals(canceled.getString(R.string.driver_commission_message, "8.0"), dialogText());
-        clickDialogButton();
-        assertEquals(ActivityHome.class.getName(), shadowOf(canceled).getNextStartedActivity().getComponent().getClassName());
-
         ActivityRide expired = openFromSplash();
         push("session_expired", "{\"message\":\"Please sign in again\"}");
         assertEquals("Please sign in again", dialogText());
         clickDialogButton();
         assertEquals(ActivitySplash.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class},
+            instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
+    public void riderCancelsAfterTheWaitAndTheNextOfferComes() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.phase(rideId, "arrived", StandInRides.PICKUP);
+        ActivityRide ride = openFromSplash();
+        SystemServices services = new SystemServices();     // the location service, and with it the push channel over PubNub
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));   // the offer's sound
+        try {
+            waitUntil(() -> services.get(PubNubDriverMessagesService.class) != null);
+            Thread.sleep(1000);                         // the client subscribes
+            rides.call("POST", "stub/rides/" + rideId + "/cancel", "{}");
+            waitUntil(() -> ride.getString(R.string.driver_commission_message, "8.0").equals(dialogText()));
+            clickDialogButton();
+            assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
+
+            rides.requestRide("Omar");                  // on duty again: offered to him
+            waitUntil(() -> services.get(RequestService.class) != null);
+        } finally {
+            services.stop();
+            PubNubDriverMessagesService.setRideMessage(null);
+        }
     }
 
     @Test
