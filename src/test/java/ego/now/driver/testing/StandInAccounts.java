@@ -76,6 +76,11 @@ public final class StandInAccounts {
         call("PUT", "rides/" + rideId + "/cancel", token, "{\"reason\":\"cannot_reach\"}");
     }
 
+    /** The driver signs in with his password on another phone (POST sessions2). */
+    public void signIn(String dialCode, String phone, String password) throws IOException {
+        call("POST", "sessions2", null, json("dialCode", dialCode, "phone", phone, "password", password, "device", "android"));
+    }
+
     /** The session ends on the backend (signed out from elsewhere). */
     public void endSession(String token) throws IOException {
         call("DELETE", "sessions2/current", token, "{}");

@@ -186,7 +186,7 @@ public class AppServiceCurrentLocation extends IntentService {
 
         // The ride channel stays subscribed while the driver is online or on a ride (the ride
         // screen restarts this service); it ends when he goes offline or signs out.
-        if (!PreferenceDriver.open(this).isDriverOnline())
+        if (!PreferenceDriver.open(this).isDriverOnline() || PreferenceDriver.open(this).getAccessToken() == null)
             stopService(new Intent(this, PubNubDriverMessagesService.class));
         stopForeground(true);
         stopSelf();

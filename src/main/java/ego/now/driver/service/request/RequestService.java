@@ -41,6 +41,8 @@ import com.ixlanex.common.pojo.error.ErrorResponse;
 import ego.now.driver.R;
 import ego.now.driver.app.ProDriverApplication;
 import ego.now.driver.receiver.RideActionReceiver;
+import ego.now.driver.service.firebase.DriverFirebaseMessagingService;
+import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
 import ego.now.driver.ui.activities.ride.ActivityRide;
 import ego.now.driver.ui.activities.splash.ActivitySplash;
 
@@ -392,6 +394,9 @@ public class RequestService extends Service implements View {
     @Override
     public void onRideResponse(Type type, RideResponseData ride) {
         showAcceptLoading(false);
+        // As RideActionReceiver's accept: a later ride_initiated passes the haveRideMessage guard again.
+        DriverFirebaseMessagingService.setRideMessage(null);
+        PubNubDriverMessagesService.setRideMessage(null);
         Intent rideIntent = new Intent(this, ActivityRide.class);
         rideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The ride id is null when the response or its data is missing.

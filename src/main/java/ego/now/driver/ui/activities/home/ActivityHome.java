@@ -474,6 +474,7 @@ public class ActivityHome extends Base implements View,
         // session.
         PreferenceDriver.open(getContext()).setUserId(null);
         PreferenceDriver.open(getContext()).setAccessToken(null);
+        AppServiceCurrentLocation.stop(getContext());
         Intent intent = new Intent(getContext(), ActivitySplash.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

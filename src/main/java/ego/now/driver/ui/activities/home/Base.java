@@ -32,8 +32,8 @@ class Base extends InternetConnectivityDialogsActivity {
 
 
     protected Fragment getFragmentHome() {
-        // After a restore, onRestoreInstanceState has already pointed this at the fragment
-        // recreated under the tag "FragmentHome", so a second copy is not built.
+        // After a restore, onRestoreInstanceState has already pointed this at the fragment the
+        // fragment manager recreated, so a second copy is not built.
         if (fragmentHome == null)
             fragmentHome = FragmentHome.instance(this, driverAccountInfo);
         return fragmentHome;
@@ -76,9 +76,9 @@ class Base extends InternetConnectivityDialogsActivity {
         if (serializable instanceof DriverAccountInfo)
             this.driverAccountInfo = (DriverAccountInfo) serializable;
 
-        Fragment fragmentHomeTemp = getSupportFragmentManager().findFragmentByTag("FragmentHome");
-        if (fragmentHomeTemp instanceof FragmentHome)
-            fragmentHome = (FragmentHome) fragmentHomeTemp;
+        for (Fragment fragmentHomeTemp : getSupportFragmentManager().getFragments())
+            if (fragmentHomeTemp instanceof FragmentHome)
+                fragmentHome = (FragmentHome) fragmentHomeTemp;
 
         // Runs after the fragment lookup above so the recreated fragment gets the restored account
         // info.

@@ -38,6 +38,7 @@ import com.ixlanex.config.Constants;
 import com.ixlanex.shared.base.view.webview.WebViewFragment;
 
 import ego.now.driver.R;
+import ego.now.driver.presentation.authentication.login.activity.LoginActivity;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
 import ego.now.driver.service.pubnub.PubNubDriverMessagesService;
 import ego.now.driver.service.request.RequestService;
@@ -269,6 +270,42 @@ public class ActivityHomeTest {
                 .restart().start().resume();               // and back into the app
         tapSwitchAndWait(home, true);
         assertEquals(home.getString(R.string.online), home.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void homeRecreatedGoesOnDutyByATap() throws Exception {
+        openFromSplash();
+        ActivityHome home = (ActivityHome) opened.get(opened.size() - 1).recreate().get();   // e.g. turned
+        tapSwitchAndWait(home, true);
+        assertEquals(home.getString(R.string.online), home.toolbar.getTitle().toString());
+        assertEquals(1, onDutyRequests());
+    }
+
+    @Test
+    public void signedInOnAnotherPhoneStopsTheServicesAndSigningInHereAgainStays() throws Exception {
+        ActivityHome home = openFromSplash();
+        tapSwitchAndWait(home, true);
+        waitUntil(() -> services.get(PubNubDriverMessagesService.class) != null);
+        Thread.sleep(1000);                                // the client subscribes
+        accounts.signIn("966", "504444444", "secret123");   // the other phone
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(com.ixlanex.common.R.id.dialog_button));
+        waitUntil(() -> services.get(AppServiceCurrentLocation.class) == null
+                && services.get(PubNubDriverMessagesService.class) == null);
+
+        LoginActivity login = open(LoginActivity.class, null);    // signs in here again: the other phone is told
+        waitUntil(() -> login.findViewById(R.id.phone_number_edittext) != null);
+        tap(login.findViewById(R.id.phone_number_edittext));
+        AppSteps.type(login.findViewById(R.id.phone_number_edittext), "504444444");
+        tap(login.findViewById(R.id.button_next));
+        waitUntil(() -> login.findViewById(R.id.password_edittext) != null);
+        tap(login.findViewById(R.id.password_edittext));
+        AppSteps.type(login.findViewById(R.id.password_edittext), "secret123");
+        tap(login.findViewById(R.id.button_next));
+        assertEquals(ActivitySplash.class.getName(), nextScreen(login).getComponent().getClassName());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityHome.class.getName(), nextScreen(open(ActivitySplash.class, null)).getComponent().getClassName());
     }
 
     @Test

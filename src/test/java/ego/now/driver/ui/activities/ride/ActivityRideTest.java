@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -65,6 +66,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -310,6 +313,39 @@ public class ActivityRideTest {
     }
 
     @Test
+    @Config(shadows = {ShadowPlayServicesDevice.class, ShadowPlayServicesDevice.PushToken.class},
+            instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
+    public void acceptedInTheOfferWindowAndCanceledAtOnceTheNextOfferComes() throws Exception {
+        SystemServices services = new SystemServices();     // home starts the location service, and with it the push channel
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));   // the offer's sound
+        try {
+            Robolectric.buildActivity(ActivityHome.class, nextScreen(Robolectric.buildActivity(ActivitySplash.class).setup().get())).setup();
+            waitUntil(() -> services.get(PubNubDriverMessagesService.class) != null);
+            Thread.sleep(1000);                         // the client subscribes
+            String rideId = rides.requestRide("Mona");
+            waitUntil(() -> services.get(RequestService.class) != null);
+            tap(offerWindow().findViewById(R.id.parent_layout));
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            ActivityRide ride = Robolectric.buildActivity(ActivityRide.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            idle();
+            tap(ride.findViewById(R.id.tvCancel));
+            idle();
+            DialogCancelRide cancel = (DialogCancelRide) ride.getSupportFragmentManager().findFragmentByTag("DialogCancelRide");
+            RecyclerView reasons = cancel.getView().findViewById(R.id.cancellation_recyclerView);
+            waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3);
+            click(reasons, "The client did not show up");
+            swipe(cancel.getView().findViewById(R.id.confirm_cancellation_swipeButtonView));
+            waitUntil(() -> "canceled".equals(status(rideId)));
+
+            rides.requestRide("Omar");                  // seconds later, on duty again
+            waitUntil(() -> services.get(RequestService.class) != null && offerWindow().findViewById(R.id.rideCategory) != null);
+        } finally {
+            services.stop();
+            PubNubDriverMessagesService.setRideMessage(null);
+        }
+    }
+
+    @Test
     public void rideFinishedByTheServerSkipsThePayment() throws Exception {
         String rideId = rides.requestRide("Mona");
         rides.phase(rideId, "accept", StandInRides.HERE);
@@ -390,6 +426,11 @@ public class ActivityRideTest {
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         tap(found.get(0));
         idle();
+    }
+
+    private View offerWindow() {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+        return windows.get(windows.size() - 1);
     }
 
     private static String dialogText() {
