@@ -225,7 +225,7 @@ public class DialogChat extends DialogFragment {
             Picasso.with(view.getContext()).load(photoUrl).into(view);
     }
 
-    /** Each message in a row: the writer's photo and the text; this side's also "Sent" or "Read". */
+    /** Each message in a row: the writer's photo and the text; this side's also "Sent" or "Read", smaller and apart from the text. */
     private void showMessages() {
         if (messagesView == null) return;
         messagesView.removeAllViews();
@@ -243,7 +243,10 @@ public class DialogChat extends DialogFragment {
             if (mine) {
                 TextView state = new TextView(row.getContext());
                 state.setText(message.read ? R.string.chat_message_read : R.string.chat_message_sent);
-                row.addView(state);
+                state.setTextSize(12);
+                LinearLayout.LayoutParams apart = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                apart.setMarginStart(size / 4);
+                row.addView(state, apart);
             }
             messagesView.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
