@@ -191,14 +191,7 @@ public class ActivityRideTest {
         rides.phase(rideId, "accept", StandInRides.HERE);
         rides.phase(rideId, "arrived", StandInRides.PICKUP);
         ActivityRide ride = openFromSplash();
-        tap(ride.findViewById(R.id.tvCancel));
-        idle();
-        DialogCancelRide cancel = (DialogCancelRide) ride.getSupportFragmentManager().findFragmentByTag("DialogCancelRide");
-        RecyclerView reasons = cancel.getView().findViewById(R.id.cancellation_recyclerView);
-        waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3);
-        click(reasons, "The client did not show up");
-        swipe(cancel.getView().findViewById(R.id.confirm_cancellation_swipeButtonView));
-        waitUntil(() -> "canceled".equals(status(rideId)));
+        cancelByTheDialog(ride, rideId);
         waitUntil(() -> ride.getString(R.string.driver_commission_message, "8.0").equals(dialogText()));
         clickDialogButton();
         assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
@@ -328,14 +321,7 @@ public class ActivityRideTest {
             waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
             ActivityRide ride = Robolectric.buildActivity(ActivityRide.class, shadowOf(app).getNextStartedActivity()).setup().get();
             idle();
-            tap(ride.findViewById(R.id.tvCancel));
-            idle();
-            DialogCancelRide cancel = (DialogCancelRide) ride.getSupportFragmentManager().findFragmentByTag("DialogCancelRide");
-            RecyclerView reasons = cancel.getView().findViewById(R.id.cancellation_recyclerView);
-            waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3);
-            click(reasons, "The client did not show up");
-            swipe(cancel.getView().findViewById(R.id.confirm_cancellation_swipeButtonView));
-            waitUntil(() -> "canceled".equals(status(rideId)));
+            cancelByTheDialog(ride, rideId);
 
             rides.requestRide("Omar");                  // seconds later, on duty again
             waitUntil(() -> services.get(RequestService.class) != null && offerWindow().findViewById(R.id.rideCategory) != null);
@@ -400,6 +386,18 @@ public class ActivityRideTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, seen.right, seen.exactCenterY(), 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, seen.right, seen.exactCenterY(), 0));
         idle();
+    }
+
+    /** The cancel button, the reason "The client did not show up" and the swipe: the server has the ride canceled. */
+    private void cancelByTheDialog(ActivityRide ride, String rideId) throws Exception {
+        tap(ride.findViewById(R.id.tvCancel));
+        idle();
+        DialogCancelRide cancel = (DialogCancelRide) ride.getSupportFragmentManager().findFragmentByTag("DialogCancelRide");
+        RecyclerView reasons = cancel.getView().findViewById(R.id.cancellation_recyclerView);
+        waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3);
+        click(reasons, "The client did not show up");
+        swipe(cancel.getView().findViewById(R.id.confirm_cancellation_swipeButtonView));
+        waitUntil(() -> "canceled".equals(status(rideId)));
     }
 
     private static String label(SwipeButton button) {
