@@ -32,7 +32,7 @@ class MoEngage(cxt: Context) : AnalyticsMethods(cxt) {
             .setDataCenter(DataCenter.DATA_CENTER_3)
             .configureNotificationMetaData(
                 NotificationConfig(
-                    largeIcon, largeIcon
+                    smallIcon, largeIcon
                 )
             )
 
