@@ -32,8 +32,12 @@ public class DeviceId {
         if(needPermission())
             return;
         String imeiStr = "";
+        try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imeiStr = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            return;
+        }
 
         PreferenceDriver preferenceDriver = PreferenceDriver.open(context);
         preferenceDriver.setDeviceId(imeiStr);
