@@ -500,7 +500,7 @@ public class FileConfig {
                     // original uri if it exists, otherwise report "error".
                     String path = FileUtility.getRealPathFromURI(context, uri);
 
-                    newFile = new File(path);
+                    if (path != null) newFile = new File(path);
                     if (newFile.exists()) {
                         onPickPhoto.photoFile(newFile);
 

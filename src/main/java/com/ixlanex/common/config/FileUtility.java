@@ -41,9 +41,14 @@ public class FileUtility {
 
     public static String getRealPathFromURI(Context context, Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        if (cursor == null) return null;
+        try {
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (!cursor.moveToFirst() || idx < 0) return null;
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String getRealPathFromURI_API19(Context context, Uri uri) {
@@ -82,12 +87,16 @@ public class FileUtility {
         Cursor cursor = cursorLoader.loadInBackground();
 
         if (cursor != null) {
-            // This throws when the provider has no DATA column, and getRealPathFromImageURI
-            // catches that.
-            int column_index =
-                    cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            try {
+                // This throws when the provider has no DATA column, and getRealPathFromImageURI
+                // catches that.
+                int column_index =
+                        cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                result = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
