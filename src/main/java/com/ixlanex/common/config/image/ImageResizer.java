@@ -65,9 +65,9 @@ public abstract class ImageResizer {
         final long fileSizeInKB = fileSizeInBytes / 1024;
         // files under 2 MB are used as they are
         if (fileSizeInKB / 1024 < 2) {
-            // Reports the stored path, not the resolved file, with isMustSave false.
-            setNewFile(new File(filePath), false);
-            setNewFile(filePath);
+            // Reports the resolved file, with isMustSave false.
+            setNewFile(file, false);
+            setNewFile(file.getPath());
             return;
         }
         // Compression runs on the io scheduler and the callbacks run on the main thread, so
@@ -106,11 +106,15 @@ public abstract class ImageResizer {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            String realPath = cursor.getString(column_index);
-            cursor.close();
-            return realPath;
+            try {
+                int column_index = cursor.getColumnIndex(proj[0]);
+                if (column_index < 0 || !cursor.moveToFirst()) {
+                    return null;
+                }
+                return cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
