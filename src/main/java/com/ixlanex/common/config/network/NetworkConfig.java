@@ -3,6 +3,8 @@ package com.ixlanex.common.config.network;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.novoda.merlin.NetworkStatus;
 import com.novoda.merlin.logger.Logger;
 import com.novoda.merlin.rxjava2.MerlinFlowable;
@@ -21,6 +23,8 @@ public class NetworkConfig {
 
     private static boolean isConnected = true;
 
+    private static final AtomicBoolean logHandleAttached = new AtomicBoolean(false);
+
     /**
      * Sends Merlin's log output to Logcat under TAG, then returns a stream of network status
      * changes for this context.
@@ -29,6 +33,7 @@ public class NetworkConfig {
 
         // Each handler logs every argument as its own line. The throwable variants attach the same
         // throwable to each line.
+        if (!logHandleAttached.getAndSet(true)) {
         Logger.attach(new Logger.LogHandle() {
             @Override
             public void v(Object... objects) {
@@ -86,6 +91,7 @@ public class NetworkConfig {
                 }
             }
         });
+        }
 
         // Monitoring subscribes on the io scheduler and delivers statuses on the main thread, so
         // subscribers can update views directly.
