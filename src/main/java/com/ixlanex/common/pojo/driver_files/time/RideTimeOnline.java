@@ -19,7 +19,8 @@ public class RideTimeOnline implements Serializable {
         DecimalFormat nF = new DecimalFormat("##00");
         nF.setDecimalSeparatorAlwaysShown(false);
 
-        if(TextUtils.isDigitsOnly(hours) && TextUtils.isDigitsOnly(minutes))
+        if(!TextUtils.isEmpty(hours) && !TextUtils.isEmpty(minutes)
+                && TextUtils.isDigitsOnly(hours) && TextUtils.isDigitsOnly(minutes))
             return nF.format(Integer.valueOf(hours)).concat(":").concat(nF.format(Integer.valueOf(minutes)));
 
         return hours.concat(" : ").concat(minutes);
