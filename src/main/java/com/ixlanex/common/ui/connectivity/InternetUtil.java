@@ -2,6 +2,10 @@ package com.ixlanex.common.ui.connectivity;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.ixlanex.common.config.network.NetworkConfig;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -16,6 +20,14 @@ public class InternetUtil {
         this.context = context;
         this.compositeDisposable = new CompositeDisposable();
         fetchInternetConnection();
+        // The subscription holds this context, so it ends when the screen is destroyed.
+        if (context instanceof LifecycleOwner)
+            ((LifecycleOwner) context).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    compositeDisposable.clear();
+                }
+            });
     }
 
     /**
