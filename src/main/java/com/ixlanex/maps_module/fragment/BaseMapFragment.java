@@ -115,6 +115,9 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
             // An existing connected client is reused; a new one initializes the map only after
             // onConnected.
             if (this.googleApiClient == null || !this.googleApiClient.isConnected()) {
+                if (this.googleApiClient != null) {
+                    this.googleApiClient.disconnect();
+                }
                 this.googleApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     public void onConnected(Bundle bundle) {
                         initializeMap();
@@ -214,6 +217,13 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
         super.onResume();
         if (this.mMapView != null) {
             this.mMapView.onResume();
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.googleApiClient != null) {
+            this.googleApiClient.disconnect();
         }
     }
 
