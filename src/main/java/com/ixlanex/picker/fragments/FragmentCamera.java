@@ -64,6 +64,8 @@ public class FragmentCamera extends Fragment implements Runnable {
     public void onStart() {
         super.onStart();
         isStart = true;
+        if (getUserVisibleHint() && mCamera == null && !needPermission())
+            setupCamera();
     }
 
     @Override
@@ -80,8 +82,8 @@ public class FragmentCamera extends Fragment implements Runnable {
                 else
                     setupCamera();
             } else {
-                unregisterSystemUiVisibility();
                 exitFullscreen(getActivity());
+                unregisterSystemUiVisibility();
                 releaseCamera();
             }
         }
@@ -138,8 +140,12 @@ public class FragmentCamera extends Fragment implements Runnable {
     }
 
     private void releaseCamera() {
-        if (mCamera != null)
+        if (mCamera != null) {
             mCamera.release();
+            mCamera = null;
+            container.removeView(mPreview);
+            mPreview = null;
+        }
     }
 
     @Override
@@ -155,6 +161,7 @@ public class FragmentCamera extends Fragment implements Runnable {
     public void onStop() {
         // Drops any pending run() on the handler so it cannot reach the activity after stop.
         this._handler.removeCallbacks(this);
+        releaseCamera();
         super.onStop();
     }
 
