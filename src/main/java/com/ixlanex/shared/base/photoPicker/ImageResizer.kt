@@ -19,11 +19,14 @@ object ImageResizer {
 
     fun resize(context: Context, uri: Uri, deleteSource: Boolean, onImageResize: OnImageResize) {
         val main = Handler(Looper.getMainLooper())
+        val source = File(context.cacheDir, "resize_" + System.currentTimeMillis() + ".jpg")
         try {
-            val source = File(context.cacheDir, "resize_" + System.currentTimeMillis() + ".jpg")
             context.contentResolver.openInputStream(uri).use { input ->
                 requireNotNull(input) { "cannot read $uri" }
                 source.outputStream().use { input.copyTo(it) }
+            }
+            if (deleteSource && uri.scheme == "file") {
+                uri.path?.let { File(it).delete() }
             }
             val result = if (source.length() / 1024 / 1024 < MAX_PLAIN_SIZE_MB) {
                 source
@@ -32,6 +35,7 @@ object ImageResizer {
             }
             main.post { onImageResize.onImageResized(result) }
         } catch (e: Exception) {
+            source.delete()
             main.post { onImageResize.onError(e.message) }
         }
     }
