@@ -122,13 +122,17 @@ public class FileConfig {
                                    final Consumer<Throwable> errorFunction) {
 
         Observable<Boolean> requestPermission;
-        // Unlike the gallery, 33 and up still requests READ_EXTERNAL_STORAGE here, not
-        // READ_MEDIA_IMAGES.
+        // Like the gallery, 33 and up requests READ_MEDIA_IMAGES here instead of
+        // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT <= 28)
             requestPermission = rxPermissions.request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
+        else if (Build.VERSION.SDK_INT >= 33)
+            requestPermission = rxPermissions.request(
+                    Manifest.permission.CAMERA,
+                    READ_MEDIA_IMAGES);
         else
             requestPermission = rxPermissions.request(
                     Manifest.permission.CAMERA,
@@ -195,7 +199,7 @@ public class FileConfig {
                 return RxGallery.gallery(activity, false, MimeType.IMAGE).toObservable();
             }
         }).subscribe(new Observer<List<Uri>>() {
-            // True while no crop dialog is open. For example, onNext opens the crop and sets it
+            // True while no crop dialog is open and no empty result was reported. For example, onNext opens the crop and sets it
             // false, and if onComplete then arrives first it stays silent. The crop callback later
             // delivers the uri and sets it back to true.
             boolean canComplete = true;
@@ -208,8 +212,8 @@ public class FileConfig {
 
             @Override
             public void onNext(List<Uri> uris) {
-                // An empty selection reports null immediately. onComplete may then report null a
-                // second time, because canComplete stays true.
+                // An empty selection reports null immediately and clears canComplete, so
+                // onComplete does not report null a second time.
                 if (!CollectionUtils.isEmpty(uris)) {
                     canComplete = false;
 
@@ -224,6 +228,7 @@ public class FileConfig {
                             })
                             .show(fragmentManager, DialogCropImage.class.getSimpleName());
                 } else {
+                    canComplete = false;
                     Log.e("TAG_RETURN", "onNext null");
                     try {
                         result.accept(null);
@@ -279,6 +284,11 @@ public class FileConfig {
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
+        else if (Build.VERSION.SDK_INT >= 33)
+            request = rxPermissions.request(
+                    Manifest.permission.CAMERA,
+                    READ_MEDIA_IMAGES
+            );
         else
             request = rxPermissions.request(
                     Manifest.permission.CAMERA,
@@ -461,9 +471,14 @@ public class FileConfig {
         }
 
         FileConfig.openGallery((AppCompatActivity) context, selectedUri -> {
-                    if (selectedUri != null)
-                        imageResizer(context, selectedUri, false, photo);
-                    else
+                    if (selectedUri != null) {
+                        try {
+                            imageResizer(context, selectedUri, false, photo);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            photo.onError(e.getMessage());
+                        }
+                    } else
                         photo.onError(context.getString(R.string.network_error));
                 }, e -> photo.onError(e.getMessage())
         );
