@@ -35,6 +35,7 @@ class ImageButtonWithProgressBar @JvmOverloads constructor(context: Context, att
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.imageButtIndicator, 0, 0)
         val indicatorColor = a.getColor(R.styleable.imageButtIndicator_indicator_loading_color, Color.BLACK);
+        a.recycle()
         // Every slot holds the same colour, so the indicator draws in a single colour.
         indicatorColorSet = intArrayOf(indicatorColor,indicatorColor,indicatorColor,indicatorColor,indicatorColor)
     }
