@@ -73,8 +73,15 @@ public class Uploader implements ProgressRequestBody.UploadCallbacks {
         long length = new File(currentAttachment.link).length() / 1024;
         Log.i("Uploader", "size -> " + length);
         // only files smaller than 2048 KB are uploaded
-        if (length < 2048)
+        if (length < 2048) {
             upload();
+        } else {
+            Attachment skipped = currentAttachment;
+            attachmentsData.removeAttachment(skipped);
+            inProcess = false;
+            onError(skipped.fileType, null);
+            checkAttachments();
+        }
     }
 
     private void upload() {
