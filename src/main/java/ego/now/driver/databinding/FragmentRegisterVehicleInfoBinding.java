@@ -221,18 +221,19 @@ public final class FragmentRegisterVehicleInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // tab_no and tab_yes are looked up as views under rootView like every other id. If either is
-      // not found, bind fails and reports that id.
+      // tab_no and tab_yes are looked up as views under rootView like every other id. TabLayout
+      // turns its TabItems into tabs and does not keep them as child views, so a TabItem that is
+      // not found is stood in for by a detached one rather than failing bind.
       id = R.id.tab_no;
       TabItem tabNo = ViewBindings.findChildViewById(rootView, id);
       if (tabNo == null) {
-        break missingId;
+        tabNo = new TabItem(rootView.getContext());
       }
 
       id = R.id.tab_yes;
       TabItem tabYes = ViewBindings.findChildViewById(rootView, id);
       if (tabYes == null) {
-        break missingId;
+        tabYes = new TabItem(rootView.getContext());
       }
 
       // Field names follow the ids with underscores folded into camel case, so tabs_is_owner
