@@ -19,8 +19,8 @@ open class NetworkModule {
     @Provides
     @Singleton
     fun provideHTTPLoggingInterceptor(): HttpLoggingInterceptor = HttpLoggingInterceptor().also {
-        // BODY logs full request and response bodies, including the OTP payloads.
-        it.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC logs only the request line and response status, never the bodies.
+        it.level = HttpLoggingInterceptor.Level.BASIC
         // Keep the access token out of the logged headers
         it.redactHeader("X-Ego-Access-Token")
     }
