@@ -15,6 +15,6 @@ data class SendOtpResponse(
     var otpResetTimeInSeconds: Long,
     @SerializedName("phoneRegistered")
     var phoneRegistered: Boolean = false,
-    @SerializedName("registartionType ")
+    @SerializedName(value = "registartionType", alternate = ["registartionType "])
     var registartionType: String
 )
