@@ -164,10 +164,10 @@ class LoginOtpFragment : Fragment() {
                 goToRegistration()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts from the flow's current value when the
             // fragment is started again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sharedViewModel.resendCodeTimer.collect { value ->
                     if (value == null) return@collect
                     try {
@@ -279,7 +279,7 @@ class LoginOtpFragment : Fragment() {
                     CommonStatusCodes.SUCCESS -> {
                         try {
                             val consentIntent: Intent? =
-                                extras?.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, Intent::class.java)
+                                extras?.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)
                             activityResultLauncherSmsVerification?.launch(consentIntent)
                         } catch (ex: ActivityNotFoundException) {
                             Log.d(TAG, "onViewCreated: ActivityNotFoundException:${ex.message}")
