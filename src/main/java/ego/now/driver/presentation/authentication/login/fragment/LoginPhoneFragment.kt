@@ -352,6 +352,8 @@ class LoginPhoneFragment  : Fragment() {
                 findNavController().navigate(R.id.action_loginPhoneFragment_to_loginOtpFragment)
             } catch (ex: IllegalArgumentException) {
                 // ignored when the current destination has no such action
+            } catch (ex: IllegalStateException) {
+                // ignored when the fragment is no longer attached to a nav host
             } }, 500
         )
 
