@@ -139,6 +139,7 @@ class RegistrationVehicleDocumentationViewModel @Inject constructor(
                 // the try, so it is reported on onError under this document's tag and the file is
                 // still deleted.
                 val response = repository.uploadDriverFile(driverInfo.value!!.response!!.data.id, doc.type, getFilePart(doc, imageFile, tag))
+                onLoading.postValue(BaseResponse.Loading(false, tag))
                 if (response != null && response.code() == 200) {
                     // The upload response replaces the whole driverInfo value. It carries the
                     // document type as its tag, so observers can tell which upload refreshed it.
@@ -146,6 +147,7 @@ class RegistrationVehicleDocumentationViewModel @Inject constructor(
                 } else
                     onError.postValue(BaseResponse.Error(response?.errorBody()?.string(), response?.code(), tag))
             } catch (t: Exception) {
+                onLoading.postValue(BaseResponse.Loading(false, tag))
                 // The local file is removed on both the failure and the success path.
                 // return@launch stops this path from reaching the second delete below, and any
                 // error from deleting is ignored.
@@ -171,11 +173,13 @@ class RegistrationVehicleDocumentationViewModel @Inject constructor(
                 // Needs vehicleInfo loaded by getVehicleInfo first. A missing value throws inside
                 // the try and is reported under this document's tag.
                 val response = repository.uploadVehicleFile(vehicleInfo.value!!.response!!.data.id, doc.type, getFilePart(doc, imageFile, tag))
+                onLoading.postValue(BaseResponse.Loading(false, tag))
                 if (response != null && response.code() == 200) {
                     vehicleInfo.postValue(BaseResponse.Success(response.body(), tag))
                 } else
                     onError.postValue(BaseResponse.Error(response?.errorBody()?.string(), response?.code(), tag))
             } catch (t: Exception) {
+                onLoading.postValue(BaseResponse.Loading(false, tag))
                 try {
                     imageFile.delete()
                 } catch (ex: Exception) {
