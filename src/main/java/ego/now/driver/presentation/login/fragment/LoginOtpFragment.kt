@@ -161,10 +161,10 @@ class LoginOtpFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses while the screen is stopped. A null value is skipped. Empty timer
             // text means the countdown ended, so the resend prompt is shown instead.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sharedViewModel.resendCodeTimer.collect { timerText ->
                     if (timerText == null)
                         return@collect
@@ -250,11 +250,14 @@ class LoginOtpFragment : Fragment() {
                     when (it.statusCode) {
                         CommonStatusCodes.SUCCESS -> {
                             try {
-                                // The consent intent is read with the typed getParcelable, so it
-                                // is launched only on API 33 and above. Below that, a successful
-                                // status launches nothing.
+                                // The consent intent is read with the typed getParcelable on API
+                                // 33 and above, and with the untyped one below that.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     val consentIntent = extras?.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, Intent::class.java)
+                                    activityResultLauncherSmsVerification?.launch(consentIntent)
+                                } else {
+                                    @Suppress("DEPRECATION")
+                                    val consentIntent = extras?.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)
                                     activityResultLauncherSmsVerification?.launch(consentIntent)
                                 }
                             } catch (e: ActivityNotFoundException) {
@@ -406,7 +409,8 @@ class LoginOtpFragment : Fragment() {
     fun onClickResendCode() {
         // Resend is allowed only once the countdown text is empty.
         if (sharedViewModel.resendCodeTimer.value.isEmpty()) {
-            sharedViewModel.sendOtp(TAG_RESEND_OTP, OtpOperation.register)
+            val operation = if (arguments?.getString("operation") == OtpOperation.resetPassword.value) OtpOperation.resetPassword else OtpOperation.register
+            sharedViewModel.sendOtp(TAG_RESEND_OTP, operation)
         }
     }
 
