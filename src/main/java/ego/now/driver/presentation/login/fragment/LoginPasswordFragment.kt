@@ -65,7 +65,8 @@ class LoginPasswordFragment : Fragment() {
             // During the forgot-password OTP request, Next is only disabled. Any other load shows
             // its spinner instead. Forgot Password stays disabled for every load.
             if (data.tag == "REST_PASSWORD") {
-                binding?.buttonNext?.isEnabled = !data.isLoading
+                binding?.buttonNext?.isEnabled =
+                    !data.isLoading && (sharedViewModel.password.value?.length ?: 0) > 5
             } else {
                 binding?.buttonNext?.setLoading(data.isLoading)
             }
