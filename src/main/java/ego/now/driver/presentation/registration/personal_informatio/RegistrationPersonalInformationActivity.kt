@@ -184,11 +184,11 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
             viewModel.loadCountries()
         } else {
             val list = viewModel.countriesList!!.data
-            // The country match ignores case. single() throws if no country matches or if more
-            // than one does.
+            // The country match ignores case. No dialog opens unless exactly one country
+            // matches.
             val filter = list.filter { data ->
                 data.value.lowercase() == country.lowercase()
-            }.single()
+            }.singleOrNull() ?: return
 
             val filteredData : MutableList<ItemData> = LinkedList()
             for(citiy in filter.cities){
