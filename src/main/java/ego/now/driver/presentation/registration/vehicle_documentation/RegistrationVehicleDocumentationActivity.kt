@@ -71,6 +71,7 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        selectedFile = savedInstanceState?.getSerializable(PICK_IMAGE_FILE) as? DocumentFile
         // Setup animations
         window!!.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         // The window feature is requested before setContentView, which Android requires. The
@@ -523,6 +524,11 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         overridePendingTransition(R.anim.fade_in, R.anim.slide_out)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(PICK_IMAGE_FILE, selectedFile)
     }
 
     override fun onDestroy() {
