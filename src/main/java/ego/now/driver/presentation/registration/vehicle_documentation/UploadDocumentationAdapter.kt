@@ -94,6 +94,9 @@ abstract class UploadDocumentationAdapter : RecyclerView.Adapter<RecyclerView.Vi
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .into(holder.binding.fileImage)
+        } else {
+            Picasso.with(context).cancelRequest(holder.binding.fileImage)
+            holder.binding.fileImage.setImageResource(R.drawable.ic_driver_account_placeholder)
         }
         // Each row gets its own transition name from its position, so the shared image transition
         // can tell the rows apart.
@@ -155,9 +158,9 @@ abstract class UploadDocumentationAdapter : RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // Vehicle documents are kept above the trailing owner switch row
                 if (documentType == DocumentType.vehicle && !document.nonOwnerOnly) {
-                    // Inserting at size - 1 pushes the switch row down. Example: three documents
+                    // Inserting at the switch row's index pushes the switch row down. Example: three documents
                     // with the switch at 3 gives a new document at 3 and the switch at 4.
-                    val insertPosition = documentFiles.size - 1
+                    val insertPosition = documentFiles.indexOfFirst { it.isOwnerCheckView }
                     documentFiles.add(insertPosition, DocumentFile(document, documentType))
                     notifyItemInserted(insertPosition)
                 } else {
