@@ -172,6 +172,7 @@ class AnalyticsService(var context: Context): AnalyticsManager() {
         // The ride's own currency wins. The driver's stored preference is used only when the ride
         // has none.
         map[Currency.toString()] = ride.currency ?: PreferenceDriver.open(context).currency
+        pushEvent(context, Events.RideCompleted.toString(), map, Providers.MixPanel, Providers.AppsFlyer, Providers.Moengage)
         // The lifetime revenue counter grows by the driver commission, or by 0.0 when that is
         // null. Each call adds once, so calling this twice for one ride counts that ride twice.
         incrementValue(context, LifetimeRideRevenue.toString(), ride.driverCommission?.toDouble() ?: 0.0, Providers.MixPanel, Providers.AppsFlyer, Providers.Moengage)
