@@ -163,6 +163,7 @@ public class DriverFirebaseMessagingService extends FirebaseMessagingService {
 
                 case chat_read:
                     // Set first because checkRide reads the static field, not the argument.
+                    PubNubMessage heldRideMessage = rideMessage;
                     setRideMessage(pubNubMessage);
                     checkRide(context);
 
@@ -173,8 +174,9 @@ public class DriverFirebaseMessagingService extends FirebaseMessagingService {
                         if (!isVisibleDriverChatActivityRide)
                             showCancelNotification(context, rideMessage);
                     }
-                    // Cleared right away so these events never block the next ride_initiated.
-                    setRideMessage(null);
+                    // Restored right away so these events never block the next ride_initiated
+                    // and a held ride request is kept; a cancel has closed it, so it is dropped.
+                    setRideMessage(pubNubMessage.event == PubNubEvents.ride_canceled || pubNubMessage.event == PubNubEvents.ride_auto_canceled ? null : heldRideMessage);
 
                     // Chat events skip cancelNotification through short-circuit, so a pending ride
                     // request notification stays up. For the other events, the main sound plays
