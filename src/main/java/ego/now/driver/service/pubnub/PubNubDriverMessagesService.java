@@ -68,6 +68,14 @@ public class PubNubDriverMessagesService extends JobService {
     private static final String TAG = "PubNubDriverMessagesSer";
     private static PubNub pubnub;
     /**
+     * Bumped by stopPubNub so a token callback started before it no longer creates a client.
+     */
+    private static int pubnubGeneration;
+    /**
+     * True while a token fetch is pending, so a second start does not create a second client.
+     */
+    private static boolean pubnubStarting;
+    /**
      * Shared by the PubNub listener and any caller of handleMessage, for example the Firebase
      * path. Null means no ride message is pending.
      */
@@ -581,11 +589,15 @@ public class PubNubDriverMessagesService extends JobService {
         // The client is created only inside the token callback. If the token fetch fails, pubnub
         // stays null and nothing here retries. A later call to start runs the whole sequence
         // again.
-        if (pubnub == null) {
+        if (pubnub == null && !pubnubStarting) {
 
             Log.e(TAG, " START ");
 
+            pubnubStarting = true;
+            final int generation = pubnubGeneration;
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+                if (generation != pubnubGeneration) return;
+                pubnubStarting = false;
                 if (!task.isSuccessful()) {
                     Log.w(TAG, "Fetching FCM registration token failed", task.getException());
                     return;
@@ -694,6 +706,8 @@ public class PubNubDriverMessagesService extends JobService {
     private void stopPubNub() {
 
         String driver_channel = "drivers-" + PreferenceDriver.open(this).getUserId();
+        pubnubGeneration++;
+        pubnubStarting = false;
         if (pubnub != null) {
             pubnub.unsubscribe()
                     .channels(Collections.singletonList(driver_channel))
