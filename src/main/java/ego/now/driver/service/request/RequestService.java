@@ -63,6 +63,7 @@ public class RequestService extends Service implements View {
     private static boolean isRunning = false;
 
     Presenter presenter;
+    private LocationListener locationListener;
     Button errorButton;
     TextView errorText, timeMeterText, timeText, disText, disMeterText, catText;
     private Animation animation;
@@ -137,6 +138,16 @@ public class RequestService extends Service implements View {
     public void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        if (downTimer != null) {
+            downTimer.cancel();
+            downTimer = null;
+        }
+        if (locationListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+        }
         stopForeground(true);
         stopSelf();
     }
@@ -366,7 +377,7 @@ public class RequestService extends Service implements View {
         try {
             // One GPS fix on the main looper, stored in ProDriverApplication. Accepting reads
             // whatever position is stored there at tap time.
-            locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
+            locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(@NonNull Location location) {
                     ProDriverApplication.setCurrentLocation(location);
@@ -409,9 +420,10 @@ public class RequestService extends Service implements View {
     @Override
     public void onError(Type type, ErrorResponse error) {
         showAcceptLoading(false);
-        // A null error comes from Model's not-logged-in or no-path check. Apart from the spinner,
-        // the overlay is left as it is.
+        // A null error comes from Model's not-logged-in or no-path check. The overlay is closed
+        // and the service stops.
         if (error == null) {
+            stopService(this);
             return;
         }
         // A message shows the error layout. Its button closes everything on 404 and otherwise
