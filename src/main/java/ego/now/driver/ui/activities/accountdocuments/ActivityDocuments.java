@@ -580,6 +580,7 @@ public class ActivityDocuments extends DialogsAttachedParentActivity
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         /** restore local member from save instance */
         Serializable data = savedInstanceState.getSerializable("documentsResponseData");
         // Also covers a missing key, since null fails instanceof.
