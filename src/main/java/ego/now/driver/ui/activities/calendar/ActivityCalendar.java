@@ -460,6 +460,7 @@ public class ActivityCalendar extends Base implements View{
  */
 
     private void inflateDailyData(){
+        tabLayout.removeOnTabSelectedListener(onDayTabSelected);
         // Old tabs are removed so reloading for another week or month does not append to the
         // previous tabs.
         if(tabLayout.getTabCount() >0){
@@ -549,7 +550,7 @@ public class ActivityCalendar extends Base implements View{
      */
     private boolean isDisableTab(int day, int month, int year){
         Calendar calendar = Calendar.getInstance();
-        Calendar calendarChecked = Calendar.getInstance();
+        Calendar calendarChecked = (Calendar) calendar.clone();
         calendarChecked.set(Calendar.DAY_OF_MONTH, day);
         calendarChecked.set(Calendar.MONTH, month-1);
         calendarChecked.set(Calendar.YEAR, year);
@@ -607,6 +608,7 @@ public class ActivityCalendar extends Base implements View{
  */
 
     private void inflateWeeklyData(){
+        tabLayout.removeOnTabSelectedListener(onWeekTabSelected);
         if(tabLayout.getTabCount() >0){
             tabLayout.removeAllTabs();
         }
