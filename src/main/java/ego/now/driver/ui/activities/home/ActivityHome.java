@@ -581,7 +581,8 @@ public class ActivityHome extends Base implements View,
     @Override
     public void onDriverDataLoaded(DriverAccountInfo driverAccountInfo) {
         this.driverAccountInfo = driverAccountInfo;
-        loadDriverData(false);
+        if (driverAccountInfo != null && driverAccountInfo.data != null)
+            loadDriverData(false);
         playProgress(false);
     }
 
@@ -622,7 +623,7 @@ public class ActivityHome extends Base implements View,
                 onlineSwitchView.setEnabled(true);
                 // Redraws from the last known driver data so the switch returns to the state the
                 // server still holds.
-                if (error != null && error.code != 200 && driverAccountInfo != null)
+                if ((error == null || error.code != 200) && driverAccountInfo != null)
                     changeToolbarBackground(driverAccountInfo.data);
                 break;
             case driverInfo:
@@ -746,11 +747,11 @@ public class ActivityHome extends Base implements View,
             return;
 
         // Losing location while online marks the drop as GPS-caused and goes offline; while that
-        // mark is set and this branch does not apply, the driver is put back online.
+        // mark is set and location is available again, the driver is put back online.
         if (!isLocationAvailable() && isDriverOnline()) {
             PreferenceDriver.open(this).setDriverOfflineBecauseOfGPS(true);
             toggleOnlineState(false);
-        } else if (PreferenceDriver.open(this).isOfflineDueToGPSDisabled()) {
+        } else if (isLocationAvailable() && PreferenceDriver.open(this).isOfflineDueToGPSDisabled()) {
             toggleOnlineState(true);
         }
         changeOnlineState();
