@@ -396,6 +396,9 @@ public class ActivityOtp extends DialogsAttachedParentActivity implements View {
     @Override
     public void onError(ErrorType errorType, ErrorResponse errorResponse) {
         playProgress(false);
+        if (counter == null) {
+            changeResendState(true);
+        }
         switch (errorType) {
             case phone_invalid:
                 showErrorMessage(getString(R.string.please_enter_valid_phone_number));
