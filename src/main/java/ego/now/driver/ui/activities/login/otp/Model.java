@@ -102,7 +102,7 @@ class Model implements Presenter {
             return;
         }
 
-        Disposable disposable = ApiService.getVerifyOTPObservable(UtilPro.getCacheDir(context), appLanguage, appId, countryCode, phone, otp, isResetPassword)
+        Disposable disposable = ApiService.getVerifyOTPObservable(UtilPro.getCacheDir(context), appLanguage, appId, countryCode, phone.replaceAll(" ", ""), otp, isResetPassword)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (responseBodyResponse, throwable) -> new HandleApiResponse(responseBodyResponse, throwable) {
                     @Override
