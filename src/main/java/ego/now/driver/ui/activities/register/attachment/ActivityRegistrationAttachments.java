@@ -95,9 +95,9 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
         if (savedInstanceState != null)
             onRestoreInstanceState(savedInstanceState);
 
-        loadDriverData();
-
         handleUploaderConfig();
+
+        loadDriverData();
     }
 
     /**
@@ -835,22 +835,24 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
     public void onDriverInfoResponse(DriverAccountInfo driverAccountInfo) {
         playProgress(false);
         changeBottomText(R.string.waiting_upload_images);
-        // A response without data leaves driverData null, so the loadDriverData call below issues
-        // the driver request again.
-        if (driverAccountInfo != null && driverAccountInfo.data != null)
+        // A response without data leaves driverData null, and the driver request is not issued
+        // again.
+        if (driverAccountInfo != null && driverAccountInfo.data != null) {
             driverData = driverAccountInfo.data;
-        loadDriverData();
+            loadDriverData();
+        }
     }
 
     @Override
     public void onVehicleInfoResponse(PostVehicleResponseData postVehicleResponseData) {
         playProgress(false);
         changeBottomText(R.string.waiting_upload_images);
-        // A response without data leaves vehicleData null, so the loadVehicleInfo call below
-        // issues the vehicle request again.
-        if (postVehicleResponseData != null && postVehicleResponseData.data != null)
+        // A response without data leaves vehicleData null, and the vehicle request is not issued
+        // again.
+        if (postVehicleResponseData != null && postVehicleResponseData.data != null) {
             vehicleData = postVehicleResponseData.data;
-        loadVehicleInfo();
+            loadVehicleInfo();
+        }
     }
 
     @Override
