@@ -119,10 +119,12 @@ class AttachmentsFragment : DialogsAttachedParentFragment() {
             object : HandleApiResponse<String>(t, throwable) {
                 override fun onSuccess(data: String) {
                     val successResponse = GsonBuilder().create().fromJson(data, SuccessResponse::class.java)
-                    // Only a body code of 200 marks the row DONE. Any other code leaves it at
-                    // LOADING.
+                    // Only a body code of 200 marks the row DONE. Any other code marks it
+                    // LOADING_ERROR.
                     if (successResponse.code == 200) {
                         changeAttachmentStatusAndUpdateView(attachment, AttachmentStatus.DONE)
+                    } else {
+                        changeAttachmentStatusAndUpdateView(attachment, AttachmentStatus.LOADING_ERROR)
                     }
                 }
 
