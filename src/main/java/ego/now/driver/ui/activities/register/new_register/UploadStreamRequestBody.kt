@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import okio.BufferedSink
 
 /**
- * Streams the input stream to the request and reports whole-number percent progress after each
+ * Reads the input stream into memory, writes it to the request and reports whole-number percent progress after each
  * chunk.
  */
 class UploadStreamRequestBody (
@@ -15,8 +15,10 @@ class UploadStreamRequestBody (
     private val inputStream: InputStream,
     private val onUploadProgress : (percent: Int) -> Unit): RequestBody() {
 
+    private val content: ByteArray by lazy { inputStream.use { it.readBytes() } }
+
     override fun contentLength(): Long {
-        return inputStream.available().toLong()
+        return content.size.toLong()
     }
 
     override fun contentType(): MediaType? {
@@ -24,16 +26,16 @@ class UploadStreamRequestBody (
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The size is read once before streaming. Progress is uploaded * 100 / fileSize, so 4096
+        // The size is the total number of bytes read from the stream. Progress is uploaded * 100 / fileSize, so 4096
         // of 16384 bytes reports 25.
-        val fileSize = inputStream.available().toFloat()
+        val fileSize = content.size.toFloat()
         val bufferSize = 8192
         val buffer = ByteArray(bufferSize)
         var uploaded = 0
-        // use closes the stream when the loop ends, so a body can be written only once.
-        inputStream.use {
+        // use closes the in-memory stream when the loop ends; the bytes stay available for another write.
+        content.inputStream().use { stream ->
             while (true) {
-                val read = inputStream.read(buffer)
+                val read = stream.read(buffer)
                 if (read == -1) {
                     break
                 }
