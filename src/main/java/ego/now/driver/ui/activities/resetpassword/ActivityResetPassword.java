@@ -59,8 +59,8 @@ public class ActivityResetPassword extends DialogsAttachedParentActivity impleme
 
     private Presenter presenter;
     /**
-     * Gate for the reset button. Only the confirm-field check sets it, so editing the password
-     * field alone leaves it unchanged. It is saved and restored across recreation.
+     * Gate for the reset button. Editing either field re-checks it against the confirmation.
+     * It is saved and restored across recreation.
      */
     private boolean passwordOkay = false;
 
@@ -131,6 +131,7 @@ public class ActivityResetPassword extends DialogsAttachedParentActivity impleme
         // Whitespace-only input shows only the "required" error and skips the validators.
         if (currentEdit.getText().toString().trim().isEmpty()) {
             inputLayout.setError(getString(R.string.require_field));
+            passwordOkay = false;
 
         } else {
             boolean isError = false;
@@ -144,6 +145,7 @@ public class ActivityResetPassword extends DialogsAttachedParentActivity impleme
                 // mismatch shows or clears on the confirm field too.
                 String confirmError = Validation.validateConfirmPassword(this, confirmPasswordEditText.getText().toString(), currentEdit.getText().toString());
                 confirmPasswordInputLayout.setErrorEnabled(confirmError != null);
+                passwordOkay = confirmError == null;
                 // The message is cleared with an empty string once display is disabled, so no
                 // stale text remains.
                 confirmPasswordInputLayout.setError(confirmError == null ? "" : confirmError);
