@@ -48,6 +48,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Cap;
 import com.google.android.gms.maps.model.CustomCap;
 import com.google.android.gms.maps.model.JointType;
@@ -448,6 +449,9 @@ public class ActivityRide extends InternetConnectivityDialogsActivity implements
     }
 
     private void inflateRideInfo() {
+        if (dialogChat == null) {
+            setupDialogChat();
+        }
         if (rideResponseData.client != null) {
             clientName.setText(rideResponseData.client.firstName);
             if (!TextUtils.isEmpty(rideResponseData.client.photoUrl)) {
@@ -1574,7 +1578,8 @@ public class ActivityRide extends InternetConnectivityDialogsActivity implements
         if (latLng == null || map == null) {
             return;
         }
-        this.map.animateCamera(CameraUpdateFactory.newLatLng(latLng), 450, null);
+        CameraPosition position = new CameraPosition.Builder(map.getCameraPosition()).target(latLng).bearing(bearing).build();
+        this.map.animateCamera(CameraUpdateFactory.newCameraPosition(position), 450, null);
     }
 
     protected void zoomCamera(LatLng latLng) {

@@ -17,6 +17,10 @@ public final class CameraUpdateFactory {
                 new CameraPosition(latLng, current.zoom));
     }
 
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate((current, width, height, density) -> position);
+    }
+
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate((current, width, height, density) ->
                 new CameraPosition(latLng, zoom));
