@@ -68,6 +68,10 @@ public class ActivityRideRequest extends DialogsAttachedParentActivity implement
      * wait for location: to check if there is need to wait for receiving device location before perform accept ride
      **/
     private boolean waitForLocation;
+    /**
+     * listener of the pending single location request
+     **/
+    private LocationListener locationListener;
 
     /**
      * Lazily load the presenter instance if it is not loaded yet
@@ -303,8 +307,11 @@ public class ActivityRideRequest extends DialogsAttachedParentActivity implement
         if (Type.accept_ride.equals(type) && errorResponse == null && ProDriverApplication.getCurrentLocation() == null) {
             waitForLocation = true;
         } else {
-            if (errorResponse == null)
+            if (errorResponse == null) {
+                if (Type.accept_ride.equals(type))
+                    handleOnRideRequest();
                 return;
+            }
             if (!TextUtils.isEmpty(errorResponse.message)) {
                 // Once the message is dismissed, the offer is shown again if it has not expired,
                 // and the countdown restarts for the remaining time.
@@ -338,6 +345,17 @@ public class ActivityRideRequest extends DialogsAttachedParentActivity implement
         startSingleLocationRequest();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (locationListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null)
+                locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
+    }
+
     private void startSingleLocationRequest() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null)
@@ -347,13 +365,17 @@ public class ActivityRideRequest extends DialogsAttachedParentActivity implement
             return;
         }
         // GPS provider only; callbacks arrive on the main looper.
-        locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
+        locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 ProDriverApplication.setCurrentLocation(location);
                 // An accept that was waiting for a location is retried now that one is stored.
-                if (waitForLocation && parent != null)
+                if (waitForLocation && parent != null) {
+                    waitForLocation = false;
                     parent.performClick();
+                }
             }
 
             @Override
@@ -370,7 +392,8 @@ public class ActivityRideRequest extends DialogsAttachedParentActivity implement
             public void onProviderDisabled(String s) {
 
             }
-        }, Looper.getMainLooper());
+        };
+        locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, locationListener, Looper.getMainLooper());
     }
 
     /**
@@ -405,5 +428,7 @@ public class ActivityRideRequest extends DialogsAttachedParentActivity implement
         // Cancels pending presenter requests and detaches this activity.
         getPresenter().unbind();
         MPEventBus.getDefault().unregister(this);
+        if (downTimer != null)
+            downTimer.cancel();
     }
 }
