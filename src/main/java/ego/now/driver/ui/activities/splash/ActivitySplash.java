@@ -69,6 +69,8 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
 
     private static final int UPDATE_REQUEST = 120;
 
+    private LocationListener singleLocationListener;
+
 
     ActivitySplashBinding binding;
 
@@ -364,7 +366,20 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
                         .make(binding.progress, response.message, Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction(R.string.retry, v -> {
                     snackbar.dismiss();
-                    checkCode(response.code);
+                    switch (type) {
+                        case rules:
+                            loadRules();
+                            break;
+                        case ride:
+                            loadRideDetails(rideId);
+                            break;
+                        case driver:
+                            loadDriverData();
+                            break;
+                        default:
+                            checkCode(response.code);
+                            break;
+                    }
                 });
                 snackbar.show();
             }
@@ -404,6 +419,17 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (singleLocationListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null)
+                locationManager.removeUpdates(singleLocationListener);
+            singleLocationListener = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Runs on every start, not only the first, so each return to the splash refreshes the
@@ -424,7 +450,7 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
         }
 
         // A single GPS fix delivered on the main looper, stored app-wide in ProDriverApplication.
-        locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
+        singleLocationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 ProDriverApplication.setCurrentLocation(location);
@@ -443,6 +469,7 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
             @Override
             public void onProviderDisabled(String provider) {
             }
-        }, Looper.getMainLooper());
+        };
+        locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, singleLocationListener, Looper.getMainLooper());
     }
 }
