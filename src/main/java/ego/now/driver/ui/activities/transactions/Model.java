@@ -66,9 +66,7 @@ class Model implements Presenter {
 
                             @Override
                             protected void onSuccess(String jsonResponse) {
-                                Log.i("ACCEPT_DATA", "rulesData : " + jsonResponse);
-                                Toasts.showToast(Model.this.getContext(),
-                                        "accept_ride ride success : " + jsonResponse);
+                                Log.i("ACCEPT_DATA", "transactions loaded");
 
                                 Gson gson = new GsonBuilder().create();
                                 TransactionsResponseData transactionsResponseData = gson.fromJson(jsonResponse, TransactionsResponseData.class);
