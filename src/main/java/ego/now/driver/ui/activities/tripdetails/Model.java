@@ -40,8 +40,6 @@ class Model implements Presenter {
                         @Override protected void onSuccess(String headers) {
                             Log.i("ACCEPT_DATA", "rulesData : " + headers);
 
-                            Toasts.showToast(getContext(), "accept_ride ride success : " + headers);
-
                             DetailsRideResponseData responseData = new GsonBuilder().create()
                                     .fromJson(headers, DetailsRideResponseData.class);
 
