@@ -139,6 +139,8 @@ public class ActivityWeb extends AppCompatActivity {
                         Exception error = CropImage.getActivityResult(result.getData()).getError();
 
                         setPickPhoto(currentUploadMsg, currentFilePathCallback, null);
+                    } else {
+                        setPickPhoto(currentUploadMsg, currentFilePathCallback, null);
                     }
                 }
         );
