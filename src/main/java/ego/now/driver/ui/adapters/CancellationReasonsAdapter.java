@@ -68,6 +68,8 @@ public class CancellationReasonsAdapter extends RecyclerView.Adapter<Cancellatio
         }
         if (label != null)
             holder.itemText.setText(label);
+        else
+            holder.itemText.setText("");
     }
 
     @Override
