@@ -68,6 +68,8 @@ public class ChooseWeekMonthProfitAdapter extends RecyclerView.Adapter<ChooseWee
         String name = array.get(position).label;
         if (name != null) {
             holder.itemText.setText(name);
+        } else {
+            holder.itemText.setText("");
         }
     }
 
