@@ -136,11 +136,8 @@ public class DialogAccountChangePassword extends DialogFragment implements View 
     public void onViewCreated(@NonNull final android.view.View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Listeners and initial progress are set only on first creation. A restored instance skips
-        // them.
-        if (savedInstanceState != null) {
-            return;
-        }
+        // Listeners and initial progress are set on every view creation, including a restored
+        // instance.
         inflateData();
     }
 
@@ -284,7 +281,7 @@ public class DialogAccountChangePassword extends DialogFragment implements View 
             return;
         }
 
-        Snackbar snackbar = Snackbar.make(newPasswordEditText, R.string.success_update_password, Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(requireParentFragment().requireView(), R.string.success_update_password, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.ok, v -> snackbar.dismiss());
         snackbar.show();
     }
