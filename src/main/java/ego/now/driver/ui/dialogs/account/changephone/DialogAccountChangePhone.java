@@ -37,8 +37,8 @@ import ego.now.driver.ui.fragments.home.account.FragmentAccount;
 
 /**
  * Three-step phone change: send an OTP, verify it, then change the phone using the session token
- * from verification. The update button stays disabled while a request runs, and every callback
- * re-enables it.
+ * from verification. The update button stays disabled while a request runs, and callbacks
+ * re-enable it once no request is running.
  */
 public class DialogAccountChangePhone extends DialogFragment implements View {
 
@@ -134,8 +134,7 @@ public class DialogAccountChangePhone extends DialogFragment implements View {
     public void onViewCreated(@NonNull android.view.View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Setup runs only on first creation, not when restoring saved state.
-        if (savedInstanceState != null) return;
+        // Setup runs on every view creation, including when restoring saved state.
         ccp.registerCarrierNumberEditText(newPhoneEditText2);
         inflateData();
     }
@@ -256,10 +255,11 @@ public class DialogAccountChangePhone extends DialogFragment implements View {
 
     @Override
     public void onVerifyOtpSuccess(PhoneSessionResponse.PhoneSession phoneSession) {
-        updateButton.setEnabled(true);
-        playProgress(false);
-        if (currentPasswordEditText == null || currentPasswordEditText.getText() == null || otpEditText == null)
+        if (currentPasswordEditText == null || currentPasswordEditText.getText() == null || otpEditText == null) {
+            updateButton.setEnabled(true);
+            playProgress(false);
             return;
+        }
         // The session token is stored and the change request starts at once, without another tap.
         phoneSessionAccessToken = phoneSession.accessToken;
         step = "change-phone";
@@ -281,7 +281,7 @@ public class DialogAccountChangePhone extends DialogFragment implements View {
         // Nothing is shown once the fragment is detached from its activity.
         if (getActivity() == null || newPhoneEditText2 == null) return;
         // LENGTH_INDEFINITE keeps it on screen until OK is tapped.
-        Snackbar snackbar = Snackbar.make(newPhoneEditText2, R.string.success_update_phone, Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(requireParentFragment().requireView(), R.string.success_update_phone, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.ok, v -> snackbar.dismiss());
         snackbar.show();
     }
