@@ -124,10 +124,9 @@ public class DialogAccountPaymentAddCard extends DialogsAttachedParentDialogFrag
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this,view);
         HideKey.initialize(getContext(),view);
-        // Views are set up only on a fresh start.
-        if (savedInstanceState == null)
-            setupViews();
-        else {
+        // Views are set up on every start; saved state is restored afterwards.
+        setupViews();
+        if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
         }
 
@@ -138,8 +137,8 @@ public class DialogAccountPaymentAddCard extends DialogsAttachedParentDialogFrag
         // picker.
         expDateEdit.setKeyListener(null);
 
-        // The rule dates are plain yyyy-MM-dd strings, parsed as UTC midnight.
-        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // The rule dates are plain yyyy-MM-dd strings, parsed as local midnight.
+        dateFormat.setTimeZone(TimeZone.getDefault());
 
         minExpireCal = Calendar.getInstance();
         Date minDate = Utility.parseDate(String.valueOf(ProDriverApplication.rules.data.expiry.min.label),dateFormat);
@@ -224,11 +223,12 @@ public class DialogAccountPaymentAddCard extends DialogsAttachedParentDialogFrag
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-
+        outState.putSerializable("expire", expire);
     }
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
-
+        if (savedInstanceState.getSerializable("expire") instanceof Calendar)
+            expire = (Calendar) savedInstanceState.getSerializable("expire");
     }
 
     public void playProgress(boolean show) {
