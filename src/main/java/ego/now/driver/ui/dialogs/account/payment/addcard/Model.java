@@ -68,6 +68,8 @@ class Model implements Presenter {
                                     viewListener.onError(null,-1);
                             }
 
+                        } else if (viewListener != null) {
+                            viewListener.onError(null, -1);
                         }
                     }
 
