@@ -157,11 +157,9 @@ public class DialogAccountPaymentAddPayout extends DialogsAttachedParentDialogFr
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         HideKey.initialize(getContext(), view);
-        // setupViews is skipped on recreation, so the button and IBAN listeners are wired only on
-        // a fresh start.
-        if (savedInstanceState == null) {
-            setupViews();
-        } else {
+        // setupViews runs on every creation, so the button and IBAN listeners are always wired.
+        setupViews();
+        if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
         }
     }
@@ -264,13 +262,13 @@ public class DialogAccountPaymentAddPayout extends DialogsAttachedParentDialogFr
 
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
-
+        driverInfo = (DriverAccountInfo) savedInstanceState.getSerializable("driverInfo");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-
+        outState.putSerializable("driverInfo", driverInfo);
     }
 
     /**
@@ -284,7 +282,7 @@ public class DialogAccountPaymentAddPayout extends DialogsAttachedParentDialogFr
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (getDismissDialog() != null) {
-            getDismissDialog().onDismiss(true);
+            getDismissDialog().onDismiss(updateOnDismiss);
         }
     }
 
