@@ -55,8 +55,7 @@ public class DialogAccountPayments extends DialogFragment implements OnDismissDi
     }
 
     /**
-     * The data goes into a field, not the arguments bundle, and onSaveInstanceState does not write
-     * it.
+     * The data goes into a field, not the arguments bundle; onSaveInstanceState writes it.
      */
     public static DialogAccountPayments instance(DriverAccountInfo data) {
         DialogAccountPayments dialogAccountPayments = new DialogAccountPayments();
@@ -110,13 +109,12 @@ public class DialogAccountPayments extends DialogFragment implements OnDismissDi
         // Views must be bound before setupViews or inflateData use them.
         ButterKnife.bind(this, view);
         HideKey.initialize(getContext(), view);
-        // Click listeners and text are set only on a fresh start. On recreation setupViews is
-        // skipped.
-        if (savedInstanceState == null) {
-            setupViews();
-        } else {
+        // Click listeners and text are set on every view creation, including recreation, after
+        // the saved data is read back.
+        if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
         }
+        setupViews();
     }
 
     private void setupViews() {
@@ -149,13 +147,14 @@ public class DialogAccountPayments extends DialogFragment implements OnDismissDi
     }
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
-
+        driverInfoData = (DriverAccountInfo) savedInstanceState.getSerializable("driverInfoData");
     }
 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable("driverInfoData", driverInfoData);
     }
 
     @Override
