@@ -183,6 +183,8 @@ public class DialogAccountSettings extends DialogFragment implements View {
         // The switch stays disabled until onChangeSettings, so a second toggle cannot start while
         // a request is open. The stored flag is changed at once and flipped back on failure.
         allTripsSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (b == driverInfoData.data.receiveAllTrips)
+                return;
             allTripsSwitch.setEnabled(false);
             driverInfoData.data.receiveAllTrips = b;
             handleSettingsServer();
