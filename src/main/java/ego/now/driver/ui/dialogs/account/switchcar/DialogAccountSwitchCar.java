@@ -63,6 +63,8 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
     private VehiclesResponseData vehiclesResponseData;
     private Presenter presenter;
     private String currentVehicleId;
+    private String previousVehicleId;
+    private boolean changePending;
 
     public DialogAccountSwitchCar() {
 
@@ -76,7 +78,7 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
 
 
     /**
-     * Both values are held only in fields. onSaveInstanceState saves only vehiclesResponseData.
+     * Both values are held in fields. onSaveInstanceState saves both of them.
      */
     public static DialogAccountSwitchCar instance(String currentVehicleId, VehiclesResponseData data) {
 
@@ -208,11 +210,14 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
             Serializable response = data.getSerializableExtra(PostVehicleResponseData.class.getName());
             if (response instanceof PostVehicleResponseData) {
                 PostVehicleResponseData postVehicleResponseData = (PostVehicleResponseData) response;
-                vehiclesResponseData.data.add(postVehicleResponseData.data);
+                if (vehiclesResponseData != null)
+                    vehiclesResponseData.data.add(postVehicleResponseData.data);
             }
             containerLayout.removeAllViews();
             inflateAddVehicleView();
             inflateData();
+            if (vehiclesResponseData == null)
+                getDriverVehiclesInfo();
         }
     }
 
@@ -241,6 +246,8 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
             if (vehicleId.equals(currentVehicleId) || !canClick) return;
             // The check moves at once, before the server answers. onChangeCurrentVehicle then sets
             // the id the server returns.
+            previousVehicleId = currentVehicleId;
+            changePending = true;
             currentVehicleId = vehicleId;
             checkWitchCheck();
             changeCurrentVehicle();
@@ -279,8 +286,9 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the vehicle list is saved. currentVehicleId is not.
+        // The vehicle list and currentVehicleId are saved.
         outState.putSerializable("vehiclesResponseData", vehiclesResponseData);
+        outState.putString("currentVehicleId", currentVehicleId);
 
     }
 
@@ -289,6 +297,7 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
         if (response instanceof VehiclesResponseData) {
             vehiclesResponseData = (VehiclesResponseData) response;
         }
+        currentVehicleId = savedInstanceState.getString("currentVehicleId", currentVehicleId);
     }
 
     @Override
@@ -341,6 +350,7 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
 
     @Override
     public void onChangeCurrentVehicle(CurrentVehiclesResponseData currentVehiclesResponse) {
+        changePending = false;
         if (currentVehiclesResponse == null) return;
         // A response without data keeps the locally chosen id.
         currentVehicleId = (currentVehiclesResponse.data == null) ? currentVehicleId : currentVehiclesResponse.data.id;
@@ -354,5 +364,10 @@ public class DialogAccountSwitchCar extends DialogFragment implements View {
     public void onError(ErrorType errorType, ErrorResponse errorResponse, int errorCode) {
         // Clears progress so clicks work again. No message is shown to the user.
         playProgress(false);
+        if (changePending) {
+            changePending = false;
+            currentVehicleId = previousVehicleId;
+            checkWitchCheck();
+        }
     }
 }
