@@ -193,6 +193,14 @@ public class DialogCancelRide extends DialogFragment implements View {
   }
 
   @Override
+  public void onResume() {
+    super.onResume();
+    // A cancel that succeeded while state was saved closes the dialog once it is back.
+    if (isCanceled)
+      dismiss();
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     // Stops pending requests and drops this listener, so late responses are ignored.
@@ -207,7 +215,7 @@ public class DialogCancelRide extends DialogFragment implements View {
       confirmCancellationSwipeButton.setResult(true);
       if (onCancelResponse != null)
         onCancelResponse.onCancelSuccess(data, cancellationReason);
-      // dismiss after state is saved would throw, so the flag defers it to restore.
+      // dismiss after state is saved would throw, so the flag defers it to resume or restore.
       if (!isStateSaved())
         dismiss();
       else
