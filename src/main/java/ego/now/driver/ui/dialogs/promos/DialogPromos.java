@@ -3,6 +3,7 @@ package ego.now.driver.ui.dialogs.promos;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,7 +138,7 @@ public class DialogPromos extends DialogFragment implements View{
         // A click can arrive after detach, when there is no context to start anything from.
         if(getContext() == null)
             return;
-        if(!TextUtils.isEmpty(FilenameUtils.getExtension(link))){
+        if(!TextUtils.isEmpty(FilenameUtils.getExtension(Uri.parse(link).getPath()))){
             Utility.openViewer(getContext(), link);
         } else {
             Intent intent = new Intent(getContext(), ActivityWeb.class);
