@@ -54,15 +54,17 @@ abstract class PromosAdapter extends RecyclerView.Adapter<PromosAdapter.Holder> 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         PromotionItem item = array.get(position);
-        // An item without a campaign is not bound at all, so a recycled holder keeps the previous
-        // item's content and click listener.
-        if(item.getCampaign() == null)
+        // An item without a campaign is not bound; its row is hidden and has no click listener.
+        if(item.getCampaign() == null) {
+            holder.itemView.setVisibility(android.view.View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
+        }
         holder.itemView.setVisibility(android.view.View.VISIBLE);
         holder.title.setText(item.getCampaign().getTitle());
         holder.description.setText(item.getCampaign().getDescription());
 
-        // An empty photo URL leaves both image views as they were.
+        // An empty photo URL hides both image views.
         if(!TextUtils.isEmpty(item.getCampaign().getPhotoUrl())){
             // file extension
             String extension = FilenameUtils.getExtension(item.getCampaign().getPhotoUrl());
@@ -78,6 +80,10 @@ abstract class PromosAdapter extends RecyclerView.Adapter<PromosAdapter.Holder> 
                 holder.photo.setVisibility(android.view.View.VISIBLE);
                 Picasso.with(context).load(item.getCampaign().getPhotoUrl()).into(holder.photo);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.photo);
+            holder.gifView.setVisibility(android.view.View.GONE);
+            holder.photo.setVisibility(android.view.View.GONE);
         }
 
         // The position is stored on the row and read back in the listener, so the click uses the
