@@ -76,6 +76,7 @@ public class DialogRidePayment extends DialogFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.DialogAnimationStyle);
+        if (savedInstanceState != null) isCash = savedInstanceState.getBoolean("isCash", isCash);
     }
 
 
@@ -213,7 +214,7 @@ public class DialogRidePayment extends DialogFragment
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        // Keys written here must match those read in onRestoreInstanceState.
+        // Keys written here must match those read in onCreate and onRestoreInstanceState.
         super.onSaveInstanceState(outState);
 
         //saving controller state
@@ -221,6 +222,7 @@ public class DialogRidePayment extends DialogFragment
 
         //saving data
         outState.putBoolean("openHomeScreen", openHomeScreen);
+        outState.putBoolean("isCash", isCash);
         outState.putString("rideId", rideId);
         outState.putString("clientName", clientName);
         outState.putSerializable("rideResponse", rideResponse);
