@@ -101,12 +101,13 @@ public class FragmentNotification extends DialogsAttachedParentFragment implemen
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        // Only a first start builds the adapter. On restore, just the saved response is read back.
+        // Every start builds the adapter. On restore, the saved response is read back first.
         if (savedInstanceState == null) {
             // first start
             setupAdapter();
         } else {
             onRestoreInstanceState(savedInstanceState);
+            setupAdapter();
         }
     }
 
