@@ -84,6 +84,9 @@ abstract class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Hold
                 holder.imageView.setVisibility(android.view.View.VISIBLE);
                 Picasso.with(context).load(serverMessageItem.photoUrl).into(holder.imageView);
             }
+        } else {
+            holder.gifView.setVisibility(android.view.View.GONE);
+            holder.imageView.setVisibility(android.view.View.GONE);
         }
 
         // The click reads the position stored at the last bind, so it follows the row after
