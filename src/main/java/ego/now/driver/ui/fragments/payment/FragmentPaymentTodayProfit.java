@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ixlanex.common.config.preferences.PreferenceDriver;
 import com.ixlanex.common.pojo.driver_files.driver.DriverData;
@@ -53,13 +54,15 @@ public class FragmentPaymentTodayProfit extends Fragment {
     AppCompatButton okButton;
     private boolean isCash;
 
+    private Unbinder unbinder;
+
     private OnNext onNextClick;
 
     private DriverData data;
 
     DecimalFormat format = new DecimalFormat();
     /**
-     * The listener and the cash flag are kept only in fields. Only data is written to the saved
+     * The listener is kept only in a field. The cash flag and data are written to the saved
      * state.
      */
     public static FragmentPaymentTodayProfit instance(boolean isCash, OnNext onNextClick) {
@@ -71,6 +74,12 @@ public class FragmentPaymentTodayProfit extends Fragment {
 
     private void setCash(boolean isCash) {
         this.isCash = isCash;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) isCash = savedInstanceState.getBoolean("isCash", isCash);
     }
 
     @Override
@@ -89,7 +98,7 @@ public class FragmentPaymentTodayProfit extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before inflateData, which reads the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         view.setBackgroundColor(
                 ContextCompat.getColor(
@@ -107,9 +116,17 @@ public class FragmentPaymentTodayProfit extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) unbinder.unbind();
+        unbinder = null;
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("data", data);
+        outState.putBoolean("isCash", isCash);
     }
 
     void onRestore(Bundle savedInstanceState) {
