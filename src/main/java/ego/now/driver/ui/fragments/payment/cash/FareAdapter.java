@@ -43,9 +43,11 @@ class FareAdapter extends RecyclerView.Adapter<FareAdapter.Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         ItemData itemData = array.get(position);
 
-        // Labels of any other type leave the text view unchanged.
+        // Labels of any other type clear the text view.
         if (itemData.label instanceof String)
             holder.label.setText(String.valueOf(itemData.label));
+        else
+            holder.label.setText("");
 
         // Values that parse are reformatted with the default locale pattern, e.g. "1234.5678"
         // becomes "1,234.568" in English locales; anything that does not parse is shown as
