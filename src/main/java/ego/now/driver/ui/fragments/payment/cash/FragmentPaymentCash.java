@@ -209,7 +209,8 @@ public class FragmentPaymentCash extends DialogsAttachedParentFragment implement
         finishTripButton.setOnClickListener(view -> {
             KeyBoard.hideKeyboard(getContext(), cashInput);
             // Empty or non-numeric input is refused before any request is made.
-            if (cashInput.getText().length() <= 0 || !NumberUtils.isNumber(cashInput.getText().toString())) {
+            if (cashInput.getText().length() <= 0 || !NumberUtils.isNumber(cashInput.getText().toString())
+                    || !isDouble(cashInput.getText().toString())) {
                 Toast.makeText(getContext(), R.string.enter_cash_mount, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -219,6 +220,15 @@ public class FragmentPaymentCash extends DialogsAttachedParentFragment implement
             // finished twice.
             enableFinishButton(false);
         });
+    }
+
+    private static boolean isDouble(String value) {
+        try {
+            Double.valueOf(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void enableFinishButton(boolean enabled) {
