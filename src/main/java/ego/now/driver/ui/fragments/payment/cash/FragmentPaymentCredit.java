@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ixlanex.common.pojo.driver_files.response.FinishRideResponseData;
 import com.ixlanex.common.pojo.driver_files.response.RideResponseData;
@@ -52,6 +53,7 @@ class FragmentPaymentCredit extends DialogsAttachedParentFragment implements Vie
     private Presenter presenter;
     private String rideId;
     private RideData endDataResponse;
+    private Unbinder unbinder;
 
     /**
      * Builds the presenter on first use. onDestroy also goes through here, so a presenter is built
@@ -89,8 +91,8 @@ class FragmentPaymentCredit extends DialogsAttachedParentFragment implements Vie
     void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before checkFare, because inflateData and playProgress touch them.
-        ButterKnife.bind(this,
-                         view);
+        unbinder = ButterKnife.bind(this,
+                                    view);
         // Restoring before checkFare lets a saved fare be shown without another request.
         onRestore(savedInstanceState);
         // Whole amounts show without a trailing separator, e.g. 25.0 shows as 25.
@@ -100,10 +102,13 @@ class FragmentPaymentCredit extends DialogsAttachedParentFragment implements Vie
 
     /**
      * Renders held fare data, or else requests it and starts the progress bar. It also runs after
-     * each load and after a fare error dialog, so a response without data is requested again.
+     * a load that brought data and after a fare error dialog, which requests a missing fare again.
      */
     private
     void checkFare() {
+        if (unbinder == null) {
+            return;
+        }
         if (fareResponse != null && fareResponse.data != null) {
             inflateData();
         } else {
@@ -194,6 +199,9 @@ class FragmentPaymentCredit extends DialogsAttachedParentFragment implements Vie
 
     private
     void playProgress(boolean state) {
+        if (unbinder == null) {
+            return;
+        }
         if (state) {
             progress.progressiveStart();
         } else {
@@ -228,7 +236,11 @@ class FragmentPaymentCredit extends DialogsAttachedParentFragment implements Vie
     public
     void onLoadFare(FareResponse fareResponse) {
         this.fareResponse = fareResponse;
-        checkFare();
+        if (fareResponse != null && fareResponse.data != null) {
+            checkFare();
+        } else {
+            playProgress(false);
+        }
     }
 
     @Override
@@ -261,6 +273,16 @@ class FragmentPaymentCredit extends DialogsAttachedParentFragment implements Vie
     void handleError(ErrorType type) {
         if (ErrorType.fare.equals(type)) {
             checkFare();
+        }
+    }
+
+    @Override
+    public
+    void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
