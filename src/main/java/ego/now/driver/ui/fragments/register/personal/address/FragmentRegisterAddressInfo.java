@@ -174,14 +174,17 @@ public class FragmentRegisterAddressInfo extends DialogsAttachedParentFragment i
             playProgress(true);
             getPresenter().loadCountries();
         } else {
-            // Every successful pass resets the country to the first entry and the city to "riyadh"
-            // when that value exists in its cities.
-            data.country = countriesResponseData.data.get(0);
+            // When no country is chosen yet, the country defaults to the first entry and the city
+            // to "riyadh" when that value exists in its cities.
+            boolean noCountryYet = data.country == null;
+            if (noCountryYet)
+                data.country = countriesResponseData.data.get(0);
             // Country and city taps do nothing until this runs, because their click listeners are
             // attached only here.
             handleCountryCityDistrictEditTexts();
             loadNationalities();
-            chooseCity("riyadh");
+            if (noCountryYet)
+                chooseCity("riyadh");
         }
     }
 
