@@ -607,7 +607,9 @@ public class FragmentRegisterVehicleInfoFirst extends DialogsAttachedParentFragm
 	public void onLoadManufacturer(ManufacturerResponseData response) {
 		playProgress(false);
 		manufacturerResponseData = response;
-		loadManufacturer();
+		if (response != null && !CollectionUtils.isEmpty(response.data)) {
+			initManufacturerViews();
+		}
 	}
 
 	@Override
