@@ -69,6 +69,7 @@ class ButtonWithProgressBar @JvmOverloads constructor(context: Context, attrs: A
         // getDimension returns pixels, so iconSize is a pixel size for a square view.
         iconSize = a.getDimension(R.styleable.imageButtIndicator_icon_size, iconSize)
         iconTint = a.getColor(R.styleable.imageButtIndicator_icon_tint, Color.WHITE)
+        a.recycle()
         // The text is added before the icon, so the icon is drawn above it.
         setText()
         setIcon()

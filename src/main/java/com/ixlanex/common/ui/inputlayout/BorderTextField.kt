@@ -43,6 +43,7 @@ class BorderTextField @JvmOverloads constructor(
                 // Must run after the attributes are read, because setupBorder uses the corner
                 // radius, the stroke width and the invalid color.
                 this@BorderTextField.setupBorder()
+                recycle()
         }
     }
 

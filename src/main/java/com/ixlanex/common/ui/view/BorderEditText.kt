@@ -67,6 +67,7 @@ class BorderEditText : AppCompatEditText {
             // This runs before setupBorder, while shapeDrawable is still null, so only isEnabled
             // takes effect here.
             setEnable(viewEnabled)
+            recycle()
 
         }
 

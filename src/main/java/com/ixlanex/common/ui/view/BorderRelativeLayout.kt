@@ -66,6 +66,7 @@ class BorderRelativeLayout : RelativeLayout {
 
             viewEnabled = getBoolean(R.styleable.borderField_view_enabled, true)
             setEnable(viewEnabled)
+            recycle()
         }
 
         // It reads roundCorner, strokeWidth and borderColorInvalid, so it has to run after the
