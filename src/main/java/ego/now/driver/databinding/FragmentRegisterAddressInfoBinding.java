@@ -218,13 +218,13 @@ public final class FragmentRegisterAddressInfoBinding implements ViewBinding {
       id = R.id.tab_no;
       TabItem tabNo = ViewBindings.findChildViewById(rootView, id);
       if (tabNo == null) {
-        break missingId;
+        tabNo = new TabItem(rootView.getContext());
       }
 
       id = R.id.tab_yes;
       TabItem tabYes = ViewBindings.findChildViewById(rootView, id);
       if (tabYes == null) {
-        break missingId;
+        tabYes = new TabItem(rootView.getContext());
       }
 
       id = R.id.tabs_works_for_sharing_app;
