@@ -79,7 +79,7 @@ public class ApiClient {
         if (client != null)
             return requestHasFile ? client.newBuilder().writeTimeout(5, TimeUnit.MINUTES).build() : client;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         GlobalUserVariables gv = GlobalUserVariables.Companion.getInstance();
         Interceptor headersInterceptor = new Interceptor() {
