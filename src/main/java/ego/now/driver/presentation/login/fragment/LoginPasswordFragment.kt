@@ -228,6 +228,8 @@ class LoginPasswordFragment : Fragment() {
             )
         } catch (e: IllegalArgumentException) {
             // Ignored when the action is not available from the current destination
+        } catch (e: IllegalStateException) {
+            // Ignored when the fragment is no longer attached to a nav host
         }
     }
 

@@ -206,6 +206,7 @@ class LoginPhoneFragment : Fragment() {
                     R.id.action_loginPhoneFragment_to_loginOtpFragment, bundle
                 )
             } catch (e: IllegalArgumentException) {
+            } catch (e: IllegalStateException) {
             }
         }, 500)
     }
