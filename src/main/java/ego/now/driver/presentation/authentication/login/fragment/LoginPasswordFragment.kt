@@ -82,7 +82,8 @@ class LoginPasswordFragment : Fragment() {
             // A reset-password request only disables Next; any other request shows Next's loading
             // state. Forgot-password stays disabled while any request runs.
             if (it.tag == "REST_PASSWORD")
-                binding?.buttonNext?.isEnabled = it.isLoading.not()
+                binding?.buttonNext?.isEnabled =
+                    it.isLoading.not() && (sharedViewModel.password.value?.length ?: 0) > 5
             else
                 binding?.buttonNext?.loading = it.isLoading
         })
