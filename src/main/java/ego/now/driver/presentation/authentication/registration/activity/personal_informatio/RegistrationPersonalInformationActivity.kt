@@ -192,7 +192,7 @@ class RegistrationPersonalInformationActivity : BaseActivity() {
         if (countries != null && countries.code == 200) {
             if (countryName != null) {
                 val country =
-                    countries.data.filter { it.value.lowercase() == countryName.lowercase() }.single()
+                    countries.data.filter { it.value.lowercase() == countryName.lowercase() }.singleOrNull() ?: return
                 val citiesList = LinkedList<ItemData>()
                 for (item in country.cities)
                     citiesList.add(ItemData(item.label, item.value))
