@@ -143,15 +143,16 @@ public class PubNubDriverMessagesService extends JobService {
                 case chat_message:
                 case chat_read: {
                     // The slot is filled only so checkRide and the notification below can read
-                    // this message, then it is cleared. That also drops any pending ride_initiated
-                    // message, so the next ride request is accepted again.
+                    // this message, then the held ride request is put back; a cancel has closed
+                    // it, so the next ride request is accepted again.
+                    PubNubMessage heldRideMessage = rideMessage;
                     setRideMessage(message);
                     checkRide(context);
                     // The cancel-style notification is shown for every event in this group except
                     // chat_read, and except chat_message while ActivityRide is active.
                     if (!(message.event == PubNubEvents.chat_read) && !(message.event == PubNubEvents.chat_message && ActivityRide.isActivityRideActive))
                         showCancelNotification(context, rideMessage);
-                    setRideMessage(null);
+                    setRideMessage(message.event == PubNubEvents.ride_canceled || message.event == PubNubEvents.ride_auto_canceled ? null : heldRideMessage);
                     // Sound plays only for the non-chat events, and only when
                     // RideActionReceiver.cancelNotification returns false. The string is just a
                     // caller label passed to it.
