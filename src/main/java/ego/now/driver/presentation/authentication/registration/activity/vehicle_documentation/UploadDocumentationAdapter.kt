@@ -84,6 +84,7 @@ abstract class UploadDocumentationAdapter : RecyclerView.Adapter<DocumentationVi
         holder.binding.name.text = documentation.name
         // Memory and network caches are both skipped, so every bind reloads the image.
         documentation.url?.let { Picasso.with(context).load(it).placeholder(R.drawable.ic_driver_account_placeholder).error(R.drawable.ic_driver_account_placeholder).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.binding.fileImage) }
+            ?: run { Picasso.with(context).cancelRequest(holder.binding.fileImage); holder.binding.fileImage.setImageResource(R.drawable.ic_driver_account_placeholder) }
         // The format includes the position, so each row's image gets its own transition name.
         holder.binding.fileImage.transitionName = context!!.getString(R.string.shared_image_transition, position)
 
