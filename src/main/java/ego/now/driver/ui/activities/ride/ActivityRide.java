@@ -1067,7 +1067,8 @@ public class ActivityRide extends InternetConnectivityDialogsActivity implements
         // The response is applied to the held object with inflateData. loadRide then rebuilds the
         // screen for the new phase and restarts the location service with the new phase name.
         this.rideResponseData.inflateData(rideResponseData);
-        loadRide();
+        if (!Type.ride.equals(type) || rideResponseData.data != null)
+            loadRide();
     }
 
     @Override
