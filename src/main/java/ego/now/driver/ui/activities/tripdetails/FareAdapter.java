@@ -40,6 +40,7 @@ class FareAdapter extends RecyclerView.Adapter<FareAdapter.Holder> {
         ItemData itemData = array.get(position);
 
         if (itemData.label instanceof String) holder.label.setText(String.valueOf(itemData.label));
+        else holder.label.setText("");
 
         holder.value.setText(itemData.value);
     }
