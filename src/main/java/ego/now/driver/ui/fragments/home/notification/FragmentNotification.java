@@ -1,6 +1,7 @@
 package ego.now.driver.ui.fragments.home.notification;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -146,7 +147,7 @@ public class FragmentNotification extends DialogsAttachedParentFragment implemen
         if (getContext() == null) {
             return;
         }
-        String extension = FilenameUtils.getExtension(url);
+        String extension = FilenameUtils.getExtension(Uri.parse(url).getPath());
         if (!TextUtils.isEmpty(extension)) {
             // link is a file
             Utility.openViewer(getContext(), url);
