@@ -87,8 +87,7 @@ public class DialogAccountSettings extends DialogFragment implements View {
     }
 
     /**
-     * driverInfoData is kept in a field, not in arguments, so it is not restored after recreation.
-     * setupViews only reads it on first creation.
+     * driverInfoData is kept in a field, not in arguments; onSaveInstanceState writes it.
      */
     public static DialogAccountSettings instance(DriverAccountInfo driverInfoData) {
         DialogAccountSettings dialog = new DialogAccountSettings();
@@ -160,13 +159,12 @@ public class DialogAccountSettings extends DialogFragment implements View {
     public void onViewCreated(@NonNull android.view.View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Listeners and the switch state are set only on first creation. After a restore only
-        // isPaused is reset.
-        if (savedInstanceState == null) {
-            setupViews();
-        } else {
+        // Listeners and the switch state are set on every creation, after a restore has read the
+        // saved data back.
+        if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
         }
+        setupViews();
     }
 
 
@@ -324,10 +322,12 @@ public class DialogAccountSettings extends DialogFragment implements View {
         super.onSaveInstanceState(outState);
         // Once state is saved, the dialog counts as paused until onResume.
         isPaused = true;
+        outState.putSerializable("driverInfoData", driverInfoData);
     }
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
         isPaused = false;
+        driverInfoData = (DriverAccountInfo) savedInstanceState.getSerializable("driverInfoData");
     }
 
     @Override
