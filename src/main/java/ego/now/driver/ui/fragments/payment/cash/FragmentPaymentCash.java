@@ -264,7 +264,10 @@ public class FragmentPaymentCash extends DialogsAttachedParentFragment implement
     @Override
     public void onLoadFare(FareResponse fareResponse) {
         this.fareResponse = fareResponse;
-        checkFare();
+        if (fareResponse != null && fareResponse.data != null)
+            checkFare();
+        else
+            playProgress(false);
     }
 
     @Override
