@@ -161,6 +161,21 @@ public class RideOfferTest {
     }
 
     @Test
+    public void tapAfterTheSessionExpiredClosesTheOffer() throws Exception {
+        pushChannel();
+        rides.requestRide("Mona");
+        offerWindow();
+        View window = overlay();
+        new StandInAccounts(backend.baseUrl()).publish("drivers-" + rides.driverId,
+                "{\"event\":\"session_expired\",\"data\":{\"message\":\"Please sign in again\"}}");
+        waitUntil(() -> PreferenceDriver.open(app).getAccessToken() == null);
+
+        window.findViewById(R.id.parent_layout).performClick();
+        assertEquals(null, window.getParent());
+        waitUntil(() -> services.get(RequestService.class) == null);
+    }
+
+    @Test
     public void withoutTheOverlayPermissionTheSettingsOpen() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
         rides.requestRide("Mona");

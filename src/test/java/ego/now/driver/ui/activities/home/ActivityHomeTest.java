@@ -37,6 +37,7 @@ import com.ixlanex.common.pojo.message.GeofenceMessage;
 import com.ixlanex.config.Constants;
 import com.ixlanex.shared.base.view.webview.WebViewFragment;
 
+import ego.now.driver.GPSState;
 import ego.now.driver.R;
 import ego.now.driver.presentation.authentication.login.activity.LoginActivity;
 import ego.now.driver.service.location.AppServiceCurrentLocation;
@@ -381,6 +382,23 @@ public class ActivityHomeTest {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
+    }
+
+    @Test
+    public void gpsStillOffKeepsHimOffline() throws Exception {
+        ActivityHome home = openFromSplash();
+        tapSwitchAndWait(home, true);
+        waitUntil(() -> services.get(AppServiceCurrentLocation.class) != null);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        waitUntil(() -> !PreferenceDriver.open(app).isDriverOnline() && !home.onlineSwitchView.isChecked());
+        long requests = onDutyRequests();
+
+        GPSState stillOff = new GPSState();                 // the location service tells again: GPS off
+        MPEventBus.getDefault().postToAll(stillOff);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(requests, onDutyRequests());
         assertFalse(accounts.driver(token, driverId).get("isOnDuty").getAsBoolean());
     }
 
