@@ -8,6 +8,7 @@ import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -134,6 +135,32 @@ public class LoginActivityTest {
         goToPassword(again, "507777777");
         signIn(again, "newsecret1");
         assertEquals(ActivitySplash.class.getName(), nextScreen(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordChangedAfterItsConfirmationIsNotReset() throws Exception {
+        new StandInAccounts(backend.baseUrl()).register("966", "508888888", "Omar", "omar8@example.com");
+        LoginActivity login = openLogin();
+        goToPassword(login, "508888888");
+        String code = smsCode("508888888", () -> tap(login.findViewById(R.id.button_frorgot_password)));
+        ActivityOtp otp = Robolectric.buildActivity(ActivityOtp.class, nextScreen(login)).setup().get();
+        View firstBox = ((android.view.ViewGroup) otp.findViewById(R.id.pinView)).getChildAt(0);
+        tap(firstBox);
+        type(firstBox, code);
+        ActivityResetPassword reset = Robolectric.buildActivity(ActivityResetPassword.class, nextScreen(otp)).setup().get();
+        tap(reset.findViewById(R.id.password));
+        type(reset.findViewById(R.id.password), "newsecret1");
+        tap(reset.findViewById(R.id.confirmPassword));
+        type(reset.findViewById(R.id.confirmPassword), "newsecret1");
+        tap(reset.findViewById(R.id.password));
+        type(reset.findViewById(R.id.password), "2");   // changed after both matched
+        tap(reset.findViewById(R.id.reset_password));
+
+        LoginActivity again = openLogin();
+        goToPassword(again, "508888888");
+        signIn(again, "secret123");                     // the old password still signs in
+        assertEquals(ActivitySplash.class.getName(), nextScreen(again).getComponent().getClassName());
+        assertNull("no password updated", ShadowDialog.getLatestDialog());
     }
 
     private static LoginActivity openLogin() throws InterruptedException {

@@ -1,7 +1,9 @@
 package ego.now.driver.presentation.authentication.registration;
 
+import static ego.now.driver.testing.AppSteps.tap;
 import static ego.now.driver.testing.AppSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +88,23 @@ public class RegistrationPersonalInformationActivityTest {
         assertEquals("Sara", next.getStringExtra("firstName"));
         assertNotNull(preferences.getUserId());
         assertTrue(!phoneToken.equals(preferences.getAccessToken()));
+    }
+
+    @Test
+    public void aCountryTheListLacksOpensNoCityList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceDriver preferences = PreferenceDriver.open(context);
+        preferences.setAccessToken(new StandInAccounts(backend.baseUrl()).phoneSession("20", "1012345678"));
+        preferences.setCountry("EG");                   // +20 at login; the server's list has SA only
+
+        RegistrationPersonalInformationActivity activity = Robolectric.buildActivity(
+                RegistrationPersonalInformationActivity.class,
+                new Intent(context, RegistrationPersonalInformationActivity.class)
+                        .putExtra("dialCode", "20").putExtra("phone", "1012345678")).setup().get();
+        waitUntil(() -> activity.getViewModel().getCountriesList() != null);
+        tap(activity.findViewById(R.id.city_layout));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
     }
 
     private static void type(RegistrationPersonalInformationActivity activity, int id, String text) {
