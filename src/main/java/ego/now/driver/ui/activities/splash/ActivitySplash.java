@@ -151,10 +151,10 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_GRANT_PERMISSIONS) {
-            // Result code 199 from PermissionsActivity closes the splash. Any other result,
+            // RESULT_PERMISSION_DENIED from PermissionsActivity closes the splash. Any other result,
             // including a cancel, re-runs checkPermissions, which reopens PermissionsActivity
             // until nothing is missing.
-            if (resultCode == 199) {
+            if (resultCode == PermissionsActivity.RESULT_PERMISSION_DENIED) {
                 finish();
             } else {
                 // Re-check the permissions before moving on
