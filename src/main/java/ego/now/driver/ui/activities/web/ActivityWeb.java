@@ -343,7 +343,7 @@ public class ActivityWeb extends AppCompatActivity {
 
                     @Override public void onSheetDismiss(BottomSheet bottomSheet, @Nullable Object object, int dismissType) {
                         switch (dismissType) {
-                            case -6 -> {
+                            case BottomSheetWebMenuItemsListener.DISMISS_TYPE_ITEM_SELECTED -> {
                             }
                             default -> sendValues(null);
                         }
