@@ -478,9 +478,9 @@ public class RequestService extends Service implements View {
             checkResult = PackageManager.PERMISSION_GRANTED;
         }
 
-        // -1 is PERMISSION_DENIED. The service stops itself rather than calling startForeground
+        // The service stops itself rather than calling startForeground
         // without the permission.
-        if(checkResult == -1){
+        if(checkResult == PackageManager.PERMISSION_DENIED){
             stopSelf();
             return;
         }
