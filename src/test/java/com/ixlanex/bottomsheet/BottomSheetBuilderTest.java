@@ -50,7 +50,7 @@ public class BottomSheetBuilderTest {
         sheet.show();
         sheet.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(2, 3), types);
+        assertEquals(List.of(BottomSheetBuilder.TYPE_CAMERA, BottomSheetBuilder.TYPE_GALLERY), types);
         assertEquals(List.of(BottomSheetWebMenuItemsListener.DISMISS_TYPE_ITEM_SELECTED,
                 BottomSheetWebMenuItemsListener.DISMISS_TYPE_ITEM_SELECTED,
                 BottomSheetWebMenuItemsListener.DISMISS_TYPE_CANCELED), dismissTypes);

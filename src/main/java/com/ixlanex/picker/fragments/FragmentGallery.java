@@ -52,11 +52,10 @@ public class FragmentGallery extends Fragment {
 
             Intent intent = menuItem.getIntent();
             if (null != intent) {
-                // Type 2 opens the camera and 3 the gallery; a missing extra defaults to the
-                // camera, and any other value does nothing.
-                int type = intent.getIntExtra("type", 2);
+                // A missing extra defaults to the camera, and any other value does nothing.
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                 switch (type) {
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCameraFromFragment(this, file -> {
                             // A null result leaves the current image unchanged.
                             if (null != file)
@@ -64,7 +63,7 @@ public class FragmentGallery extends Fragment {
                         }, e -> Toast.makeText(getContext(), "error -> " + e.getMessage(), Toast.LENGTH_LONG).show());
                         break;
 
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGalleryFromFragment(this, file -> {
                             if (null != file)
                                 imageView.setImageURI(file);

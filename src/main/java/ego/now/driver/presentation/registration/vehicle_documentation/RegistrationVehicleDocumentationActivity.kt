@@ -424,11 +424,11 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
             { d, item, _ ->
                 d.dismiss()
                 item.intent?.let {
-                    val type = it.getIntExtra("type", 2)
+                    val type = it.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA)
                     selectedFile = file
                     when (type) {
-                        3 -> imagePickerManager.pickImage()
-                        2 -> imagePickerManager.capturePhoto()
+                        BottomSheetBuilder.TYPE_GALLERY -> imagePickerManager.pickImage()
+                        BottomSheetBuilder.TYPE_CAMERA -> imagePickerManager.capturePhoto()
                         else -> selectedFile = null
                     }
                 }

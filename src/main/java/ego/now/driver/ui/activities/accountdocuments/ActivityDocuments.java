@@ -319,7 +319,7 @@ public class ActivityDocuments extends DialogsAttachedParentActivity
     }
 
     /**
-     * Intent extra "type" 3 opens the gallery and 2 the camera; a missing extra counts as camera,
+     * Intent extra "type" TYPE_GALLERY opens the gallery and TYPE_CAMERA the camera; a missing extra counts as camera,
      * and any other value does nothing.
      */
     private void showDriverLicenceImagePicker() {
@@ -329,15 +329,15 @@ public class ActivityDocuments extends DialogsAttachedParentActivity
                     Intent intent = item.getIntent();
                     if (intent == null)
                         return;
-                    int type = intent.getIntExtra("type", 2);
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                     switch (type) {
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGallery(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getLicenceFileFromUri(uri, false);
                             }, this::printError);
                             break;
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCamera(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getLicenceFileFromUri(uri, true);
@@ -373,15 +373,15 @@ public class ActivityDocuments extends DialogsAttachedParentActivity
                     Intent intent = item.getIntent();
                     if (intent == null)
                         return;
-                    int type = intent.getIntExtra("type", 2);
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                     switch (type) {
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGallery(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getSnnFileFromUri(uri, false);
                             }, this::printError);
                             break;
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCamera(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getSnnFileFromUri(uri, true);
@@ -416,15 +416,15 @@ public class ActivityDocuments extends DialogsAttachedParentActivity
                     Intent intent = item.getIntent();
                     if (intent == null)
                         return;
-                    int type = intent.getIntExtra("type", 2);
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                     switch (type) {
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGallery(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getRegistrationFileFromUri(vehicleID, uri, false);
                             }, this::printError);
                             break;
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCamera(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getRegistrationFileFromUri(vehicleID, uri, true);
@@ -460,15 +460,15 @@ public class ActivityDocuments extends DialogsAttachedParentActivity
                     Intent intent = item.getIntent();
                     if (intent == null)
                         return;
-                    int type = intent.getIntExtra("type", 2);
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                     switch (type) {
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGallery(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getInsuranceFileFromUri(vehicleID, uri, false);
                             }, this::printError);
                             break;
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCamera(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getInsuranceFileFromUri(vehicleID, uri, true);
@@ -501,15 +501,15 @@ public class ActivityDocuments extends DialogsAttachedParentActivity
                     Intent intent = item.getIntent();
                     if (intent == null)
                         return;
-                    int type = intent.getIntExtra("type", 2);
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                     switch (type) {
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGallery(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getDelegationFileFromUri(vehicleID, uri, false);
                             }, this::printError);
                             break;
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCamera(ActivityDocuments.this, uri -> {
                                 if (uri != null)
                                     getDelegationFileFromUri(vehicleID, uri, true);

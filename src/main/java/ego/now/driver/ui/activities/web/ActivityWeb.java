@@ -299,11 +299,10 @@ public class ActivityWeb extends AppCompatActivity {
                         Intent intent = item.getIntent();
 
                         if (intent != null) {
-                            // 2 = camera, 3 = gallery
-                            int type = intent.getIntExtra("type", 2);
+                            int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
 
                             switch (type) {
-                                case 2 -> {
+                                case BottomSheetBuilder.TYPE_CAMERA -> {
                                     if (imagePickerManager.isPhotoPickerAvailable()) {
                                         imagePickerManager.capturePhoto();
                                     } else {
@@ -311,7 +310,7 @@ public class ActivityWeb extends AppCompatActivity {
                                                 ActivityWeb.this, cameraPhotoResultLauncher)) sendValues(null);
                                     }
                                 }
-                                case 3 -> {
+                                case BottomSheetBuilder.TYPE_GALLERY -> {
                                     if (imagePickerManager.isPhotoPickerAvailable()) {
                                         imagePickerManager.pickImage();
                                     } else {

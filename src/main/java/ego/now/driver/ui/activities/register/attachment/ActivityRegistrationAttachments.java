@@ -311,17 +311,16 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
             dialog.dismiss();
             Intent intent = menuItem.getIntent();
             if (intent != null) {
-                // 2 = camera (default), 3 = gallery
-                int type = intent.getIntExtra("type", 2);
-                // Any type value other than 2 or 3 is ignored, and the sheet simply closes.
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
+                // Any type value other than TYPE_CAMERA or TYPE_GALLERY is ignored, and the sheet simply closes.
                 switch (type) {
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGallery(ActivityRegistrationAttachments.this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getProfileFileFromUri(bitmapUri, false);
                         }, this::printError);
                         break;
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCamera(this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getProfileFileFromUri(bitmapUri, true);
@@ -381,17 +380,17 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
             dialog.dismiss();
             Intent intent = menuItem.getIntent();
             if (intent != null) {
-                // Same contract as the profile picker: 2 opens the camera (the default), 3 opens
+                // Same contract as the profile picker: TYPE_CAMERA opens the camera (the default), TYPE_GALLERY opens
                 // the gallery, and any other value does nothing.
-                int type = intent.getIntExtra("type", 2);
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                 switch (type) {
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGallery(ActivityRegistrationAttachments.this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getSnnFileFromUri(bitmapUri, false);
                         }, this::printError);
                         break;
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCamera(this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getSnnFileFromUri(bitmapUri, true);
@@ -448,15 +447,15 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
             dialog.dismiss();
             Intent intent = menuItem.getIntent();
             if (intent != null) {
-                int type = intent.getIntExtra("type", 2);
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                 switch (type) {
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGallery(ActivityRegistrationAttachments.this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getLicenceFileFromUri(bitmapUri, false);
                         }, this::printError);
                         break;
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCamera(this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getLicenceFileFromUri(bitmapUri, true);
@@ -525,15 +524,15 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
             dialog.dismiss();
             Intent intent = menuItem.getIntent();
             if (intent != null) {
-                int type = intent.getIntExtra("type", 2);
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                 switch (type) {
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGallery(ActivityRegistrationAttachments.this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getVehicleFileFromUri(bitmapUri, false);
                         }, this::printError);
                         break;
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCamera(this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getVehicleFileFromUri(bitmapUri, true);
@@ -597,15 +596,15 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
             dialog.dismiss();
             Intent intent = menuItem.getIntent();
             if (intent != null) {
-                int type = intent.getIntExtra("type", 2);
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                 switch (type) {
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGallery(ActivityRegistrationAttachments.this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getDelegationFileFromUri(bitmapUri, false);
                         }, this::printError);
                         break;
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCamera(this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getDelegationFileFromUri(bitmapUri, true);
@@ -661,15 +660,15 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
             dialog.dismiss();
             Intent intent = menuItem.getIntent();
             if (intent != null) {
-                int type = intent.getIntExtra("type", 2);
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                 switch (type) {
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGallery(ActivityRegistrationAttachments.this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getInsuranceFileFromUri(bitmapUri, false);
                         }, this::printError);
                         break;
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCamera(this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getInsuranceFileFromUri(bitmapUri, true);
@@ -725,15 +724,15 @@ public class ActivityRegistrationAttachments extends InternetConnectivityDialogs
             dialog.dismiss();
             Intent intent = menuItem.getIntent();
             if (intent != null) {
-                int type = intent.getIntExtra("type", 2);
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                 switch (type) {
-                    case 3:
+                    case BottomSheetBuilder.TYPE_GALLERY:
                         FileConfig.openGallery(ActivityRegistrationAttachments.this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getRegistrationFileFromUri(bitmapUri, false);
                         }, this::printError);
                         break;
-                    case 2:
+                    case BottomSheetBuilder.TYPE_CAMERA:
                         FileConfig.openCamera(this, bitmapUri -> {
                             if (bitmapUri != null)
                                 getRegistrationFileFromUri(bitmapUri, true);

@@ -629,13 +629,12 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
         selectedFile = null
         BottomSheetBuilder.getPickerBottomSheet(this, file.name) { bottomSheet, item, _ ->
             bottomSheet.dismiss()
-            // picker item types: 2 = camera, 3 = gallery
-            when (item.intent?.getIntExtra("type", 2)) {
-                2 -> {
+            when (item.intent?.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA)) {
+                BottomSheetBuilder.TYPE_CAMERA -> {
                     takePictureWithCamera(file)
                 }
 
-                3 -> {
+                BottomSheetBuilder.TYPE_GALLERY -> {
                     takePictureWithGallery(file)
                 }
             }

@@ -401,14 +401,13 @@ public class FragmentRegisterAddressInfo extends DialogsAttachedParentFragment i
             dialog.dismiss();
             Intent intent = item.getIntent();
             if (intent != null) {
-                // 2 opens the camera, 3 opens the gallery
-                int type = intent.getIntExtra("type", 2);
-                if (type == 2)
+                int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
+                if (type == BottomSheetBuilder.TYPE_CAMERA)
                     FileConfig.openCameraFromFragment(this, file -> {
                         if (file != null)
                             handleLicenceFile(file, true);
                     }, this::printError);
-                else if (type == 3)
+                else if (type == BottomSheetBuilder.TYPE_GALLERY)
                     FileConfig.openGalleryFromFragment(this, file -> {
                         if (file != null)
                             handleLicenceFile(file, false);

@@ -280,16 +280,15 @@ public class FragmentRegisterPersonalInfo extends DialogsAttachedParentFragment
 
           Intent intent = item.getIntent();
           if (intent != null) {
-            // type 3 picks from the gallery, type 2 opens the camera
-            int type = intent.getIntExtra("type", 2);
-            if (type == 3) {
+            int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
+            if (type == BottomSheetBuilder.TYPE_GALLERY) {
               FileConfig.openGalleryFromFragment(this, val -> {
                 if (val != null)
                   getSnnFileFromUri(val, false);
               }, throwable -> {
                 printError(throwable);
               });
-            } else if (type == 2) {
+            } else if (type == BottomSheetBuilder.TYPE_CAMERA) {
               FileConfig.openCameraFromFragment(this, val -> {
                 // Camera shots are passed with mirror set to true and gallery images with false.
                 if (val != null)
@@ -343,15 +342,15 @@ public class FragmentRegisterPersonalInfo extends DialogsAttachedParentFragment
 
           Intent intent = item.getIntent();
           if (intent != null) {
-            int type = intent.getIntExtra("type", 2);
-            if (type == 3) {
+            int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
+            if (type == BottomSheetBuilder.TYPE_GALLERY) {
               FileConfig.openGalleryFromFragment(this, val -> {
                 if (val != null)
                   getProfileFileFromUri(val, false);
               }, throwable -> {
                 printError(throwable);
               });
-            } else if (type == 2) {
+            } else if (type == BottomSheetBuilder.TYPE_CAMERA) {
               FileConfig.openCameraFromFragment(this, val -> {
                 if (val != null)
                   getProfileFileFromUri(val, true);

@@ -235,11 +235,11 @@ public class FragmentRegisterVehicleInfoFirst extends DialogsAttachedParentFragm
 			bot.dismiss();
 			Intent intent = itemM.getIntent();
 			if (intent != null) {
-				// With no type extra this falls back to the camera. Types other than 2 and 3 are
+				// With no type extra this falls back to the camera. Types other than TYPE_CAMERA and TYPE_GALLERY are
 				// ignored.
-				int type = intent.getIntExtra("type", 2);
+				int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
 				switch (type) {
-					case 2:
+					case BottomSheetBuilder.TYPE_CAMERA:
 						// Camera
 						FileConfig.openCameraFromFragment(this, uri -> {
 							if (uri != null) {
@@ -247,7 +247,7 @@ public class FragmentRegisterVehicleInfoFirst extends DialogsAttachedParentFragm
 							}
 						}, this::printError);
 						break;
-					case 3:
+					case BottomSheetBuilder.TYPE_GALLERY:
 						// Gallery
 						FileConfig.openGalleryFromFragment(this, uri -> {
 							if (uri != null) {

@@ -269,12 +269,11 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
                     if (intent == null) {
                         return;
                     }
-                    // 2: camera, 3: gallery
-                    int type = intent.getIntExtra("type", 2);
-                    // A missing "type" extra defaults to 2, so the camera opens. Values other than
-                    // 2 and 3 do nothing.
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
+                    // A missing "type" extra defaults to TYPE_CAMERA, so the camera opens. Values other than
+                    // TYPE_CAMERA and TYPE_GALLERY do nothing.
                     switch (type) {
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCameraFromFragment(this, file -> {
                                 // A null result is ignored. Failures only reach the log through
                                 // printError, and the user sees nothing.
@@ -286,7 +285,7 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
                             }, this::printError);
                             break;
 
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGalleryFromFragment(this, file -> {
                                 if (file != null) {
                                     getVehicleFileFromUri(file, false);
@@ -305,11 +304,10 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
                     if (intent == null) {
                         return;
                     }
-                    // Same mapping as the vehicle picker: 2 is camera, 3 is gallery, and a missing
-                    // extra means camera.
-                    int type = intent.getIntExtra("type", 2);
+                    // Same mapping as the vehicle picker: a missing extra means camera.
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                     switch (type) {
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCameraFromFragment(this, file -> {
                                 if (file != null) {
                                     getInsuranceFileFromUri(file, true);
@@ -317,7 +315,7 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
                             }, this::printError);
                             break;
 
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGalleryFromFragment(this, file -> {
                                 if (file != null) {
                                     getInsuranceFileFromUri(file, false);
@@ -336,9 +334,9 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
                     if (intent == null) {
                         return;
                     }
-                    int type = intent.getIntExtra("type", 2);
+                    int type = intent.getIntExtra("type", BottomSheetBuilder.TYPE_CAMERA);
                     switch (type) {
-                        case 2:
+                        case BottomSheetBuilder.TYPE_CAMERA:
                             FileConfig.openCameraFromFragment(this, file -> {
                                 if (file != null) {
                                     getDelegationFileFromUri(file, true);
@@ -346,7 +344,7 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
                             }, this::printError);
                             break;
 
-                        case 3:
+                        case BottomSheetBuilder.TYPE_GALLERY:
                             FileConfig.openGalleryFromFragment(this, file -> {
                                 if (file != null) {
                                     getDelegationFileFromUri(file, false);
