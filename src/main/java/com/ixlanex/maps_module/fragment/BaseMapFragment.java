@@ -11,12 +11,14 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -91,9 +93,9 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
     public void setupGoogleService() {
         if (getActivity() != null) {
             int isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity().getApplicationContext());
-            // 0 is ConnectionResult.SUCCESS. Otherwise the Play Services dialog returns through
+            // Otherwise the Play Services dialog returns through
             // onActivityResult with INTENT_CODE, which retries setup.
-            if (isGooglePlayServicesAvailable == 0) {
+            if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
                 new RxPermissions((Fragment) this).request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(granted -> {
                     // RxPermissions reports granted only when every requested permission is
                     // granted.
@@ -168,8 +170,8 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
 
     protected void setMapStyle() {
         if (this.googleMapView != null) {
-            // 1 is GoogleMap.MAP_TYPE_NORMAL, the type that custom styles apply to.
-            this.googleMapView.setMapType(1);
+            // MAP_TYPE_NORMAL is the type that custom styles apply to.
+            this.googleMapView.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             try {
                 // setMapStyle returns false when the JSON fails to parse; a detached fragment logs
                 // the same message.
@@ -317,8 +319,8 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
             return;
         }
         LocationRequest request = LocationRequest.create();
-        // 100 is PRIORITY_HIGH_ACCURACY; updates every 30 s, no faster than every 5 s.
-        request.setPriority(100);
+        // Updates every 30 s, no faster than every 5 s.
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         request.setInterval(30000);
         request.setFastestInterval(5000);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(request);
@@ -326,8 +328,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
         builder.setAlwaysShow(true);
         LocationServices.SettingsApi.checkLocationSettings(this.googleApiClient, builder.build()).setResultCallback(locationSettingsResult -> {
             Status status = locationSettingsResult.getStatus();
-            // 6: settings can be fixed by showing the user a resolution dialog
-            if (status.getStatusCode() == 6) {
+            if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     if (getActivity() != null) {
                         // The dialog result goes to the activity with REQUEST_LOCATION;
@@ -392,11 +393,10 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
     }
 
     public void onCameraMoveStarted(int i) {
-        // 1: moved by a user gesture, 3: moved by an app animation
-        if (i == 1) {
-            // Other reasons, such as 2, leave autoFollow unchanged.
+        if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+            // Other reasons leave autoFollow unchanged.
             this.autoFollow = false;
-        } else if (i == 3) {
+        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
             this.autoFollow = true;
         }
     }
