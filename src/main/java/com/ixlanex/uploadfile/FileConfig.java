@@ -64,9 +64,9 @@ public class FileConfig {
 
         // Android 28 and below needs write and read storage, 29 to 32 read only, and 33 and up
         // READ_MEDIA_IMAGES.
-        if (Build.VERSION.SDK_INT <= 28)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
             requestPermission = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        else if (Build.VERSION.SDK_INT >= 33)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             requestPermission = rxPermissions.request(READ_MEDIA_IMAGES);
         else
             requestPermission = rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -124,12 +124,12 @@ public class FileConfig {
         Observable<Boolean> requestPermission;
         // Like the gallery, 33 and up requests READ_MEDIA_IMAGES here instead of
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT <= 28)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
             requestPermission = rxPermissions.request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-        else if (Build.VERSION.SDK_INT >= 33)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             requestPermission = rxPermissions.request(
                     Manifest.permission.CAMERA,
                     READ_MEDIA_IMAGES);
@@ -183,9 +183,9 @@ public class FileConfig {
         
         Observable<Boolean> request;
 
-        if (Build.VERSION.SDK_INT <= 28)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
             request = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        else if (Build.VERSION.SDK_INT >= 33) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             request = rxPermissions.request(READ_MEDIA_IMAGES);
         } else
             request = rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -279,12 +279,12 @@ public class FileConfig {
 
         Observable<Boolean> request;
 
-        if (Build.VERSION.SDK_INT <= 28)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
             request = rxPermissions.request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-        else if (Build.VERSION.SDK_INT >= 33)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             request = rxPermissions.request(
                     Manifest.permission.CAMERA,
                     READ_MEDIA_IMAGES
@@ -373,14 +373,14 @@ public class FileConfig {
      */
     public static boolean openCamera(Context context, ActivityResultLauncher<Intent> startActivityForResult) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT <= 28)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
                 ActivityCompat.requestPermissions((Activity) context,
                         new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         }, REQUEST_PERMISSION_CODE);
-            else if (Build.VERSION.SDK_INT >= 33)
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 ActivityCompat.requestPermissions((Activity) context,
                         new String[]{Manifest.permission.CAMERA, READ_MEDIA_IMAGES}, REQUEST_PERMISSION_CODE);
             else
@@ -435,7 +435,7 @@ public class FileConfig {
      * be an AppCompatActivity for the cast below.
      */
     public static boolean openGallery(Context context, OnPickPhoto photo) {
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if ((ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PERMISSION_GRANTED)
                     || (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -448,7 +448,7 @@ public class FileConfig {
 
                 return false;
             }
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(context, READ_MEDIA_IMAGES)
                     != PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) context,

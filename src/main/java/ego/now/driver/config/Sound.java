@@ -91,7 +91,7 @@ public class Sound {
 
         r.setAudioAttributes(mAudioAttributes);
         // Ringtone.setVolume exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             r.setVolume(1);
         }
         r.play();

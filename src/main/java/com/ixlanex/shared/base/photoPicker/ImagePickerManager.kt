@@ -40,7 +40,7 @@ class ImagePickerManager(
     var capturePhotoUri: Uri? = null
 
     private fun requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             requestPermissions?.launch(
                 arrayOf(
                     READ_MEDIA_IMAGES,
@@ -48,7 +48,7 @@ class ImagePickerManager(
                     CAMERA
                 )
             )
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions?.launch(
                 arrayOf(
                     READ_MEDIA_IMAGES,
@@ -77,7 +77,7 @@ class ImagePickerManager(
         }
         // On 34 and later, either full media access or the user's partial photo selection counts
         // as granted.
-        return if (Build.VERSION.SDK_INT >= 34) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             checkSelfPermission(
                 context,
                 READ_MEDIA_IMAGES
@@ -86,7 +86,7 @@ class ImagePickerManager(
                 context,
                 READ_MEDIA_VISUAL_USER_SELECTED
             ) == PackageManager.PERMISSION_GRANTED
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkSelfPermission(
                 context,
                 READ_MEDIA_IMAGES

@@ -274,7 +274,7 @@ public class DriverFirebaseMessagingService extends FirebaseMessagingService {
         // All content intents share request code 3. On API 31+ only FLAG_IMMUTABLE is passed, so a
         // matching PendingIntent that already exists is reused as it is. Below 31 its extras are
         // replaced.
-        int pendingFlags = (Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         contentIntent = PendingIntent.getActivity(currentContext, 3, intent, pendingFlags);
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(currentContext);
@@ -320,7 +320,7 @@ public class DriverFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(currentContext, ActivitySplash.class);
 
         PendingIntent contentIntent;
-        int pendingFlags = (Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         contentIntent = PendingIntent.getActivity(currentContext, 3, intent, pendingFlags);
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(currentContext);
@@ -367,7 +367,7 @@ public class DriverFirebaseMessagingService extends FirebaseMessagingService {
 
 
         PendingIntent contentIntent;
-        int pendingFlags = (Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         contentIntent = PendingIntent.getActivity(currentContext, 3, intent, pendingFlags);
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(currentContext);
@@ -456,7 +456,7 @@ public class DriverFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent = (oldIntent != null ? oldIntent : new Intent(currentContext, ActivitySplash.class));
 
         PendingIntent contentIntent;
-        int pendingFlags = (Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         contentIntent = PendingIntent.getActivity(currentContext, 3, notificationIntent, pendingFlags);
 
 
@@ -525,7 +525,7 @@ public class DriverFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(RideActionReceiver.ACTION_TAG, RideActionReceiver.Action.cancel_ride.name());
 
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_IMMUTABLE;
         }
 

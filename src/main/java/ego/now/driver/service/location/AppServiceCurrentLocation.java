@@ -429,7 +429,7 @@ public class AppServiceCurrentLocation extends IntentService {
         notificationBuilder.setWhen(System.currentTimeMillis());
         // From API 31 a monochrome icon tinted with the logo color is used; older versions use the
         // launcher icon.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             notificationBuilder.setSmallIcon(R.drawable.ic_logo_monochrome)
                     .setColor(ContextCompat.getColor(this, R.color.logo_bg));
         } else {

@@ -179,7 +179,7 @@ public class DialogCropImage extends DialogFragment {
         Observable<Boolean> permissionObservable;
         Activity activity = getActivity();
         // Up to API 28 write access is requested too; later versions ask only for read.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             permissionObservable = new RxPermissions(this)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -191,7 +191,7 @@ public class DialogCropImage extends DialogFragment {
             Log.e("permissionObservable: ", granted.toString());
             // On API 33 and above READ_EXTERNAL_STORAGE is never granted, so loading goes ahead
             // anyway. A denial on older versions completes without loading anything.
-            if (granted || Build.VERSION.SDK_INT >= 33) {
+            if (granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return mCropView.load(sourceUri)
                         .useThumbnail(true)
                         .initialFrameRect(mFrameRect)
