@@ -246,7 +246,7 @@ public class DialogCropImage extends DialogFragment {
 
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(getActivity(), 4);
+            loadingDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
             loadingDialog.setCancelable(false);
             loadingDialog.setMessage(getString(R.string.on_progress));
         }

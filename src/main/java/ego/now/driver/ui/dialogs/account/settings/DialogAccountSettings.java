@@ -287,7 +287,7 @@ public class DialogAccountSettings extends DialogFragment implements View {
 
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(getContext(), 4);
+            loadingDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
             // The dialog cannot be cancelled, so the user waits for the logout result.
             loadingDialog.setCancelable(false);
             loadingDialog.setMessage(getString(R.string.sign_out));
