@@ -181,7 +181,7 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
     private void loadRules() {
         showProgress(true);
         changeLoadingText(R.string.getting_app_rules);
-        ((Presenter) getPresenter()).loadRules();
+        getPresenter().loadRules();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ActivitySplash extends DialogsAttachedParentActivity implements Vie
     private void loadDriverData() {
         showProgress(true);
         changeLoadingText(R.string.loading_driver_info);
-        ((Presenter) getPresenter()).loadDriverData();
+        getPresenter().loadDriverData();
     }
 
     @Override
