@@ -75,8 +75,7 @@ public class ProfitEventsAdapter extends RecyclerView.Adapter<ProfitEventsAdapte
         } else if (calendarType.equals(Base.CalendarType.WEEKLY)) {
             WeekRideItem item = weekRideItemList.get(position);
             title = item.time;
-            // The cast drops any fraction before the count goes into the trips_count string.
-            subtitle = context.getString(R.string.trips_count, String.valueOf((int) item.totalTrips));
+            subtitle = context.getString(R.string.trips_count, String.valueOf(item.totalTrips));
             price = String.valueOf(format.format(item.profit));
             holder.itemView.setTag(R.id.holder_position, position);
             // A weekly row opens the daily calendar for that row's day, month and year.
