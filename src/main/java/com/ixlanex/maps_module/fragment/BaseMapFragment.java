@@ -96,7 +96,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
             // Otherwise the Play Services dialog returns through
             // onActivityResult with INTENT_CODE, which retries setup.
             if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
-                new RxPermissions((Fragment) this).request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(granted -> {
+                new RxPermissions(this).request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(granted -> {
                     // RxPermissions reports granted only when every requested permission is
                     // granted.
                     if (granted) {
