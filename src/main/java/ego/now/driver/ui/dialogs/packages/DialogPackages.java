@@ -96,8 +96,7 @@ public class DialogPackages extends DialogsAttachedParentDialogFragment implemen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getDialog().getWindow().setStatusBarColor(getContext().getResources().getColor(R.color.status_bar_offline));
         }
-        final android.view.View view = inflater.inflate(R.layout.dialog_packages, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_packages, container, false);
     }
 
     @Override
