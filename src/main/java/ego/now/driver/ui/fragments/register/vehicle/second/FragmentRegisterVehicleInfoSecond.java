@@ -89,8 +89,7 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
 
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        android.view.View root = inflater.inflate(R.layout.fragment_register_vehicle_images, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_register_vehicle_images, container, false);
     }
 
     @Override
