@@ -41,7 +41,6 @@ import com.akexorcist.googledirection.model.Direction;
 import com.akexorcist.googledirection.model.Leg;
 import com.akexorcist.googledirection.model.Route;
 import com.google.android.gms.common.util.CollectionUtils;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -1599,9 +1598,7 @@ public class ActivityRide extends InternetConnectivityDialogsActivity implements
             return;
         }
         int padding = com.ixlanex.common.config.Utility.dpToPx(15);
-        CameraUpdate cu;
-        cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
-        map.animateCamera(cu);
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
         new CountDownTimer(5000, 1000) {
 
             public void onTick(long millisUntilFinished) {
