@@ -282,8 +282,8 @@ public class RequestService extends Service implements View {
         if (format == null) {
             format = new DecimalFormat();
         }
-        disText.setText(String.valueOf(format.format(rideMessage.data.distance)));
-        timeText.setText(String.valueOf(format.format(rideMessage.data.eta)));
+        disText.setText(format.format(rideMessage.data.distance));
+        timeText.setText(format.format(rideMessage.data.eta));
         catText.setText(rideMessage.data.category);
         // Remaining lifetime: an expiry 30000 ms ahead gives a 30000 ms countdown.
         startTimer(expire.getTimeInMillis() - current.getTimeInMillis());

@@ -61,7 +61,7 @@ public class ProfitEventsAdapter extends RecyclerView.Adapter<ProfitEventsAdapte
             DayRideItem item = dayRideItemList.get(position);
             title = item.time;
             subtitle = item.category;
-            price = String.valueOf(format.format(item.profit));
+            price = format.format(item.profit);
             holder.itemView.setTag(R.id.holder_position, position);
             holder.itemView.setOnClickListener(v -> {
                 // The stored position is read when clicked, so a recycled view opens the ride it
@@ -76,7 +76,7 @@ public class ProfitEventsAdapter extends RecyclerView.Adapter<ProfitEventsAdapte
             WeekRideItem item = weekRideItemList.get(position);
             title = item.time;
             subtitle = context.getString(R.string.trips_count, String.valueOf(item.totalTrips));
-            price = String.valueOf(format.format(item.profit));
+            price = format.format(item.profit);
             holder.itemView.setTag(R.id.holder_position, position);
             // A weekly row opens the daily calendar for that row's day, month and year.
             holder.itemView.setOnClickListener(v -> {

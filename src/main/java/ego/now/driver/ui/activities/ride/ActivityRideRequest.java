@@ -166,8 +166,8 @@ public class ActivityRideRequest extends DialogsAttachedParentActivity implement
                 if (format == null) {
                     format = new DecimalFormat();
                 }
-                disText.setText(String.valueOf(format.format(rideMessage.data.distance)));
-                timeText.setText(String.valueOf(format.format(rideMessage.data.eta)));
+                disText.setText(format.format(rideMessage.data.distance));
+                timeText.setText(format.format(rideMessage.data.eta));
                 catText.setText(rideMessage.data.category);
                 // Remaining time: an expiry 30 000 ms after now gives a 30 s countdown.
                 startTimer(expiredTime.getTimeInMillis() - current.getTimeInMillis());
