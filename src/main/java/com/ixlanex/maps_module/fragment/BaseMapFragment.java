@@ -82,11 +82,11 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
         // canZoom is restored first because zoomCamera does nothing while it is false.
         enableMapTouch(bundle.getBoolean("canZoom"));
         this.currentLocation = bundle.getParcelable("currentLocation");
-        float f = bundle.getFloat("zoomLevel", 0.0f);
+        float zoomLevel = bundle.getFloat("zoomLevel", 0.0f);
         // A zoom of 0 means nothing was saved, so the camera is left alone. Restoring also needs a
         // map and a saved location.
-        if (f > 0.0f) {
-            zoomCamera(this.currentLocation, f, true);
+        if (zoomLevel > 0.0f) {
+            zoomCamera(this.currentLocation, zoomLevel, true);
         }
     }
 
@@ -125,7 +125,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
                         initializeMap();
                     }
 
-                    public void onConnectionSuspended(int i) {
+                    public void onConnectionSuspended(int cause) {
                         // Reconnects at once on suspension; onConnected then initializes the map
                         // again.
                         BaseMapFragment.this.googleApiClient.connect();
@@ -187,15 +187,15 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
     }
 
     /**
-     * i is passed to ResourcesUtil.getBitmap for the marker icon. Any earlier marker is removed
+     * iconResId is passed to ResourcesUtil.getBitmap for the marker icon. Any earlier marker is removed
      * first, so only one is shown.
      */
-    protected void showMyLocationMarker(int i) {
+    protected void showMyLocationMarker(int iconResId) {
         if (this.googleMapView != null && this.currentLocation != null && getContext() != null) {
             if (this.myLocationMarker != null) {
                 this.myLocationMarker.remove();
             }
-            this.myLocationMarker = this.googleMapView.addMarker(new MarkerOptions().flat(true).anchor(0.5f, 0.5f).position(new LatLng(this.currentLocation.getLatitude(), this.currentLocation.getLongitude())).icon(BitmapDescriptorFactory.fromBitmap(ResourcesUtil.getBitmap(getContext(), i))));
+            this.myLocationMarker = this.googleMapView.addMarker(new MarkerOptions().flat(true).anchor(0.5f, 0.5f).position(new LatLng(this.currentLocation.getLatitude(), this.currentLocation.getLongitude())).icon(BitmapDescriptorFactory.fromBitmap(ResourcesUtil.getBitmap(getContext(), iconResId))));
             if (this.googleMapView != null && this.currentLocation != null) {
                 // zoomCamera(LatLng) is an empty hook here, so following the marker is up to
                 // subclasses.
@@ -270,21 +270,21 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
     protected void zoomCamera(LatLng latLng) {
     }
 
-    protected void zoomCamera(Location location, float f, boolean z) {
+    protected void zoomCamera(Location location, float zoom, boolean animate) {
         if (location != null) {
-            zoomCamera(new LatLng(location.getLatitude(), location.getLongitude()), f, z);
+            zoomCamera(new LatLng(location.getLatitude(), location.getLongitude()), zoom, animate);
         }
     }
 
-    public void zoomCamera(LatLng latLng, float f, boolean z) {
+    public void zoomCamera(LatLng latLng, float zoom, boolean animate) {
         // Every zoom path is gated by canZoom, so enableMapTouch(false) stops programmatic camera
         // moves but leaves gestures on.
         if (latLng != null && this.googleMapView != null && this.canZoom) {
-            if (z) {
+            if (animate) {
                 // Animates over 450 ms.
-                this.googleMapView.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, f), 450, null);
+                this.googleMapView.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom), 450, null);
             } else {
-                this.googleMapView.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, f));
+                this.googleMapView.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
             }
         }
     }
@@ -303,10 +303,10 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
         return location;
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, "onActivityResult");
-        if (i == INTENT_CODE) {
+        if (requestCode == INTENT_CODE) {
             setupGoogleService();
         }
     }
@@ -392,19 +392,19 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
         this.canZoom = z;
     }
 
-    public void onCameraMoveStarted(int i) {
-        if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+    public void onCameraMoveStarted(int reason) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             // Other reasons leave autoFollow unchanged.
             this.autoFollow = false;
-        } else if (i == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
+        } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
             this.autoFollow = true;
         }
     }
 
-    protected void onGpsStateChange(boolean z) {
+    protected void onGpsStateChange(boolean isEnabled) {
     }
 
-    protected void onMyLocationVisibility(boolean z) {
+    protected void onMyLocationVisibility(boolean visible) {
     }
 
     protected void onCameraIdleListener(Location location) {
