@@ -24,29 +24,29 @@ import ego.now.driver.R;
 public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
   private FragmentRegisterVehicleInfoFirst target;
 
-  private android.view.View view7f0a02ee;
+  private android.view.View manufacturerEditTextView;
 
-  private TextWatcher view7f0a02eeTextWatcher;
+  private TextWatcher manufacturerEditTextWatcher;
 
-  private android.view.View view7f0a032b;
+  private android.view.View modelEditTextView;
 
-  private TextWatcher view7f0a032bTextWatcher;
+  private TextWatcher modelEditTextWatcher;
 
-  private android.view.View view7f0a058b;
+  private android.view.View yearEditTextView;
 
-  private TextWatcher view7f0a058bTextWatcher;
+  private TextWatcher yearEditTextWatcher;
 
-  private android.view.View view7f0a016d;
+  private android.view.View colorEditTextView;
 
-  private TextWatcher view7f0a016dTextWatcher;
+  private TextWatcher colorEditTextWatcher;
 
-  private android.view.View view7f0a03cd;
+  private android.view.View plateNumberEditTextView;
 
-  private TextWatcher view7f0a03cdTextWatcher;
+  private TextWatcher plateNumberEditTextWatcher;
 
-  private android.view.View view7f0a03cb;
+  private android.view.View plateLetterEditTextView;
 
-  private TextWatcher view7f0a03cbTextWatcher;
+  private TextWatcher plateLetterEditTextWatcher;
 
   /**
    * Every lookup here is required. If the layout lacks one of these ids, or holds a view of
@@ -61,11 +61,11 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
     // unbind before being cast.
     view = Utils.findRequiredView(source, R.id.manufacturer_edit_text, "field 'manufacturerEditText' and method 'manufacturerEditText'");
     target.manufacturerEditText = Utils.castView(view, R.id.manufacturer_edit_text, "field 'manufacturerEditText'", AppCompatEditText.class);
-    view7f0a02ee = view;
+    manufacturerEditTextView = view;
     // This fires on every change, including text set from code. So the target method also runs
     // when the fragment fills the field itself. Only onTextChanged forwards; the other two
     // callbacks do nothing.
-    view7f0a02eeTextWatcher = new TextWatcher() {
+    manufacturerEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.manufacturerEditText();
@@ -79,14 +79,14 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a02eeTextWatcher);
+    ((TextView) view).addTextChangedListener(manufacturerEditTextWatcher);
     target.manufacturerInputLayout = Utils.findRequiredViewAsType(source, R.id.manufacturer_input_layout, "field 'manufacturerInputLayout'", TextInputLayout.class);
     // Same pattern as the manufacturer field: the field is bound, the view is kept for unbind, and
     // every change calls the target method of the same name.
     view = Utils.findRequiredView(source, R.id.model_edit_text, "field 'modelEditText' and method 'modelEditText'");
     target.modelEditText = Utils.castView(view, R.id.model_edit_text, "field 'modelEditText'", AppCompatEditText.class);
-    view7f0a032b = view;
-    view7f0a032bTextWatcher = new TextWatcher() {
+    modelEditTextView = view;
+    modelEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.modelEditText();
@@ -100,12 +100,12 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a032bTextWatcher);
+    ((TextView) view).addTextChangedListener(modelEditTextWatcher);
     target.modelInputLayout = Utils.findRequiredViewAsType(source, R.id.model_input_layout, "field 'modelInputLayout'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.year_edit_text, "field 'yearEditText' and method 'yearEditText'");
     target.yearEditText = Utils.castView(view, R.id.year_edit_text, "field 'yearEditText'", AppCompatEditText.class);
-    view7f0a058b = view;
-    view7f0a058bTextWatcher = new TextWatcher() {
+    yearEditTextView = view;
+    yearEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.yearEditText();
@@ -119,12 +119,12 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a058bTextWatcher);
+    ((TextView) view).addTextChangedListener(yearEditTextWatcher);
     target.yearInputLayout = Utils.findRequiredViewAsType(source, R.id.year_input_layout, "field 'yearInputLayout'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.color_edit_text, "field 'colorEditText' and method 'colorEditText'");
     target.colorEditText = Utils.castView(view, R.id.color_edit_text, "field 'colorEditText'", AppCompatEditText.class);
-    view7f0a016d = view;
-    view7f0a016dTextWatcher = new TextWatcher() {
+    colorEditTextView = view;
+    colorEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.colorEditText();
@@ -138,14 +138,14 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a016dTextWatcher);
+    ((TextView) view).addTextChangedListener(colorEditTextWatcher);
     target.colorInputLayout = Utils.findRequiredViewAsType(source, R.id.color_input_layout, "field 'colorInputLayout'", TextInputLayout.class);
     // The two plate fields each get their own watcher, so an edit in either one triggers only its
     // own target method.
     view = Utils.findRequiredView(source, R.id.plate_number_edit_text, "field 'plateNumberEditText' and method 'plateNumberEditText'");
     target.plateNumberEditText = Utils.castView(view, R.id.plate_number_edit_text, "field 'plateNumberEditText'", AppCompatEditText.class);
-    view7f0a03cd = view;
-    view7f0a03cdTextWatcher = new TextWatcher() {
+    plateNumberEditTextView = view;
+    plateNumberEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.plateNumberEditText();
@@ -159,12 +159,12 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a03cdTextWatcher);
+    ((TextView) view).addTextChangedListener(plateNumberEditTextWatcher);
     target.plateNumberInputLayout = Utils.findRequiredViewAsType(source, R.id.plate_number_input_layout, "field 'plateNumberInputLayout'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.plate_letter_edit_text, "field 'plateLetterEditText' and method 'plateLetterEditText'");
     target.plateLetterEditText = Utils.castView(view, R.id.plate_letter_edit_text, "field 'plateLetterEditText'", AppCompatEditText.class);
-    view7f0a03cb = view;
-    view7f0a03cbTextWatcher = new TextWatcher() {
+    plateLetterEditTextView = view;
+    plateLetterEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.plateLetterEditText();
@@ -178,7 +178,7 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a03cbTextWatcher);
+    ((TextView) view).addTextChangedListener(plateLetterEditTextWatcher);
     target.plateLetterInputLayout = Utils.findRequiredViewAsType(source, R.id.plate_letter_input_layout, "field 'plateLetterInputLayout'", TextInputLayout.class);
     // The views bound from here on get no listener, so unbind only has to null them.
     target.isOwnerTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs_is_owner, "field 'isOwnerTabLayout'", TabLayout.class);
@@ -214,25 +214,25 @@ public class FragmentRegisterVehicleInfoFirst_ViewBinding implements Unbinder {
     target.nextBtn = null;
     target.registrationFileView = null;
 
-    ((TextView) view7f0a02ee).removeTextChangedListener(view7f0a02eeTextWatcher);
+    ((TextView) manufacturerEditTextView).removeTextChangedListener(manufacturerEditTextWatcher);
     // Each watcher captures target. Removing it from its view breaks the link from that view back
     // to the fragment. The view and watcher fields are then dropped as a pair.
-    view7f0a02eeTextWatcher = null;
-    view7f0a02ee = null;
-    ((TextView) view7f0a032b).removeTextChangedListener(view7f0a032bTextWatcher);
-    view7f0a032bTextWatcher = null;
-    view7f0a032b = null;
-    ((TextView) view7f0a058b).removeTextChangedListener(view7f0a058bTextWatcher);
-    view7f0a058bTextWatcher = null;
-    view7f0a058b = null;
-    ((TextView) view7f0a016d).removeTextChangedListener(view7f0a016dTextWatcher);
-    view7f0a016dTextWatcher = null;
-    view7f0a016d = null;
-    ((TextView) view7f0a03cd).removeTextChangedListener(view7f0a03cdTextWatcher);
-    view7f0a03cdTextWatcher = null;
-    view7f0a03cd = null;
-    ((TextView) view7f0a03cb).removeTextChangedListener(view7f0a03cbTextWatcher);
-    view7f0a03cbTextWatcher = null;
-    view7f0a03cb = null;
+    manufacturerEditTextWatcher = null;
+    manufacturerEditTextView = null;
+    ((TextView) modelEditTextView).removeTextChangedListener(modelEditTextWatcher);
+    modelEditTextWatcher = null;
+    modelEditTextView = null;
+    ((TextView) yearEditTextView).removeTextChangedListener(yearEditTextWatcher);
+    yearEditTextWatcher = null;
+    yearEditTextView = null;
+    ((TextView) colorEditTextView).removeTextChangedListener(colorEditTextWatcher);
+    colorEditTextWatcher = null;
+    colorEditTextView = null;
+    ((TextView) plateNumberEditTextView).removeTextChangedListener(plateNumberEditTextWatcher);
+    plateNumberEditTextWatcher = null;
+    plateNumberEditTextView = null;
+    ((TextView) plateLetterEditTextView).removeTextChangedListener(plateLetterEditTextWatcher);
+    plateLetterEditTextWatcher = null;
+    plateLetterEditTextView = null;
   }
 }
