@@ -438,8 +438,8 @@ class RegistrationVehicleDocumentationActivity : BaseActivity() {
                             viewImages(position, imageView, src, position, urls)
                         }
 
-                        override fun onAnimationEnd(p0: Animation) {}
-                        override fun onAnimationRepeat(p0: Animation) {}
+                        override fun onAnimationEnd(animation: Animation) {}
+                        override fun onAnimationRepeat(animation: Animation) {}
 
                     })
                 }
