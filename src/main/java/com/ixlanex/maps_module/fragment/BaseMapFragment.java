@@ -92,10 +92,10 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
 
     public void setupGoogleService() {
         if (getActivity() != null) {
-            int isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity().getApplicationContext());
+            int playServicesAvailability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity().getApplicationContext());
             // Otherwise the Play Services dialog returns through
             // onActivityResult with INTENT_CODE, which retries setup.
-            if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
+            if (playServicesAvailability == ConnectionResult.SUCCESS) {
                 new RxPermissions(this).request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(granted -> {
                     // RxPermissions reports granted only when every requested permission is
                     // granted.
@@ -107,7 +107,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
                     onPermissionDenied();
                 }, e -> Log.e("PERMISSION_ERROR", "error -> " + e.getMessage()));
             } else {
-                GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), isGooglePlayServicesAvailable, INTENT_CODE).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), playServicesAvailability, INTENT_CODE).show();
             }
         }
     }
