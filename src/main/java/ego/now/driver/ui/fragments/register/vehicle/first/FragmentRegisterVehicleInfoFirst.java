@@ -513,7 +513,7 @@ public class FragmentRegisterVehicleInfoFirst extends DialogsAttachedParentFragm
 	}
 
 	/**
-	 * Returns true when the field has an error, not when it is correct: empty, or a plate value
+	 * Returns true when the field has an error: empty, or a plate value
 	 * that the Validation method rejects by returning a message.
 	 */
 	private boolean checkError(AppCompatEditText editText, TextInputLayout inputLayout) {
@@ -521,11 +521,11 @@ public class FragmentRegisterVehicleInfoFirst extends DialogsAttachedParentFragm
 		if (editText.getText() == null) return true;
 		String edit = editText.getText().toString().trim();
 
-		boolean isCorrect = false;
+		boolean hasError = false;
 		String result = null;
 
 		if (TextUtils.isEmpty(edit)) {
-			isCorrect = true;
+			hasError = true;
 			inputLayout.setError(getString(R.string.require_field));
 		} else {
 			// Only the two plate fields are checked beyond being non-empty, and only they are
@@ -533,21 +533,21 @@ public class FragmentRegisterVehicleInfoFirst extends DialogsAttachedParentFragm
 			// tryNext.
 			if (editText == plateNumberEditText) {
 				result = Validation.validatePlateNumber(getContext(), edit);
-				isCorrect = result != null;
+				hasError = result != null;
 				data.plateNumber = edit;
 			} else if (editText == plateLetterEditText) {
 				result = Validation.validatePlateLetter(getContext(), edit);
-				isCorrect = result != null;
+				hasError = result != null;
 				data.plateLetters = edit;
 			}
 
-			if (isCorrect) {
+			if (hasError) {
 				inputLayout.setError(result);
 			} else
 				inputLayout.setError(null);
 		}
 
-		return isCorrect;
+		return hasError;
 	}
 
 	public void setError(ErrorItem item) {
