@@ -76,11 +76,8 @@ interface RegistrationApi {
         @Path("vehicleId") vehicleId: String
     ): Response<PostVehicleResponseData>
 
-    /**
-     * The argument named vehicleId fills the {driverId} segment of the path.
-     */
     @PUT("drivers/{driverId}/vehicle-is-owner")
-    suspend fun vehicleOwner(@Path("driverId") vehicleId: String,@Body vehicleOwnerRequest: VehicleOwnerRequest): Response<PostVehicleResponseData>
+    suspend fun vehicleOwner(@Path("driverId") driverId: String,@Body vehicleOwnerRequest: VehicleOwnerRequest): Response<PostVehicleResponseData>
 
     @GET("rules2")
     suspend fun getDriverRules(): Response<RuleResponse>

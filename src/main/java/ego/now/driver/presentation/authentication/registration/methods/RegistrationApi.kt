@@ -46,12 +46,9 @@ interface RegistrationApi {
         @Part filePart: MultipartBody.Part
     ): Response<PostVehicleResponseData>
 
-    /**
-     * The first argument fills the driverId segment of the path.
-     */
     @PUT("drivers/{driverId}/vehicle-is-owner")
     suspend fun vehicleOwner(
-        @Path("driverId") vehicleId: String,
+        @Path("driverId") driverId: String,
         @Body vehicleOwnerRequest: VehicleOwnerRequest
     ): Response<PostVehicleResponseData>
 

@@ -93,7 +93,7 @@ class RegistrationRepository(val requestHeaders: RequestHeaders) {
         val api = RegistrationApi.getApi(requestHeaders)
 
         return api?.vehicleOwner(
-            vehicleId = driverId,
+            driverId = driverId,
             vehicleOwnerRequest = vehicleOwnerRequest
         )
     }
