@@ -80,7 +80,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
 
     protected void onRestoreInstanceState(Bundle bundle) {
         // canZoom is restored first because zoomCamera does nothing while it is false.
-        enableMapTouch(bundle.getBoolean("canZoom"));
+        setCanZoom(bundle.getBoolean("canZoom"));
         this.currentLocation = bundle.getParcelable("currentLocation");
         float zoomLevel = bundle.getFloat("zoomLevel", 0.0f);
         // A zoom of 0 means nothing was saved, so the camera is left alone. Restoring also needs a
@@ -277,7 +277,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
     }
 
     public void zoomCamera(LatLng latLng, float zoom, boolean animate) {
-        // Every zoom path is gated by canZoom, so enableMapTouch(false) stops programmatic camera
+        // Every zoom path is gated by canZoom, so setCanZoom(false) stops programmatic camera
         // moves but leaves gestures on.
         if (latLng != null && this.googleMapView != null && this.canZoom) {
             if (animate) {
@@ -385,11 +385,8 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback, Goo
         return this.currentLocation;
     }
 
-    /**
-     * Despite its name, this only controls zoomCamera calls; map gestures stay enabled.
-     */
-    public void enableMapTouch(boolean z) {
-        this.canZoom = z;
+    public void setCanZoom(boolean canZoom) {
+        this.canZoom = canZoom;
     }
 
     public void onCameraMoveStarted(int reason) {
