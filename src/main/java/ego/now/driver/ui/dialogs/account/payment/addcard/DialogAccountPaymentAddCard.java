@@ -199,11 +199,11 @@ public class DialogAccountPaymentAddCard extends DialogsAttachedParentDialogFrag
         cardNumber = cardNumberEdit.getText().toString();
 
         // All three checks run before combining, so every empty field shows its error at once.
-        boolean isValidHolderName = checkHolder(holderName, cardHolderNameInput);
+        boolean isValidHolderName = checkRequired(holderName, cardHolderNameInput);
 
-        boolean isValidCVV = checkHolder(cvv, cvvInput);
+        boolean isValidCVV = checkRequired(cvv, cvvInput);
 
-        boolean isValidCardNum = checkHolder(cardNumber, cardNumberInput);
+        boolean isValidCardNum = checkRequired(cardNumber, cardNumberInput);
 
         return isValidHolderName && isValidCardNum && isValidCVV;
     }
@@ -211,8 +211,8 @@ public class DialogAccountPaymentAddCard extends DialogsAttachedParentDialogFrag
     /**
      * An empty value sets a required-field error; any other value clears an earlier error.
      */
-    private boolean checkHolder(String name, TextInputLayout input) {
-        if (name.isEmpty()) {
+    private boolean checkRequired(String value, TextInputLayout input) {
+        if (value.isEmpty()) {
             input.setError(getString(R.string.require_field));
             return  false;
         }

@@ -229,31 +229,31 @@ public class DialogAccountPaymentAddPayout extends DialogsAttachedParentDialogFr
      */
     private boolean canAdd() {
         boolean valid = true;
-        valid &= checkHolder((holderName = accountHolderNameEdit.getText().toString()), accountHolderNameInput);
-        valid &= checkHolder((iban = bankIbanEdit.getText().toString().replaceAll(" ", "")), bankIbanInput);
-        valid &= checkHolder((bankName = bankNameEdit.getText().toString()), bankNameInput);
-        valid &= checkHolder((address = addressEdit.getText().toString()), addressInput);
-        valid &= checkHolder((city = cityEdit.getText().toString()), cityInput);
+        valid &= checkRequired((holderName = accountHolderNameEdit.getText().toString()), accountHolderNameInput);
+        valid &= checkRequired((iban = bankIbanEdit.getText().toString().replaceAll(" ", "")), bankIbanInput);
+        valid &= checkRequired((bankName = bankNameEdit.getText().toString()), bankNameInput);
+        valid &= checkRequired((address = addressEdit.getText().toString()), addressInput);
+        valid &= checkRequired((city = cityEdit.getText().toString()), cityInput);
         // The in-flight check comes last, so field errors still show while a request is pending
         // and a second submit is refused.
         return valid && getPresenter().isPayoutDisposed();
     }
 
-    private boolean checkHolder(String str, TextInputLayout editText) {
-        if (editText.getId() == R.id.bank_iban_input) {
+    private boolean checkRequired(String value, TextInputLayout input) {
+        if (input.getId() == R.id.bank_iban_input) {
             // After spaces are stripped, the IBAN needs more than 2 characters, so the bare prefix
             // "SA" fails.
-            if (!str.isEmpty() && str.length() > 2) {
-                editText.setError(null);
+            if (!value.isEmpty() && value.length() > 2) {
+                input.setError(null);
             } else {
-                editText.setError(getString(R.string.require_field));
+                input.setError(getString(R.string.require_field));
                 return false;
             }
         } else {
-            if (!str.isEmpty()) {
-                editText.setError(null);
+            if (!value.isEmpty()) {
+                input.setError(null);
             } else {
-                editText.setError(getString(R.string.require_field));
+                input.setError(getString(R.string.require_field));
                 return false;
             }
         }
