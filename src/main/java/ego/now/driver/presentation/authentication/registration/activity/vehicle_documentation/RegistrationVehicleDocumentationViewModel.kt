@@ -1,7 +1,10 @@
+@file:JvmName("RegistrationVehicleDocumentationViewModelKt")
+
 package ego.now.driver.presentation.authentication.registration.activity.vehicle_documentation
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,6 +18,7 @@ import ego.now.driver.presentation.authentication.login.data.api.model.Documenta
 import ego.now.driver.presentation.authentication.registration.repository.RegistrationRepository
 import ego.now.driver.presentation.authentication.registration.request.VehicleOwnerRequest
 import java.io.File
+import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -223,3 +227,15 @@ class RegistrationVehicleDocumentationViewModel @Inject constructor(
         super.onCleared()
     }
 }
+
+/**
+ * On API 33 and above a missing extra throws here. Older releases skip both the null check and the
+ * type check.
+ */
+fun <T : Serializable> Intent.getSerializable(key: String, m_class: Class<T>): T =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getSerializableExtra(key, m_class)!!
+    } else {
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        getSerializableExtra(key) as T
+    }
