@@ -120,6 +120,11 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
+    /** The frame in image pixels, as initialFrameRect takes it (null before an image is loaded). */
+    public RectF getActualCropRect() {
+        return frame == null ? null : new RectF(frame);
+    }
+
     public void setCropMode(CropMode mode) {
         cropMode = mode;
         resetFrame();

@@ -119,11 +119,13 @@ public class DialogCropImage extends DialogFragment {
 
         bindView(view);
 
-        // Only a fresh start loads the image. After recreation just the fields are restored here.
+        // A fresh start loads the image. After recreation the fields are restored first, so the
+        // image is loaded again with the saved frame.
         if (savedInstanceState == null) {
             setupView();
         } else {
             onRestoreInstanceState(savedInstanceState);
+            setupView();
         }
     }
 
@@ -283,7 +285,7 @@ public class DialogCropImage extends DialogFragment {
         super.onSaveInstanceState(outState);
         // These keys must match the ones read in onRestoreInstanceState.
         outState.putParcelable("sourceUri", sourceUri);
-        outState.putParcelable("mFrameRect", mFrameRect);
+        outState.putParcelable("mFrameRect", mCropView.getActualCropRect());
         outState.putBoolean("dismissed", dismissed);
     }
 
