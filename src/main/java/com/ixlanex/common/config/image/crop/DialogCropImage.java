@@ -208,7 +208,7 @@ public class DialogCropImage extends DialogFragment {
                         () -> {
                         },
                         (f) -> {
-                            Log.e("CropView excep", f.getMessage());
+                            Log.e("CropView excep", String.valueOf(f.getMessage()));
                         }
                 );
     }
