@@ -45,6 +45,9 @@ public class SeparatedLettersEditTextView extends EditText {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
+        // TextView's constructor calls this with the layout's text before initializeAttr has set
+        // the count, so the default applies from the start.
+        if (sectionLettersCount == 0) sectionLettersCount = DEFAULT_SECTION_LETTERS_COUNT;
         // String.valueOf turns a null argument into the text "null", which is then grouped like
         // any other string.
         this.text = String.valueOf(text);
@@ -73,7 +76,7 @@ public class SeparatedLettersEditTextView extends EditText {
 
     /**
      * Takes effect only on the next setText; text already shown keeps its old grouping. The count
-     * must be at least 1: zero never advances the split loop, and a negative value gives an
+     * must be at least 1: zero falls back to the default of 1, and a negative value gives an
      * invalid range.
      */
     public void setSectionLettersCount(int sectionLettersCount) {
@@ -81,7 +84,8 @@ public class SeparatedLettersEditTextView extends EditText {
     }
 
     public String getOriginalText() {
-        return originalText;
+        // Typed text does not pass through setText, so it is read from the field itself.
+        return getText().toString().replace(SPACE, "");
     }
 
     public String getFormattedText() {
