@@ -64,9 +64,6 @@ class BorderEditText : AppCompatEditText {
             backgroundColorDisabled = getColor(R.styleable.borderField_background_color_disabled, Color.WHITE)
 
             viewEnabled = getBoolean(R.styleable.borderField_view_enabled, true)
-            // This runs before setupBorder, while shapeDrawable is still null, so only isEnabled
-            // takes effect here.
-            setEnable(viewEnabled)
             recycle()
 
         }
@@ -74,10 +71,13 @@ class BorderEditText : AppCompatEditText {
         // Must follow the attribute block, because the radius, stroke width and invalid colour it
         // uses are final only now.
         setupBorder()
+        // Once the drawable exists, so the fill and stroke of the enabled state are applied too.
+        setEnable(viewEnabled)
     }
 
     /**
-     * Every field starts with the invalid border and a white fill, whatever validInput holds.
+     * Every field starts with the invalid border and a white fill; setEnable then applies the
+     * colours of its state.
      */
     private fun setupBorder() {
         val shapePathModel = ShapeAppearanceModel().toBuilder()

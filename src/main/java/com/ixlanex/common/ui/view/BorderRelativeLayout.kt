@@ -65,13 +65,14 @@ class BorderRelativeLayout : RelativeLayout {
             backgroundColorDisabled = getColor(R.styleable.borderField_background_color_disabled, Color.WHITE)
 
             viewEnabled = getBoolean(R.styleable.borderField_view_enabled, true)
-            setEnable(viewEnabled)
             recycle()
         }
 
         // It reads roundCorner, strokeWidth and borderColorInvalid, so it has to run after the
         // attribute block.
         setupBorder()
+        // The drawable exists now, so the colours of the enabled state take effect.
+        setEnable(viewEnabled)
     }
 
     private fun setupBorder() {
