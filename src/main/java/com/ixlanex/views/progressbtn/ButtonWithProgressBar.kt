@@ -110,12 +110,12 @@ class ButtonWithProgressBar @JvmOverloads constructor(context: Context, attrs: A
         // then leftIcon. The position rules of all of them stay on the same params.
         leftIcon?.let {
             image?.setImageDrawable(it)
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START,RelativeLayout.TRUE)
             it.setTint(iconTint)
         }
         rightIcon?.let {
             image?.setImageDrawable(it)
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START,RelativeLayout.TRUE)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE)
             it.setTint(iconTint)
         }
         icon?.let {
@@ -147,11 +147,11 @@ class ButtonWithProgressBar @JvmOverloads constructor(context: Context, attrs: A
             val layoutParams = LayoutParams(iconSize.toInt(),iconSize.toInt())
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
             if(leftIcon!=null){
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE)
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START,RelativeLayout.TRUE)
 
             }
             if(rightIcon!=null){
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START,RelativeLayout.TRUE)
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE)
 
             }
             if(icon!=null){
