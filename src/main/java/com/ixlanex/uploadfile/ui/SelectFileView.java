@@ -198,10 +198,13 @@ public class SelectFileView extends LinearLayout {
 
         markerImageView.setVisibility(isDone ? VISIBLE : GONE);
 
-        // Every redraw while done posts a new callback 2000 ms later, and earlier posts are not
-        // cancelled, so the listener can run once per redraw.
-        if (isDone && onFinish != null)
-            postDelayed(() -> onFinish.onFinish(), 2000);
+        // The listener is taken when its callback is posted, 2000 ms ahead, so later redraws post
+        // no more and a later setDone does not clear it under the pending callback.
+        if (isDone && onFinish != null) {
+            OnProgressFinish finish = onFinish;
+            onFinish = null;
+            postDelayed(finish::onFinish, 2000);
+        }
     }
 
     private void checkViews() {
