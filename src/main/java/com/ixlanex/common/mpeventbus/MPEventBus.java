@@ -4,10 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.Process;
+
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,10 +46,8 @@ public class MPEventBus {
                 DEFAULT.onRelayed(intent);
             }
         };
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            DEFAULT.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else
-            DEFAULT.context.registerReceiver(receiver, filter);
+        // Not exported; below Android 13 it takes the app's signature permission instead.
+        ContextCompat.registerReceiver(DEFAULT.context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static MPEventBus getDefault() {
