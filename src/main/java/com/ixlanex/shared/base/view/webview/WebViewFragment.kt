@@ -1,6 +1,8 @@
 package com.ixlanex.shared.base.view.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
@@ -8,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -34,7 +37,13 @@ class WebViewFragment : Fragment() {
         val view = WebView(inflater.context)
         view.settings.javaScriptEnabled = true
         view.settings.domStorageEnabled = true
-        view.webViewClient = WebViewClient()
+        view.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                request.isForMainFrame && openOutside(request.url)
+
+            @Deprecated("Called below Android 7 only")
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = openOutside(Uri.parse(url))
+        }
         view.addJavascriptInterface(Bridge(), "EgoMobileWeb")
         webView = view
         pageUrl()?.let { view.loadUrl(it) }
@@ -55,6 +64,17 @@ class WebViewFragment : Fragment() {
         return builder.build().toString()
     }
 
+    /** Only the page's own host stays in the view, with the bridge; another site opens outside. */
+    private fun openOutside(uri: Uri): Boolean {
+        val host = arguments?.getString(TAG_LINK)?.let { Uri.parse(it).host }
+        if (uri.host.equals(host, ignoreCase = true)) return false
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+        }
+        return true
+    }
+
     /** The driver's new position, for the page to read through the bridge. */
     fun updateLocation(location: Location?) {
         this.location = location
@@ -73,8 +93,9 @@ class WebViewFragment : Fragment() {
         @JavascriptInterface
         fun getDefaultLanguage(): String? = arguments?.getString(TAG_LANGUAGE)
 
+        /** The bridge hands a page no arrays, so the position goes as the JSON text "[lat, lng]". */
         @JavascriptInterface
-        fun getLocation(): DoubleArray? = location?.let { doubleArrayOf(it.latitude, it.longitude) }
+        fun getLocation(): String? = location?.let { "[${it.latitude}, ${it.longitude}]" }
 
         @JavascriptInterface
         fun signOut() = onHost { it.onSignout() }
