@@ -46,6 +46,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import ego.now.driver.R;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class ActivityWeb extends AppCompatActivity {
 
@@ -394,8 +395,9 @@ public class ActivityWeb extends AppCompatActivity {
             return rideId;
         }
 
-        @JavascriptInterface public double[] getLocation() {
-            return location;
+        /** The bridge hands a page no arrays, so the position goes as the JSON text "[lat, lng]". */
+        @JavascriptInterface public String getLocation() {
+            return location != null ? Arrays.toString(location) : null;
         }
     }
 
