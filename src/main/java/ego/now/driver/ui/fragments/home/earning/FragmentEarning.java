@@ -170,7 +170,7 @@ public class FragmentEarning extends DialogsAttachedParentFragment implements Vi
         if (driverAccountInfo == null || driverAccountInfo.code != 200)
             return;
 
-        // May start a rules request whose reply runs inflateRules again.
+        // May start a rules request whose reply runs inflateRules again when it has the share area.
         inflateRules();
 
         balanceText.setText(format.format(driverAccountInfo.data.balance));
@@ -244,7 +244,7 @@ public class FragmentEarning extends DialogsAttachedParentFragment implements Vi
     // inflate rules
     private void inflateRules() {
         // Without cached rules, this loads them and returns. onRulesLoaded comes back here once
-        // they arrive.
+        // they arrive with the share area.
         if (ProDriverApplication.rules == null || ProDriverApplication.rules.data == null || ProDriverApplication.rules.data.shareReferralCodeArea == null) {
             getPresenter().loadRules();
             return;
@@ -288,8 +288,9 @@ public class FragmentEarning extends DialogsAttachedParentFragment implements Vi
 
     @Override
     public void onRulesLoaded(RuleResponse rules) {
-        // Reads ProDriverApplication.rules, not the argument.
-        inflateRules();
+        // inflateRules reads ProDriverApplication.rules, which holds this reply. A reply without the
+        // share area is not inflated, as inflateRules would only ask for the rules again.
+        if (rules.data.shareReferralCodeArea != null) inflateRules();
     }
 
     @Override
