@@ -123,7 +123,8 @@ public class FragmentEarning extends DialogsAttachedParentFragment implements Vi
         // With no forced separator, a whole balance such as 12 shows as "12", not "12.".
         format.setDecimalSeparatorAlwaysShown(false);
 
-        // Fresh creation loads data. Recreation restores it from the bundle without a request.
+        // Fresh creation loads data. Recreation restores it from the bundle, and loads it when the
+        // bundle holds none.
         if (savedInstanceState == null) {
             getDriverInfo();
         } else {
@@ -143,6 +144,8 @@ public class FragmentEarning extends DialogsAttachedParentFragment implements Vi
         if (serializable instanceof DriverAccountInfo) {
             driverAccountInfo = (DriverAccountInfo) serializable;
         }
+        // Saved before the first load answered: load it now.
+        if (driverAccountInfo == null) getDriverInfo();
 
         setupViews();
     }
