@@ -107,10 +107,11 @@ public class FragmentEarning extends DialogsAttachedParentFragment implements Vi
     public void onResume() {
         super.onResume();
 
-        // Views are rebuilt on every resume. Any exception is printed and swallowed so resume
-        // still completes.
+        // Views are rebuilt and pending deep link data is handled on every resume. Any exception
+        // is printed and swallowed so resume still completes.
         try {
             setupViews();
+            checkDeepLinkData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +226,8 @@ public class FragmentEarning extends DialogsAttachedParentFragment implements Vi
     }
 
     private void checkDeepLinkData() {
-        if (driverAccountInfo == null || driverAccountInfo.code != 200)
+        // After the state is saved no dialog can be shown; the data stays for onResume.
+        if (driverAccountInfo == null || driverAccountInfo.code != 200 || isStateSaved())
             return;
 
         ConversionData conversionData = DeepLinkHandler.Companion.instance().getConversionData();
