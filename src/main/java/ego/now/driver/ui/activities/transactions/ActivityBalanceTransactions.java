@@ -80,13 +80,14 @@ public class ActivityBalanceTransactions extends DialogsAttachedParentActivity i
         format.setDecimalSeparatorAlwaysShown(false);
 
         // The intent balance is read before inflateBalanceData so the header shows a value before
-        // any server response.
+        // any server response. Saved state is restored after it, so its balance wins, and before
+        // setupAdapter, so the adapter shows the restored list.
         getIntentData();
+
+        if (savedInstanceState != null) onRestoreDataState(savedInstanceState);
 
         inflateBalanceData();
         setupAdapter();
-
-        if (savedInstanceState != null) onRestoreDataState(savedInstanceState);
 
         toolbar.setTitle(R.string.balance_transactions);
         toolbar.setNavigationOnClickListener(view -> supportFinishAfterTransition());
