@@ -431,6 +431,24 @@ public class ActivityHomeTest {
     }
 
     @Test
+    public void webPageReadsThePositionAndAnotherSiteOpensOutside() throws Exception {
+        ActivityHome home = openFromSplash();
+        tap(home.navigationView.findViewById(R.id.action_earning));
+        android.webkit.WebView earnings = (android.webkit.WebView) home.getFragmentEarning().requireView();
+        Object bridge = shadowOf(earnings).getJavascriptInterface("EgoMobileWeb");
+        Method getLocation = bridge.getClass().getMethod("getLocation");
+        getLocation.setAccessible(true);
+        assertEquals("[" + LAT + ", " + LNG + "]", getLocation.invoke(bridge));   // a page gets no Java array
+
+        android.webkit.WebViewClient client = shadowOf(earnings).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(earnings, backend.baseUrl() + "web/earnings/week"));
+        assertTrue(client.shouldOverrideUrlLoading(earnings, "https://other.example/offer"));
+        Intent outside = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other.example/offer", outside.getDataString());
+    }
+
+    @Test
     public void serverMessagesAtHome() throws Exception {
         ActivityHome home = openFromSplash();
         tapSwitchAndWait(home, true);
