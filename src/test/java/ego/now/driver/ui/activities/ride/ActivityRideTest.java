@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -239,6 +241,31 @@ public class ActivityRideTest {
         waitUntil(() -> shadowOf(ride).peekNextStartedActivity() != null);
         assertEquals(ActivityHome.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
         assertTrue(rides.call("GET", "drivers/" + rides.driverId, null).getAsJsonObject("data").get("lastRideMessage").isJsonNull());
+    }
+
+    @Test
+    public void finishRepliedWhileInAnotherAppMovesOnAtReturn() throws Exception {
+        String rideId = rides.requestRide("Mona");
+        rides.phase(rideId, "accept", StandInRides.HERE);
+        rides.phase(rideId, "arrived", StandInRides.PICKUP);
+        rides.phase(rideId, "start", StandInRides.PICKUP);
+        rides.phase(rideId, "end", StandInRides.DROPOFF);
+        ActivityController<ActivityRide> screen = Robolectric.buildActivity(ActivityRide.class,
+                nextScreen(Robolectric.buildActivity(ActivitySplash.class).setup().get())).setup();
+        idle();
+        clickDialogButton();                            // collect the cash
+        DialogRidePayment payment = (DialogRidePayment) screen.get().getSupportFragmentManager().findFragmentByTag(DialogRidePayment.class.getName());
+        View cash = payment.getChildFragmentManager().getFragments().get(0).getView();
+        waitUntil(() -> ((RecyclerView) cash.findViewById(R.id.fare_table_recycler_view)).getAdapter() != null);
+        tap(cash.findViewById(R.id.cashInputEditText));
+        type(cash, "1000");
+        tap(cash.findViewById(R.id.finishButton));
+        screen.pause().stop().saveInstanceState(new Bundle());     // the driver switches apps
+        waitUntil(() -> "finished".equals(status(rideId)));
+        idle();                                         // the reply comes meanwhile
+        screen.restart().resume();
+        idle();
+        assertTrue(payment.getChildFragmentManager().findFragmentById(R.id.container) instanceof FragmentPaymentRate);
     }
 
     @Test

@@ -313,10 +313,18 @@ public class FragmentPaymentCash extends DialogsAttachedParentFragment implement
     @Override
     public void onPause() {
         super.onPause();
+        // A finish request in flight is kept, so its reply still arrives; onDestroy's unbind
+        // releases it.
         playProgress(false);
-        enableFinishButton(true);
-        // Only the finish request is released here; the full unbind waits for onDestroy.
-        getPresenter().unbindFinishRide();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A finish reply that came while the state was saved could not switch the tab, so a held
+        // code 200 moves on now. A screen that already moved on was removed and resumes no more.
+        if (finishRideResponseData != null && finishRideResponseData.code == 200 && onNextClick != null)
+            onNextClick.next(this);
     }
 
     @Override
