@@ -155,9 +155,8 @@ public class RequestService extends Service implements View {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Runs on every start command so each one is followed by startForeground. The notification
-        // itself is built only once.
-        createNotification();
-        handleIntent(intent);
+        // itself is built only once. A service that stopped itself shows no overlay.
+        if (createNotification()) handleIntent(intent);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -448,7 +447,7 @@ public class RequestService extends Service implements View {
         }
     }
 
-    private void createNotification() {
+    private boolean createNotification() {
         if (notification == null) {
             //CREATE NOTIFICATION CHANNEL AND SHOW
             String channel = Utility.createNotificationChannel(this, "APP_REQUEST_NOTIFICATION_CHANNEL", "APP_REQUEST_NOTIFICATION_CHANNEL", NotificationManager.IMPORTANCE_HIGH);
@@ -470,19 +469,23 @@ public class RequestService extends Service implements View {
         }
         int checkResult;
 
-        // From Android 14 a location foreground service needs FOREGROUND_SERVICE_LOCATION. Earlier
-        // versions count as granted.
+        // From Android 14 a location foreground service needs FOREGROUND_SERVICE_LOCATION and the
+        // fine or coarse location permission. Earlier versions count as granted.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             checkResult = ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_LOCATION);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                checkResult = PackageManager.PERMISSION_DENIED;
+            }
         }else{
             checkResult = PackageManager.PERMISSION_GRANTED;
         }
 
         // The service stops itself rather than calling startForeground
-        // without the permission.
+        // without the permission, and answers false.
         if(checkResult == PackageManager.PERMISSION_DENIED){
             stopSelf();
-            return;
+            return false;
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // The location service type is passed explicitly from Android 13. Id 18 identifies
@@ -490,5 +493,6 @@ public class RequestService extends Service implements View {
             startForeground(18, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         }else
             startForeground(18, notification);
+        return true;
     }
 }

@@ -186,6 +186,16 @@ public class RideOfferTest {
     }
 
     @Test
+    public void withoutTheLocationPermissionNoOfferStays() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        rides.requestRide("Mona");
+        Robolectric.buildService(DriverFirebaseMessagingService.class).create().get().onMessageReceived(offerAsFirebaseData());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(null, services.get(RequestService.class));     // stopped itself
+        assertEquals(null, overlay());
+    }
+
+    @Test
     public void newPushTokenIsStoredAndSent() throws Exception {
         Robolectric.buildService(DriverFirebaseMessagingService.class).create().get().onNewToken("token-2");
         assertEquals("token-2", PreferenceDriver.open(app).getDeviceId());
