@@ -99,10 +99,11 @@ public class FragmentRegisterVehicleInfoSecond extends DialogsAttachedParentFrag
         ButterKnife.bind(this, view);
         HideKey.initialize(getContext(), view);
         data.isOwner = PreferenceDriver.open(getContext()).isOwner();
-        setupViews();
+        // Restored before setupViews, so the views show the files picked before recreation.
         if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
         }
+        setupViews();
     }
 
     @Override
