@@ -71,7 +71,7 @@ class BorderEditText : AppCompatEditText {
         // Must follow the attribute block, because the radius, stroke width and invalid colour it
         // uses are final only now.
         setupBorder()
-        // Once the drawable exists, so the fill and stroke of the enabled state are applied too.
+        // Runs once the drawable exists, so the fill and stroke of the enabled state apply too.
         setEnable(viewEnabled)
     }
 
